@@ -1,0 +1,7 @@
+package cn.fenvonix.common.cache.api;
+
+/**
+ * Declares no fields or methods, so extending it adds only the type.
+ */
+public class CacheBase {
+}

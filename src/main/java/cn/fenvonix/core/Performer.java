@@ -1,0 +1,10 @@
+package cn.fenvonix.core;
+
+public interface Performer {
+	
+	/**
+	 * execute your request
+	 */
+	public Response execute(Request request) throws ErrorException;
+	
+}

@@ -1,0 +1,24 @@
+package cn.fenvonix.dc.bean.shoppe;
+
+import cn.fenvonix.dc.bean.base.ISection;
+
+import com.meituan.robust.ChangeQuickRedirect;
+
+import java.util.List;
+
+/**
+ * Sub-title row of the sale-detail list, type 6. It has no children, so getList returns null.
+ */
+public class ShoppeItemSaleDetailSubTitleBean extends ShoppeBaseBean implements ISection {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public List<ISection> getList() {
+        return null;
+    }
+
+    @Override
+    public int getListItemType() {
+        return SHOPPE_INDEX_TYPE_SALE_DETAIL_SUB_TITLE;
+    }
+}

@@ -1,0 +1,26 @@
+package cn.fenvonix.dc.bridge.app;
+
+import cn.fenvonix.base.app.BaseSlideListActivity;
+import cn.fenvonix.dc.bridge.widget.pullRefresh.DCRefreshLoadingLayout;
+import cn.fenvonix.widget.pullRefresh.LoadingLayout;
+
+public abstract class DCBaseSlideListActivity<T, H> extends BaseSlideListActivity<T, H> {
+    /**
+     * Override for another header; returning null skips replacing the pull view's header.
+     */
+    public LoadingLayout getRefreshHeadView() {
+        return new DCRefreshLoadingLayout(this);
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        // Without a pull view, no header is built.
+        if (getPullView() != null) {
+            LoadingLayout loadingLayout = getRefreshHeadView();
+            if(loadingLayout!=null) {
+                getPullView().setRefreshingLayout(loadingLayout);
+            }
+        }
+    }
+}

@@ -1,0 +1,159 @@
+package cn.fenvonix.dc.ui.utils.chart;
+
+import cn.fenvonix.dc.DCApplication;
+import cn.fenvonix.dc.R;
+import cn.fenvonix.dc.bean.kpi.nodes.HourBean;
+import cn.fenvonix.dc.ui.utils.chart.tools.AbstractLine;
+import cn.fenvonix.dc.ui.utils.chart.tools.AbstractValueLine;
+import cn.fenvonix.dc.ui.utils.chart.tools.PamtLineTool;
+import cn.fenvonix.dc.ui.utils.chart.tools.PamtTool;
+import cn.fenvonix.widget.chart.LineChartView;
+import cn.fenvonix.widget.chart.data.axis.AxisLineValue;
+import cn.fenvonix.widget.chart.data.line.LineValue;
+
+import java.util.List;
+
+/**
+ * 描述：只有一条面积线的图表
+ */
+public class HourAreaTrendChart extends HourChartProvider<HourBean> {
+
+    /**
+     * Two axis slots: index 0 comes from the parent and index 1, matched as position 2, from
+     * padMonthData.
+     */
+    private final int axisLineCount = 2;
+
+    /**
+     * This count doubles as the 1-based position of the single line, so only lineIndex 0 yields
+     * the area. Changing it changes which index draws and leaves index 0 empty.
+     */
+    private final int lineCount = 1;
+
+    private AbstractLine areaLine;
+
+    private AbstractValueLine axisLine;
+
+    /**
+     * <p>构造</p>
+     *
+     * @param type 图表类型
+     */
+    public HourAreaTrendChart(String type) {
+        super(type);
+    }
+
+    /**
+     * <p>构造</p>
+     *
+     * @param rainbows 图表
+     * @param type     图表类型
+     */
+    public HourAreaTrendChart(LineChartView rainbows, String type) {
+        super(rainbows, type);
+    }
+
+    /**
+     * <p>创建上面折线的样式</p>
+     *
+     * @param data 数据
+     * @return 线
+     */
+    private LineValue createLines(List<HourBean> data) {
+        LineValue line = new LineValue();
+        line.setStartColor(-152520);
+        line.setEndColor(-105886);
+        // 设置线宽，设置为 0 就不会显示了
+        line.setLineWidth(0.0001f);
+        line.setLineStyle(LineValue.LINE_STYLE.CURVE_FILL);
+        // A new tool replaces areaLine on every build; earlier ones are dropped.
+        areaLine = new PamtLineTool(this, mType);
+        return areaLine.createLine(line, data);
+    }
+
+
+    /**
+     * <p>创建刻度线</p>
+     *
+     * @param data 数据
+     * @return 刻度线
+     */
+    private AxisLineValue padMonthData(List<HourBean> data) {
+        AxisLineValue lineValueLeft = new AxisLineValue();
+        lineValueLeft.setType(1);
+        lineValueLeft.setLineColor(DCApplication.getInstance().getResources().getColor(R.color.dc_weak_gray));
+        lineValueLeft.setTextMargin(DCApplication.getInstance().getResources().getDimension(R.dimen.dc_dimen_3x_8));
+        lineValueLeft.setScaleWidth(DCApplication.getInstance().getResources().getDimension(R.dimen.dc_dimen_3x_3));
+        lineValueLeft.setLineHeight(DCApplication.getInstance().getResources().getDimension(R.dimen.dc_dimen_3x_3));
+        lineValueLeft.setScaleHeight(DCApplication.getInstance().getResources().getDimension(R.dimen.dimen_3x_12));
+        lineValueLeft.setFontSize(DCApplication.getInstance().getResources().getDimension(R.dimen.dimen_3x_30));
+        // The margin sums the text margin, scale width, scale height and one text-line height,
+        // from the same resources passed to the setters above; change them together.
+        float mMarginLeft = DCApplication.getInstance().getResources().getDimension(R.dimen.dc_dimen_3x_8)
+                + DCApplication.getInstance().getResources().getDimension(R.dimen.dc_dimen_3x_3)
+                + DCApplication.getInstance().getResources().getDimension(R.dimen.dimen_3x_12)
+                + getFontSizeHeight(DCApplication.getInstance().getResources()
+                .getDimension(R.dimen.dimen_3x_30));
+        lineValueLeft.setMargin(mMarginLeft);
+        axisLine = new PamtTool(this, mType);
+        return axisLine.createLine(lineValueLeft, data);
+    }
+
+    /**
+     * 总共的刻度线的线的条数
+     *
+     * @return 刻度线的线的条数
+     */
+    @Override
+    public int axisLineSize() {
+        return axisLineCount;
+    }
+
+    /**
+     * 创建辅助线
+     *
+     * @param axisIndex 辅助线的下标
+     * @param data      数据
+     * @return 辅助线
+     */
+    @Override
+    public AxisLineValue createAxisLine(int axisIndex, List<HourBean> data) {
+        if (data != null) {
+            int position = axisIndex + 1;
+            if (position == axisLineCount) {
+                return padMonthData(data);
+            } else {
+                return super.createAxisLine(axisIndex, data);
+            }
+        }
+        // For null data both slots return null, including index 0, which then skips the parent.
+        return null;
+    }
+
+    /**
+     * 线的总条数
+     *
+     * @return 总共数据的条数
+     */
+    @Override
+    public int lineSize() {
+        return lineCount;
+    }
+
+    /**
+     * 创建线条
+     *
+     * @param lineIndex 线条下标
+     * @param data      数据
+     */
+    @Override
+    public LineValue createLine(int lineIndex, List<HourBean> data) {
+        if (data != null) {
+            int position = lineIndex + 1;
+            if (position == lineCount) {
+                return createLines(data);
+            }
+        }
+        return null;
+    }
+}

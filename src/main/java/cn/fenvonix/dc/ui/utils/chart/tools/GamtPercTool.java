@@ -1,0 +1,36 @@
+package cn.fenvonix.dc.ui.utils.chart.tools;
+
+import cn.fenvonix.dc.ui.utils.chart.HourChartProvider;
+import cn.fenvonix.dc.bean.kpi.nodes.HourBean;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+/**
+ * Symmetric value line that reads and writes the gamt_perc field of each HourBean.
+ */
+public class GamtPercTool extends SymmetricValueLine {
+  public static ChangeQuickRedirect changeQuickRedirect;
+
+  public GamtPercTool(HourChartProvider chartProvider, String rightAxisFontColor) {
+    super(chartProvider, rightAxisFontColor);
+  }
+
+  @Override public String getValue(HourBean data) {
+    PatchProxyResult result = PatchProxy.proxy(new Object[] { data }, this, changeQuickRedirect, false, 5373,
+        new Class[] { HourBean.class }, String.class);
+    // If PatchProxy reports the call as supported, its result replaces the body below.
+    if (result.isSupported) return (String) result.result;
+    // A null bean yields an empty string, never null.
+    if (data != null) return data.getGamt_perc();
+    return "";
+  }
+
+  @Override public void setValue(HourBean result, String value) {
+    if (PatchProxy.proxy(new Object[] { result, value }, this, changeQuickRedirect, false, 5374,
+        new Class[] { HourBean.class, String.class }, void.class).isSupported) return;
+    // Writes to a null bean are dropped.
+    if (result != null) result.setGamt_perc(value);
+  }
+}

@@ -1,0 +1,43 @@
+package cn.fenvonix.dc.ui.utils.chart.tools;
+
+import cn.fenvonix.dc.ui.utils.chart.HourChartProvider;
+import cn.fenvonix.dc.bean.kpi.nodes.HourBean;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+/**
+ * Line over num in EXACTLY_MODE. The gamt_perc and pamt_perc lines use PERC_MODE instead.
+ */
+public class NumLineTool extends AbstractLine {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public NumLineTool(HourChartProvider chartConvert, String rightAxisFontColor) {
+        super(chartConvert, rightAxisFontColor);
+    }
+
+    @Override
+    public ELineMode mode() {
+        return ELineMode.EXACTLY_MODE;
+    }
+
+    @Override
+    public String getValue(HourBean data) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 5379,
+                new Class[]{HourBean.class}, String.class);
+        // If PatchProxy reports the call as supported, its result replaces the body below.
+        if (result.isSupported) return (String) result.result;
+        // A null bean yields an empty string.
+        if (data != null) return data.getNum();
+        return "";
+    }
+
+    @Override
+    public void setValue(HourBean result, String value) {
+        if (PatchProxy.proxy(new Object[]{result, value}, this, changeQuickRedirect, false, 5380,
+                new Class[]{HourBean.class, String.class}, void.class).isSupported) return;
+        // Writes to a null bean are dropped.
+        if (result != null) result.setNum(value);
+    }
+}

@@ -1,0 +1,36 @@
+package cn.fenvonix.dc.ui.utils.chart.tools;
+
+import cn.fenvonix.dc.ui.utils.chart.HourChartProvider;
+import cn.fenvonix.dc.bean.kpi.nodes.HourBean;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+/**
+ * Value line that reads and writes the person_count field of each HourBean.
+ */
+public class PersonCountTool extends AbstractValueLine {
+  public static ChangeQuickRedirect changeQuickRedirect;
+
+  public PersonCountTool(HourChartProvider chartProvider, String rightAxisFontColor) {
+    super(chartProvider, rightAxisFontColor);
+  }
+
+  @Override public String getValue(HourBean data) {
+    PatchProxyResult result = PatchProxy.proxy(new Object[] { data }, this, changeQuickRedirect, false, 5395,
+        new Class[] { HourBean.class }, String.class);
+    // If PatchProxy reports the call as supported, its result replaces the body below.
+    if (result.isSupported) return (String) result.result;
+    // A null bean yields an empty string, never null.
+    if (data != null) return data.getPerson_count();
+    return "";
+  }
+
+  @Override public void setValue(HourBean result, String value) {
+    if (PatchProxy.proxy(new Object[] { result, value }, this, changeQuickRedirect, false, 5396,
+        new Class[] { HourBean.class, String.class }, void.class).isSupported) return;
+    // Writes to a null bean are dropped.
+    if (result != null) result.setPerson_count(value);
+  }
+}
