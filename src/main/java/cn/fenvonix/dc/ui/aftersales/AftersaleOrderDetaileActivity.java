@@ -19,11 +19,11 @@ import cn.fenvonix.dc.bean.base.BaseBean;
 import cn.fenvonix.dc.bridge.app.DCBaseListActivity;
 import cn.fenvonix.dc.controller.aftersale.AftersaleOrderDetailPresenter;
 import cn.fenvonix.dc.controller.aftersale.AftersaleOrderShowDescPresenter;
-import cn.fenvonix.dc.controller.aftersale.CancelReturnPresenter;
-import cn.fenvonix.dc.controller.aftersale.ReceiveTicketPresenter;
-import cn.fenvonix.dc.controller.aftersale.RefundFeesPresenter;
+import cn.fenvonix.dc.controller.aftersale.BaseOrderPresenterA;
+import cn.fenvonix.dc.controller.aftersale.BaseOrderPresenterL;
+import cn.fenvonix.dc.controller.aftersale.BaseOrderPresenterM;
 import cn.fenvonix.dc.controller.aftersale.RequestContract;
-import cn.fenvonix.dc.controller.aftersale.ServiceCheckPresenter;
+import cn.fenvonix.dc.controller.aftersale.BaseOrderPresenterB;
 import cn.fenvonix.dc.controller.base.PresenterContract;
 import cn.fenvonix.dc.controller.base.PresenterContract2;
 import cn.fenvonix.dc.request.aftersale.AftersaleOrderDetailRequest;
@@ -57,9 +57,9 @@ import java.util.List;
  * 售后订单详情
  */
 public class AftersaleOrderDetaileActivity extends DCBaseListActivity<AftersaleOrderDetailBean.Goods, GoodsItemHolder2>
-        implements CancelReturnPresenter.CancelReturnCallback, ServiceCheckPresenter.ServiceCheckCallback,
+        implements BaseOrderPresenterA.BaseOrderCallbackA, BaseOrderPresenterB.BaseOrderCallbackB,
           AftersaleOrderDetailPresenter.AftersaleOrderDetailCallback,AftersaleOrderShowDescPresenter.AftersaleOrderShowDescCallback,
-        ReceiveTicketPresenter.ReceiveTicketCallback, RefundFeesPresenter.RefundFeesCallback, RequestContract.RequestView,
+        BaseOrderPresenterL.BaseOrderCallbackL, BaseOrderPresenterM.BaseOrderCallbackM, RequestContract.RequestView,
         AftersaleOrderDetailFooter.Listener , GoodsItemHolder2.OnNeedBackListener{
 
     /**
@@ -606,7 +606,7 @@ public class AftersaleOrderDetaileActivity extends DCBaseListActivity<AftersaleO
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                mCancelReturnPresenter = new CancelReturnPresenter.CancelReturnLoader();
+                mCancelReturnPresenter = new BaseOrderPresenterA.BaseOrderLoaderA();
                 mCancelReturnPresenter.setView(AftersaleOrderDetaileActivity.this);
                 CloseAsOrderRequest request = new CloseAsOrderRequest();
                 request.addParams(serviceId);
@@ -618,8 +618,8 @@ public class AftersaleOrderDetaileActivity extends DCBaseListActivity<AftersaleO
     }
 
     @Override
-    public void success(CancelReturnPresenter.CancelReturnLoader loader, BaseBean data) {
-        if (PatchProxy.proxy(new Object[]{loader, data}, this, changeQuickRedirect, false, 1495, new Class[]{CancelReturnPresenter.CancelReturnLoader.class, BaseBean.class}, Void.TYPE).isSupported) {
+    public void success(BaseOrderPresenterA.BaseOrderLoaderA loader, BaseBean data) {
+        if (PatchProxy.proxy(new Object[]{loader, data}, this, changeQuickRedirect, false, 1495, new Class[]{BaseOrderPresenterA.BaseOrderLoaderA.class, BaseBean.class}, Void.TYPE).isSupported) {
             return;
         }
         if (null != data) {
@@ -635,16 +635,16 @@ public class AftersaleOrderDetaileActivity extends DCBaseListActivity<AftersaleO
     }
 
     @Override
-    public void error(CancelReturnPresenter.CancelReturnLoader loader, String msg) {
-        if (PatchProxy.proxy(new Object[]{loader, msg}, this, changeQuickRedirect, false, 1493, new Class[]{CancelReturnPresenter.CancelReturnLoader.class, String.class}, Void.TYPE).isSupported) {
+    public void error(BaseOrderPresenterA.BaseOrderLoaderA loader, String msg) {
+        if (PatchProxy.proxy(new Object[]{loader, msg}, this, changeQuickRedirect, false, 1493, new Class[]{BaseOrderPresenterA.BaseOrderLoaderA.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         ToastHelper.showToast(this, msg, ToastHelper.WRONG);
     }
 
     @Override
-    public void empty(CancelReturnPresenter.CancelReturnLoader loader, String msg) {
-        if (PatchProxy.proxy(new Object[]{loader, msg}, this, changeQuickRedirect, false, 1494, new Class[]{CancelReturnPresenter.CancelReturnLoader.class, String.class}, Void.TYPE).isSupported) {
+    public void empty(BaseOrderPresenterA.BaseOrderLoaderA loader, String msg) {
+        if (PatchProxy.proxy(new Object[]{loader, msg}, this, changeQuickRedirect, false, 1494, new Class[]{BaseOrderPresenterA.BaseOrderLoaderA.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         ToastHelper.showToast(this, msg, ToastHelper.PROMPT);
@@ -673,7 +673,7 @@ public class AftersaleOrderDetaileActivity extends DCBaseListActivity<AftersaleO
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                mCheckPresenter = new ServiceCheckPresenter.ServiceCheckLoader();
+                mCheckPresenter = new BaseOrderPresenterB.BaseOrderLoaderB();
                 mCheckPresenter.setView(AftersaleOrderDetaileActivity.this);
                 ServiceCheckRequest request = new ServiceCheckRequest();
                 // selectedGoodsIds has the form id_needBack joined by commas, as built in
@@ -687,8 +687,8 @@ public class AftersaleOrderDetaileActivity extends DCBaseListActivity<AftersaleO
     }
 
     @Override
-    public void success(ServiceCheckPresenter.ServiceCheckLoader loader, BaseBean data) {
-        if (PatchProxy.proxy(new Object[]{loader, data}, this, changeQuickRedirect, false, 1504, new Class[]{ServiceCheckPresenter.ServiceCheckLoader.class, BaseBean.class}, Void.TYPE).isSupported) {
+    public void success(BaseOrderPresenterB.BaseOrderLoaderB loader, BaseBean data) {
+        if (PatchProxy.proxy(new Object[]{loader, data}, this, changeQuickRedirect, false, 1504, new Class[]{BaseOrderPresenterB.BaseOrderLoaderB.class, BaseBean.class}, Void.TYPE).isSupported) {
             return;
         }
         if (null != data) {
@@ -700,16 +700,16 @@ public class AftersaleOrderDetaileActivity extends DCBaseListActivity<AftersaleO
     }
 
     @Override
-    public void error(ServiceCheckPresenter.ServiceCheckLoader loader, String msg) {
-        if (PatchProxy.proxy(new Object[]{loader, msg}, this, changeQuickRedirect, false, 1502, new Class[]{ServiceCheckPresenter.ServiceCheckLoader.class, String.class}, Void.TYPE).isSupported) {
+    public void error(BaseOrderPresenterB.BaseOrderLoaderB loader, String msg) {
+        if (PatchProxy.proxy(new Object[]{loader, msg}, this, changeQuickRedirect, false, 1502, new Class[]{BaseOrderPresenterB.BaseOrderLoaderB.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         ToastHelper.showToast(this, msg, ToastHelper.WRONG);
     }
 
     @Override
-    public void empty(ServiceCheckPresenter.ServiceCheckLoader loader, String msg) {
-        if (PatchProxy.proxy(new Object[]{loader, msg}, this, changeQuickRedirect, false, 1503, new Class[]{ServiceCheckPresenter.ServiceCheckLoader.class, String.class}, Void.TYPE).isSupported) {
+    public void empty(BaseOrderPresenterB.BaseOrderLoaderB loader, String msg) {
+        if (PatchProxy.proxy(new Object[]{loader, msg}, this, changeQuickRedirect, false, 1503, new Class[]{BaseOrderPresenterB.BaseOrderLoaderB.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         ToastHelper.showToast(this, msg, ToastHelper.PROMPT);
@@ -737,7 +737,7 @@ public class AftersaleOrderDetaileActivity extends DCBaseListActivity<AftersaleO
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                mCheckPresenter = new ServiceCheckPresenter.ServiceCheckLoader();
+                mCheckPresenter = new BaseOrderPresenterB.BaseOrderLoaderB();
                 mCheckPresenter.setView(AftersaleOrderDetaileActivity.this);
                 ServiceCheckRequest request = new ServiceCheckRequest();
                 // Rejection sends an empty goods id string, while review pass sends
@@ -773,7 +773,7 @@ public class AftersaleOrderDetaileActivity extends DCBaseListActivity<AftersaleO
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                mReturnFreightPresenter = new RefundFeesPresenter.RefundFeesLoader();
+                mReturnFreightPresenter = new BaseOrderPresenterM.BaseOrderLoaderM();
                 mReturnFreightPresenter.setView(AftersaleOrderDetaileActivity.this);
                 RefundFeesRequest request = new RefundFeesRequest();
                 request.addParams(serviceId);
@@ -785,8 +785,8 @@ public class AftersaleOrderDetaileActivity extends DCBaseListActivity<AftersaleO
     }
 
     @Override
-    public void success(RefundFeesPresenter.RefundFeesLoader loader, BaseBean data) {
-        if (PatchProxy.proxy(new Object[]{loader, data}, this, changeQuickRedirect, false, 1501, new Class[]{RefundFeesPresenter.RefundFeesLoader.class, BaseBean.class}, Void.TYPE).isSupported) {
+    public void success(BaseOrderPresenterM.BaseOrderLoaderM loader, BaseBean data) {
+        if (PatchProxy.proxy(new Object[]{loader, data}, this, changeQuickRedirect, false, 1501, new Class[]{BaseOrderPresenterM.BaseOrderLoaderM.class, BaseBean.class}, Void.TYPE).isSupported) {
             return;
         }
         if (null != data) {
@@ -798,16 +798,16 @@ public class AftersaleOrderDetaileActivity extends DCBaseListActivity<AftersaleO
     }
 
     @Override
-    public void error(RefundFeesPresenter.RefundFeesLoader loader, String msg) {
-        if (PatchProxy.proxy(new Object[]{loader, msg}, this, changeQuickRedirect, false, 1499, new Class[]{RefundFeesPresenter.RefundFeesLoader.class, String.class}, Void.TYPE).isSupported) {
+    public void error(BaseOrderPresenterM.BaseOrderLoaderM loader, String msg) {
+        if (PatchProxy.proxy(new Object[]{loader, msg}, this, changeQuickRedirect, false, 1499, new Class[]{BaseOrderPresenterM.BaseOrderLoaderM.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         ToastHelper.showToast(this, msg, ToastHelper.WRONG);
     }
 
     @Override
-    public void empty(RefundFeesPresenter.RefundFeesLoader loader, String msg) {
-        if (PatchProxy.proxy(new Object[]{loader, msg}, this, changeQuickRedirect, false, 1500, new Class[]{RefundFeesPresenter.RefundFeesLoader.class, String.class}, Void.TYPE).isSupported) {
+    public void empty(BaseOrderPresenterM.BaseOrderLoaderM loader, String msg) {
+        if (PatchProxy.proxy(new Object[]{loader, msg}, this, changeQuickRedirect, false, 1500, new Class[]{BaseOrderPresenterM.BaseOrderLoaderM.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         ToastHelper.showToast(this, msg, ToastHelper.PROMPT);
@@ -836,7 +836,7 @@ public class AftersaleOrderDetaileActivity extends DCBaseListActivity<AftersaleO
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                mReceivePresenter = new ReceiveTicketPresenter.ReceiveTicketLoader();
+                mReceivePresenter = new BaseOrderPresenterL.BaseOrderLoaderL();
                 mReceivePresenter.setView(AftersaleOrderDetaileActivity.this);
                 ReceiveTicketRequest request = new ReceiveTicketRequest();
                 request.addParams(serviceId, "refuse");
@@ -870,7 +870,7 @@ public class AftersaleOrderDetaileActivity extends DCBaseListActivity<AftersaleO
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                mReceivePresenter = new ReceiveTicketPresenter.ReceiveTicketLoader();
+                mReceivePresenter = new BaseOrderPresenterL.BaseOrderLoaderL();
                 mReceivePresenter.setView(AftersaleOrderDetaileActivity.this);
                 ReceiveTicketRequest request = new ReceiveTicketRequest();
                 request.addParams(serviceId, "ok");
@@ -882,8 +882,8 @@ public class AftersaleOrderDetaileActivity extends DCBaseListActivity<AftersaleO
     }
 
     @Override
-    public void success(ReceiveTicketPresenter.ReceiveTicketLoader loader, BaseBean data) {
-        if (PatchProxy.proxy(new Object[]{loader, data}, this, changeQuickRedirect, false, 1498, new Class[]{ReceiveTicketPresenter.ReceiveTicketLoader.class, BaseBean.class}, Void.TYPE).isSupported) {
+    public void success(BaseOrderPresenterL.BaseOrderLoaderL loader, BaseBean data) {
+        if (PatchProxy.proxy(new Object[]{loader, data}, this, changeQuickRedirect, false, 1498, new Class[]{BaseOrderPresenterL.BaseOrderLoaderL.class, BaseBean.class}, Void.TYPE).isSupported) {
             return;
         }
         if (null != data) {
@@ -895,16 +895,16 @@ public class AftersaleOrderDetaileActivity extends DCBaseListActivity<AftersaleO
     }
 
     @Override
-    public void error(ReceiveTicketPresenter.ReceiveTicketLoader loader, String msg) {
-        if (PatchProxy.proxy(new Object[]{loader, msg}, this, changeQuickRedirect, false, 1496, new Class[]{ReceiveTicketPresenter.ReceiveTicketLoader.class, String.class}, Void.TYPE).isSupported) {
+    public void error(BaseOrderPresenterL.BaseOrderLoaderL loader, String msg) {
+        if (PatchProxy.proxy(new Object[]{loader, msg}, this, changeQuickRedirect, false, 1496, new Class[]{BaseOrderPresenterL.BaseOrderLoaderL.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         ToastHelper.showToast(this, msg, ToastHelper.WRONG);
     }
 
     @Override
-    public void empty(ReceiveTicketPresenter.ReceiveTicketLoader loader, String msg) {
-        if (PatchProxy.proxy(new Object[]{loader, msg}, this, changeQuickRedirect, false, 1497, new Class[]{ReceiveTicketPresenter.ReceiveTicketLoader.class, String.class}, Void.TYPE).isSupported) {
+    public void empty(BaseOrderPresenterL.BaseOrderLoaderL loader, String msg) {
+        if (PatchProxy.proxy(new Object[]{loader, msg}, this, changeQuickRedirect, false, 1497, new Class[]{BaseOrderPresenterL.BaseOrderLoaderL.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         ToastHelper.showToast(this, msg, ToastHelper.PROMPT);
@@ -1119,6 +1119,18 @@ public class AftersaleOrderDetaileActivity extends DCBaseListActivity<AftersaleO
                             hintsDialog.show();
                     }
         }
+    }
+
+
+    /**
+     * 售后提示文案加载失败：提示文案只在有时显示，失败时不提示。
+     */
+    @Override
+    public void error(AftersaleOrderShowDescPresenter.AftersaleOrderShowDescLoader loader, String msg) {
+    }
+
+    @Override
+    public void empty(AftersaleOrderShowDescPresenter.AftersaleOrderShowDescLoader loader, String msg) {
     }
 
 

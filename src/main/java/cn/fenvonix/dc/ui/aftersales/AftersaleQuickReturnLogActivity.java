@@ -10,7 +10,6 @@ import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.bean.aftersale.AftersaleQuickReturnLogBean;
 import cn.fenvonix.dc.bridge.app.DCBaseListActivity;
 import cn.fenvonix.dc.controller.aftersale.AftersaleQuickReturnLogPresenter;
-import cn.fenvonix.dc.controller.base.BaseContract;
 import cn.fenvonix.dc.controller.base.PresenterContract;
 import cn.fenvonix.dc.request.aftersale.AftersaleQuickReturnLogRequest;
 import cn.fenvonix.dc.ui.aftersales.goods.QuickReturnLogViewHolder;
@@ -232,8 +231,8 @@ public class AftersaleQuickReturnLogActivity extends DCBaseListActivity<Aftersal
     }
 
     @Override
-    public boolean loading(BaseContract.BasePresenter presenter, boolean loading) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{presenter, new Byte(loading ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1642, new Class[]{BaseContract.BasePresenter.class, Boolean.TYPE}, Boolean.TYPE);
+    public boolean loading(PresenterContract.Presenter presenter, boolean loading) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{presenter, new Byte(loading ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1642, new Class[]{PresenterContract.Presenter.class, Boolean.TYPE}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
