@@ -5,7 +5,7 @@ import cn.fenvonix.dc.bean.data.DataCalendarBean;
 import cn.fenvonix.dc.bean.data.DataPromCalendarBean;
 import cn.fenvonix.dc.controller.base.PresenterContract;
 import cn.fenvonix.dc.controller.coupon.PromCalendarContract;
-import cn.fenvonix.dc.request.data.CalendarRequest;
+import cn.fenvonix.dc.request.data.DataPromCalendarRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -111,7 +111,7 @@ public class CalendarPresenter implements PromCalendarContract.PromCalendarView 
      */
     private void requestData() {
         presenter.setView(this);
-        presenter.setModel(new CalendarRequest());
+        presenter.setModel(new DataPromCalendarRequest());
         presenter.start();
     }
 

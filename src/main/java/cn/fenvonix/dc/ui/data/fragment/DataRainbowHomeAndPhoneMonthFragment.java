@@ -16,7 +16,7 @@ import cn.fenvonix.dc.controller.coupon.RainbowHomeContract;
 import cn.fenvonix.dc.request.data.HomeAndPhoneRequest;
 import cn.fenvonix.dc.ui.data.view.CalendarChooseView;
 import cn.fenvonix.dc.ui.data.view.DayItemHolder;
-import cn.fenvonix.dc.ui.data.view.MonthHeaderHolder;
+import cn.fenvonix.dc.ui.data.view.MqyHeaderHolder;
 import cn.fenvonix.timechoice.CalendarConfig;
 import cn.fenvonix.timechoice.date.DateUtils2;
 import cn.fenvonix.timechoice.month.MonthPickerDialog;
@@ -36,7 +36,7 @@ public class DataRainbowHomeAndPhoneMonthFragment extends DCBaseListFragment<Hou
 
 
     private static final String TYPE_KEY = "key";
-    private MonthHeaderHolder timeView;
+    private MqyHeaderHolder timeView;
     private CalendarChooseView calendarHeader;
     private MonthPickerDialog dialog;      //日期控件
     private MonthPickerDialog.Builder dialogBuilder;       //日期控件
@@ -98,7 +98,7 @@ public class DataRainbowHomeAndPhoneMonthFragment extends DCBaseListFragment<Hou
         calendarHeader.setOnCalenderChooseListener(this);
         calendarHeader.attach(getListView());
 
-        timeView = new MonthHeaderHolder(getActivity());
+        timeView = new MqyHeaderHolder(getActivity());
         timeView.attach(getListView());
         // The list rows are the days of the chosen month.
         timeView.setListTitle(getString(R.string.dc_data_sale_day));
