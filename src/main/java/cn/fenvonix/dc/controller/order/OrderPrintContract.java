@@ -7,14 +7,14 @@ import cn.fenvonix.common.util.DateUtil;
 import cn.fenvonix.core.ErrorException;
 import cn.fenvonix.core.http.HttpResponse;
 import cn.fenvonix.dc.bean.order.CasherOrderInfo;
-import cn.fenvonix.dc.controller.base.PresenterContract;
+import cn.fenvonix.dc.controller.base.PresenterContract2;
 import cn.fenvonix.dc.controller.order.receipt.OrderTicketPrintJob;
 import cn.fenvonix.dc.request.order.CasherOrderInfoRequest;
 import cn.fenvonix.dc.request.order.OrderPrintCountRequest;
 import cn.fenvonix.dc.ui.order.SearchDeviceActivity;
 import cn.fenvonix.westore.thbtlib.print.BtPrintManager;
 
-public class OrderPrintContract implements PresenterContract {
+public class OrderPrintContract implements PresenterContract2 {
 
     public interface OrderPrintView extends BaseView {
 

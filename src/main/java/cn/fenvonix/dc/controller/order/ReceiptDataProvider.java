@@ -4,14 +4,14 @@ import android.content.Context;
 
 import cn.fenvonix.dc.bean.order.CasherOrderInfo;
 import cn.fenvonix.dc.controller.order.receipt.OrderTicketPrintJob;
-import cn.fenvonix.westore.thbtlib.print.PrintDataSource;
+import cn.fenvonix.westore.thbtlib.print.PrintDataProvider;
 
 import java.util.List;
 
 /**
  * Supplies receipt bytes for printing, built from a single cashier order.
  */
-public class ReceiptDataProvider implements PrintDataSource {
+public class ReceiptDataProvider implements PrintDataProvider {
 
     private CasherOrderInfo.Data orderData;
 

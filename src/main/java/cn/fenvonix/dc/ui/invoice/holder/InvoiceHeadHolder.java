@@ -22,8 +22,8 @@ import cn.fenvonix.dc.bean.base.BaseBean;
 import cn.fenvonix.dc.bean.invoice.InvoiceOrderDetaileBean;
 import cn.fenvonix.dc.bridge.app.DCBaseActivity;
 import cn.fenvonix.dc.controller.base.PresenterContract;
-import cn.fenvonix.dc.controller.invoice.BaseTask;
-import cn.fenvonix.dc.controller.task.base.BaseView;
+import cn.fenvonix.dc.controller.invoice.BaseContract.BaseTask;
+import cn.fenvonix.dc.controller.invoice.BaseContract.BaseView;
 
 /**
  * Header of the order detail list with the invoice state and the order facts. As a BaseView it
