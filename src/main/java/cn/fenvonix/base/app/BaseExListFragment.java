@@ -2,7 +2,7 @@ package cn.fenvonix.base.app;
 
 import android.widget.ExpandableListView;
 
-import cn.fenvonix.base.model.ExpandableGroupItem;
+import cn.fenvonix.base.adapter.ExpandableGroupItem;
 import cn.fenvonix.widget.pullRefresh.PullToRefreshBase;
 
 import com.meituan.robust.ChangeQuickRedirect;

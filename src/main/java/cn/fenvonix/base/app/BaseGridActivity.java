@@ -28,7 +28,7 @@ public abstract class BaseGridActivity<T, H> extends BaseActivity implements Lis
 	 * runs. It receives this activity for both constructor arguments. All list operations below
 	 * simply forward to it.
 	 */
-	protected BasePullList mListViewImpl = new PullGridList<T, H>(this, this);
+	protected BasePullList mListViewImpl = new PullGridList<>(this, this);
 
 	public void addAll(List<T> list) {
 		if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 184, new Class[]{List.class}, Void.TYPE).isSupported) {

@@ -26,7 +26,7 @@ public abstract class BaseGridFragment<T, H> extends BaseFragment implements Lis
 	 * Created when the fragment is constructed, before onAttach or initView, with this fragment
 	 * for both constructor arguments. All list operations below simply forward to it.
 	 */
-	protected BasePullList mListViewImpl = new PullGridList<T, H>(this, this);
+	protected BasePullList mListViewImpl = new PullGridList<>(this, this);
 
 	public void addAll(List<T> list) {
 		if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 194, new Class[]{List.class}, Void.TYPE).isSupported) {

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import cn.fenvonix.base.AppResources;
-import cn.fenvonix.base.a.ExpandableGroupAdapter;
-import cn.fenvonix.base.a.ExpandableGroupItem;
-import cn.fenvonix.base.a.ExpandableViewCreator;
+import cn.fenvonix.base.adapter.ExpandableGroupAdapter;
+import cn.fenvonix.base.adapter.ExpandableGroupItem;
+import cn.fenvonix.base.adapter.ExpandableViewCreator;
 import cn.fenvonix.widget.pullRefresh.OnLoadListener;
 import cn.fenvonix.widget.pullRefresh.OnRefreshListener;
 import cn.fenvonix.widget.pullRefresh.PullToRefreshBase;

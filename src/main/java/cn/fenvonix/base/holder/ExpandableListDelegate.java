@@ -3,7 +3,7 @@ package cn.fenvonix.base.holder;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import cn.fenvonix.base.model.ExpandableGroupItem;
+import cn.fenvonix.base.adapter.ExpandableGroupItem;
 import cn.fenvonix.base.app.BaseActivity;
 import cn.fenvonix.base.app.BaseFragment;
 import cn.fenvonix.base.app.ExpandableListPresenter;
@@ -28,7 +28,7 @@ public abstract class ExpandableListDelegate<P extends ExpandableGroupItem<C>, V
     public static ChangeQuickRedirect changeQuickRedirect;
     private BaseActivity activity;
     private View view;
-    private ExpandableListPresenter<P, V, C, H, ExpandableListView> delegate;
+    private ExpandableListPresenter<P, V, C, H> delegate;
 
     public ExpandableListDelegate(BaseActivity activity, View view) {
         this.view = view;

@@ -29,7 +29,7 @@ public abstract class ListDelegate<T, H> implements ListViewHost<T, H, ListView>
     public static ChangeQuickRedirect changeQuickRedirect;
     private BaseActivity activity;
     private final View view;
-    private final BasePullList<T, H, ListView> delegate;
+    private final BasePullList<T, H, ?, ListView> delegate;
 
     public ListDelegate(BaseActivity activity, View view) {
         this.view = view;

@@ -1,6 +1,6 @@
 package cn.fenvonix.dc.bean.order;
 
-import cn.fenvonix.base.model.ExpandableGroupItem;
+import cn.fenvonix.base.adapter.ExpandableGroupItem;
 import cn.fenvonix.dc.bean.base.BaseBean;
 
 import com.meituan.robust.ChangeQuickRedirect;

@@ -1,6 +1,6 @@
 package cn.fenvonix.dc.bridge.app;
 
-import cn.fenvonix.base.model.ExpandableGroupItem;
+import cn.fenvonix.base.adapter.ExpandableGroupItem;
 import cn.fenvonix.base.app.BaseExListActivity;
 import cn.fenvonix.dc.bridge.widget.pullRefresh.DCRefreshLoadingLayout;
 import cn.fenvonix.widget.pullRefresh.LoadingLayout;

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import cn.fenvonix.common.log.Logger;
-import cn.fenvonix.common.utils.DateFormatUtils;
+import cn.fenvonix.common.util.DateUtil;
 import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.bean.kpi.adapter.KpiAdapterBean;
 import cn.fenvonix.dc.controller.base.PresenterContract;
@@ -204,8 +204,8 @@ public class DataSuperMarketFragment extends KpiBaseFragment implements SuperMar
         if (presenter != null) {
             // Both dates are cut from yyyy-MM-dd to yyyy-MM whatever the mode, so the day part
             // never reaches the request.
-            KpiRequest kpiRequest = new KpiRequest(DateFormatUtils.changeDateFormat(startDate, "yyyy-MM-dd", "yyyy-MM"),
-                    DateFormatUtils.changeDateFormat(endDate, "yyyy-MM-dd", "yyyy-MM"), dateType, queryType);
+            KpiRequest kpiRequest = new KpiRequest(DateUtil.changeDateFormat(startDate, "yyyy-MM-dd", "yyyy-MM"),
+                    DateUtil.changeDateFormat(endDate, "yyyy-MM-dd", "yyyy-MM"), dateType, queryType);
             presenter.setModel(kpiRequest);
             presenter.start();
         }
