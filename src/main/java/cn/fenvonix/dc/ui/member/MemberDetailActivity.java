@@ -32,7 +32,7 @@ import cn.fenvonix.dc.ui.utils.format.NumberFormatter;
 import cn.fenvonix.dc.ui.utils.state.StateViewManager;
 import cn.fenvonix.widget.PercentageFanChart;
 import cn.fenvonix.widget.ToastHelper;
-import cn.fenvonix.widget.pullRefresh.PullToRefreshBase;
+import cn.fenvonix.widget.pullRefresh.OnRefreshListener;
 import cn.fenvonix.widget.pullRefresh.PullToRefreshScrollView;
 
 import com.bumptech.glide.Glide;
@@ -49,7 +49,7 @@ import java.util.List;
  * 会员详情
  */
 public class MemberDetailActivity extends DCBaseActivity implements RequestContract.RequestView,
-        MemberDetailController.MemberDetailView,PullToRefreshBase.OnRefreshListener<ScrollView>{
+        MemberDetailController.MemberDetailView,OnRefreshListener.Listener<ScrollView>{
     /**
      * Shows one member's profile, category spending chart and quick-return switch. It loads the
      * detail through mPresenter and sends switch changes through mSetQuickReturnPresenter. Each
@@ -489,9 +489,9 @@ public class MemberDetailActivity extends DCBaseActivity implements RequestContr
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
+    public void onRefresh(OnRefreshListener<ScrollView> refreshView) {
         if (PatchProxy.proxy(new Object[]{refreshView}, this, changeQuickRedirect, false, 3363,
-                new Class[]{PullToRefreshBase.class}, Void.TYPE).isSupported) {
+                new Class[]{OnRefreshListener.class}, Void.TYPE).isSupported) {
             return;
         }
         // Pull-to-refresh reuses the same presenter and reloads with the original card number,

@@ -45,8 +45,8 @@ import cn.fenvonix.dc.ui.utils.state.StateViewManager;
 import cn.fenvonix.westore.thbtlib.print.BtPrintManager;
 import cn.fenvonix.westore.thbtlib.print.PrintCommands;
 import cn.fenvonix.widget.ToastHelper;
-import cn.fenvonix.widget.pullRefresh.PullToLoadBase;
-import cn.fenvonix.widget.pullRefresh.PullToRefreshBase;
+import cn.fenvonix.widget.pullRefresh.OnLoadListener;
+import cn.fenvonix.widget.pullRefresh.OnRefreshListener;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -1126,12 +1126,12 @@ public class MaotaiOrderDetailActivity extends DCBaseRecyclerActivity<ISection, 
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
+    public void onRefresh(OnRefreshListener<RecyclerView> refreshView) {
         requestOrderDetail();
     }
 
     @Override
-    public void onLoad(PullToLoadBase<RecyclerView> refreshView) {
+    public void onLoad(OnLoadListener<RecyclerView> refreshView) {
 
     }
 

@@ -28,7 +28,7 @@ import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.bean.base.BaseBean;
 import cn.fenvonix.dc.bean.presale.MaotaiRepurchaseProductItem;
 import cn.fenvonix.dc.request.presale.MaotaiRepurchaseProductVerifyRequest;
-import cn.fenvonix.widget.ToastUtil;
+import cn.fenvonix.widget.ToastHelper;
 
 import com.bumptech.glide.Glide;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -127,8 +127,8 @@ public class RepurchaseDialog extends DialogFragment {
                         if (e != null && !TextUtils.isEmpty(e.getMessage())) {
                             msg = e.getMessage();
                         }
-                        ToastUtil.showToast(confirmView.getContext(), msg,
-                            ToastUtil.WRONG);
+                        ToastHelper.showToast(confirmView.getContext(), msg,
+                            ToastHelper.WRONG);
                     }
 
                     @Override
@@ -148,9 +148,9 @@ public class RepurchaseDialog extends DialogFragment {
                             if (response != null && response.getEntity() != null && !TextUtils.isEmpty(response.getEntity().getMessage())) {
                                 msg = response.getEntity().getMessage();
                             }
-                            ToastUtil.
+                            ToastHelper.
                                 showToast(confirmView.getContext(), msg,
-                                    ToastUtil.WRONG);
+                                    ToastHelper.WRONG);
                         }
                     }
                 });
@@ -372,7 +372,7 @@ public class RepurchaseDialog extends DialogFragment {
                     // A verified item cannot be selected. A toast is shown and the current
                     // selection stays unchanged.
                     if (items.get(position).getVerifyStatus() == HAS_VERIFY) {
-                        ToastUtil.showToast(confirmView.getContext(), "该商品已参与复购", -1);
+                        ToastHelper.showToast(confirmView.getContext(), "该商品已参与复购", -1);
                         return;
                     }
                     // Every item is cleared before the tapped one is checked, so at most one stays

@@ -26,7 +26,7 @@ public class ChartLog {
         ChartLog.debugEnabled = debugEnabled;
     }
 
-    public static void d(String tag, String message) {
+    public static void debug(String tag, String message) {
         // The body runs only when the proxy leaves the call unhandled, and even then output needs
         // debug mode.
         if (!PatchProxy.proxy(new Object[]{tag, message}, (Object) null, changeQuickRedirect, true, 6681, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {

@@ -19,7 +19,7 @@ public class Logger {
     private static boolean debugEnabled;
     private static boolean showStackTrace;
 
-    public static void d(String tag, String msg) {
+    public static void debug(String tag, String msg) {
         // If PatchProxy handles the call, nothing is logged here.
         if (PatchProxy.proxy(new Object[]{tag, msg}, null, changeQuickRedirect, true, 6953, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
@@ -79,4 +79,7 @@ public class Logger {
         }
     }
 
+    public static void verbose(String tag, String msg) {
+        v(tag, msg);
+    }
 }
