@@ -367,7 +367,7 @@ public class SampleTimesSquareActivity extends Activity {
                 minCal.set(2016,6,1);
                 Calendar maxCal = Calendar.getInstance();
                 maxCal.set(2025, 3, 20);
-                QuarterRangeDialog.Builder builder = new QuarterRangeDialog.Builder(SampleTimesSquareActivity.this);
+                QuarterRangeDialog.QuarterRangeDialogBuilder builder = new QuarterRangeDialog.QuarterRangeDialogBuilder(SampleTimesSquareActivity.this);
                 quarterPicker = builder.setOnDataSelectedListener(new QuarterRangeDialog.OnRangeSelectedListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 

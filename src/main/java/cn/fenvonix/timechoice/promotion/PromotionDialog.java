@@ -76,7 +76,7 @@ public class PromotionDialog extends Dialog {
          * selectedDateRange in place when the preselection is out of range or has no promotion.
          */
         public PromotionDialog create(final WindowManager windowManager, CalendarConfig calendarConfig, Date startCustomDate, Date endCustomDate,
-                                      PromotionPickerView.SelectionMode mode, ArrayList<Date> selectedDateRange, List<PromotionData> promotionDataArrayList, PromotionData selectedPromotionData) {
+                                      PromotionPickerView.SelectionMode mode, ArrayList<Date> selectedDateRange, List<? extends PromotionData> promotionDataArrayList, PromotionData selectedPromotionData) {
             PatchProxyResult result = PatchProxy.proxy(new Object[]{windowManager,calendarConfig,startCustomDate,endCustomDate,mode,selectedDateRange,promotionDataArrayList,selectedPromotionData}, this, changeQuickRedirect, false, 5920, new Class[]{WindowManager.class,CalendarConfig.class,Date.class,Date.class,PromotionPickerView.SelectionMode.class,ArrayList.class,List.class,PromotionData.class}, PromotionDialog.class);
             if (result.isSupported) {
                 return (PromotionDialog) result.result;

@@ -1,0 +1,114 @@
+package cn.fenvonix.timechoice.year;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.fenvonix.timechoice.CalendarDay;
+import cn.fenvonix.timechoice.MonthDescriptor;
+import cn.fenvonix.timechoice.PeriodBlockView;
+import cn.fenvonix.timechoice.PeriodPickerView;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Year picker: the years between the limits, four to a row; picks a year or a range of years.
+ */
+public class YearCalendarPickerView extends PeriodPickerView {
+    public enum SelectionMode {
+        SINGLE, RANGE
+    }
+
+    public interface OnRangeDataSelectedListener {
+        /** 1 January of the picked years; endDate is null while one year is picked. */
+        void onDataSelected(Date startDate, Date endDate);
+
+        void onDataCancel();
+    }
+
+    private OnRangeDataSelectedListener listener;
+
+    public YearCalendarPickerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnRangeDataSelectedListener(OnRangeDataSelectedListener listener) {
+        this.listener = listener;
+    }
+
+    public FluentInitializer init(Date minDate, Date maxDate) {
+        initLimits(minDate, maxDate);
+        return new FluentInitializer();
+    }
+
+    public class FluentInitializer {
+        public FluentInitializer inMode(SelectionMode mode) {
+            rangeMode = mode == SelectionMode.RANGE;
+            return this;
+        }
+
+        public FluentInitializer withSelectedDates(Collection<Date> dates) {
+            preselect(dates);
+            return this;
+        }
+    }
+
+    @Override
+    protected Date periodStart(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return dayStart(calendar.get(Calendar.YEAR), Calendar.JANUARY, 1);
+    }
+
+    @Override
+    protected List<MonthDescriptor> buildMonths(Date min, Date max) {
+        List<MonthDescriptor> list = new ArrayList<>();
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(min);
+        list.add(new MonthDescriptor(Calendar.JANUARY, calendar.get(Calendar.YEAR), min, ""));
+        return list;
+    }
+
+    @Override
+    protected View getBlockView(MonthDescriptor month, View convertView, ViewGroup parent) {
+        PeriodBlockView view = convertView instanceof PeriodBlockView ? (PeriodBlockView) convertView
+                : new PeriodBlockView(getContext(), 4, null);
+        Calendar last = Calendar.getInstance();
+        last.setTime(maxDate);
+        List<CalendarDay> cells = new ArrayList<>();
+        for (int year = month.getYear(); year <= last.get(Calendar.YEAR); year++) {
+            cells.add(describe(dayStart(year, Calendar.JANUARY, 1), year, true));
+        }
+        view.bind(month, cells, config, new PeriodBlockView.CellBinder() {
+            @Override
+            public String cellText(CalendarDay day) {
+                return day.getValue() + "年";
+            }
+
+            @Override
+            public void onCellClick(CalendarDay day) {
+                handleClick(day);
+            }
+        });
+        return view;
+    }
+
+    @Override
+    protected void onSelectionChanged(Date start, Date end) {
+        if (listener != null) {
+            listener.onDataSelected(start, end);
+        }
+    }
+
+    @Override
+    protected void onSelectionCleared() {
+        if (listener != null) {
+            listener.onDataCancel();
+        }
+    }
+}
