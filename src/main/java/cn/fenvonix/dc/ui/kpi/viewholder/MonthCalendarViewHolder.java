@@ -7,8 +7,7 @@ import android.view.View;
 import cn.fenvonix.timechoice.CalendarConfig;
 import cn.fenvonix.timechoice.date.DateUtils2;
 import cn.fenvonix.timechoice.month.MonthlyCalendarPickerView;
-import cn.fenvonix.timechoice.month.picker.MonthPickerBuilder;
-import cn.fenvonix.timechoice.month.OnDataSelectedListener;
+import cn.fenvonix.timechoice.month.MonthPickerDialog;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -81,10 +80,10 @@ public class MonthCalendarViewHolder extends CalendarViewHolder {
             final Date maxDate = minCal.getTime();
 
             if (null == monthlyBuilder) {
-                monthlyBuilder = new MonthPickerBuilder(mContext);
+                monthlyBuilder = new MonthPickerDialog.Builder(mContext);
             }
 
-            monthDialog = monthlyBuilder.setOnDataSelectedListener(new OnDataSelectedListener() {
+            monthDialog = monthlyBuilder.setOnDataSelectedListener(new MonthPickerDialog.OnDataSelectedListener() {
                 @Override
                 public void onRangeDataSelected(Date startDate, Date endDate) {
                     if (PatchProxy.proxy(new Object[]{startDate, endDate}, this, changeQuickRedirect, false, 3168, new Class[]{Date.class, Date.class}, Void.TYPE).isSupported) {
