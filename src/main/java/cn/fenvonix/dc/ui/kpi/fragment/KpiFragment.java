@@ -27,7 +27,7 @@ import java.util.List;
  * Fragment showing the KPI list. The first page is the whole result, so load-more stays off and
  * only pull-to-refresh fetches again.
  */
-public class KpiFragment extends KpiBaseFragment implements KpiNoKpiContract.View {
+public class KpiFragment extends KpiBaseFragment implements KpiNoKpiContract.KpiNoKpiView {
     private TitleBarView<DateTitle.DateItem> titleBar;
 
     @Override
@@ -90,7 +90,7 @@ public class KpiFragment extends KpiBaseFragment implements KpiNoKpiContract.Vie
     public PresenterContract2.Presenter presenter() {
         // Built lazily once and reused, so the view is bound a single time.
         if (mPresenter == null) {
-            mPresenter = new KpiNoKpiContract.Presenter(1);
+            mPresenter = new KpiNoKpiContract.KpiNoKpiPresenter(1);
             mPresenter.setView(this);
         }
         return mPresenter;
@@ -147,7 +147,7 @@ public class KpiFragment extends KpiBaseFragment implements KpiNoKpiContract.Vie
     }
 
     @Override
-    public void error(KpiNoKpiContract.Presenter presenter, String error, boolean toast) {
+    public void error(KpiNoKpiContract.KpiNoKpiPresenter presenter, String error, boolean toast) {
         if (getPullView() != null) {
             getPullView().onRefreshComplete();
             getPullView().setLoadEnabled(false);
@@ -164,7 +164,7 @@ public class KpiFragment extends KpiBaseFragment implements KpiNoKpiContract.Vie
     }
 
     @Override
-    public void empty(KpiNoKpiContract.Presenter presenter, String error) {
+    public void empty(KpiNoKpiContract.KpiNoKpiPresenter presenter, String error) {
         if (getPullView() != null) {
             getPullView().onRefreshComplete();
         }

@@ -30,11 +30,11 @@ import java.util.Date;
  * the store-rank layout.
  */
 public class KpiRankFragment extends DCBaseListFragment<StoreBean, StoreRankViewHolder>
-        implements KpiRankContract.View, CalendarViewHolder.OnCalendarChoose {
+        implements KpiRankContract.KpiRankView, CalendarViewHolder.OnCalendarChoose {
     private final int typeOne = 1;
     private final int typeTwo = 2;
     private static final int DEFAULT_DATA_TYPE = 3;
-    private KpiRankContract.Presenter presenter = new KpiRankContract.Presenter();
+    private KpiRankContract.KpiRankPresenter presenter = new KpiRankContract.KpiRankPresenter();
     private CalendarViewHolder calendarViewHolder;
     /**
      * Period codes sent to the server are day 4, month 3, season 2 and year 1. The default 3
@@ -149,7 +149,7 @@ public class KpiRankFragment extends DCBaseListFragment<StoreBean, StoreRankView
     }
 
     @Override
-    public void error(KpiRankContract.Presenter presenter, String error) {
+    public void error(KpiRankContract.KpiRankPresenter presenter, String error) {
         ToastHelper.showToast(getActivity(), error, ToastHelper.WRONG);
         if (getPullView() != null) {
             getPullView().onRefreshComplete();
@@ -171,7 +171,7 @@ public class KpiRankFragment extends DCBaseListFragment<StoreBean, StoreRankView
     }
 
     @Override
-    public void empty(KpiRankContract.Presenter presenter, String error) {
+    public void empty(KpiRankContract.KpiRankPresenter presenter, String error) {
         ToastHelper.showToast(getActivity(), error, ToastHelper.WRONG);
         if (getPullView() != null) {
             getPullView().onRefreshComplete();
@@ -189,7 +189,7 @@ public class KpiRankFragment extends DCBaseListFragment<StoreBean, StoreRankView
     }
 
     @Override
-    public void success(KpiRankContract.Presenter presenter, KpiRankBean bean) {
+    public void success(KpiRankContract.KpiRankPresenter presenter, KpiRankBean bean) {
         if (getPullView() != null) {
             getPullView().onRefreshComplete();
         }

@@ -6,7 +6,7 @@ import cn.fenvonix.dc.bean.kpi.nodes.CompStoreBean;
 import cn.fenvonix.dc.controller.base.ModelPresenterContract;
 import cn.fenvonix.dc.controller.base.PresenterContract;
 import cn.fenvonix.dc.controller.kpi.RealSaleContract;
-import cn.fenvonix.dc.controller.kpi.StoreSaleContract;
+import cn.fenvonix.dc.controller.kpi.KpiContract;
 import cn.fenvonix.dc.request.h.RealSaleRequest;
 import cn.fenvonix.dc.request.h.StoreYearMonthRequest;
 import cn.fenvonix.dc.ui.kpi.viewholder.CalendarPicker;
@@ -143,7 +143,7 @@ public class RealSaleFragment extends KpiBaseFragment implements
                 mPresenter = new RealSaleContract.RealSalePresenter(4);
                 mPresenter.setView(this);
             } else if (type == 3) {
-                mPresenter = new StoreSaleContract.KpiTask(5);
+                mPresenter = new KpiContract.KpiTask(5);
                 mPresenter.setView(this);
             }
         }

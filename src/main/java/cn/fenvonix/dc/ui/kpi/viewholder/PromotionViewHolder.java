@@ -53,14 +53,14 @@ public class PromotionViewHolder extends KpiBaseViewHolder implements View.OnCli
      * This is kept across rebinds, so updateView redraws whichever tab was last chosen.
      */
     private int selectedType = typePamt;
-    private SaleRealBinder adapterHelper;
+    private DateRangeViewHolder adapterHelper;
     private List<DataBean> dataList;
 
     private CalendarDatePicker calendarPicker;
 
     public PromotionViewHolder(Context context, View view) {
         super(context, view);
-        adapterHelper = new SaleRealBinder(context);
+        adapterHelper = new DateRangeViewHolder(context);
         // Each card owns its picker, and picks come back to this holder.
         calendarPicker = new CalendarDatePicker(context);
         calendarPicker.setOnCalendarChooseListener(this);

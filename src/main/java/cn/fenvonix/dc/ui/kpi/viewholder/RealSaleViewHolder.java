@@ -67,13 +67,13 @@ public class RealSaleViewHolder extends KpiBaseViewHolder implements View.OnClic
     private boolean                 onlyMonth;                        // 只显示月份相关的,不显示日期选择框
     private MonthPickerDialog       calendarDialog;                   // 月份选择框
     private MonthPickerDialog.Builder calendarPickerBuilder;          // 月份选择框
-    private SaleRealBinder            saleRealBinder;
+    private DateRangeViewHolder            saleRealBinder;
     private View                    vDashLine;
     protected ViewGroup ll_every;
 
     public RealSaleViewHolder(Context context, View itemView) {
         super(context, itemView);
-        saleRealBinder = new SaleRealBinder(context);
+        saleRealBinder = new DateRangeViewHolder(context);
         initView(itemView);
         initListener();
         // The holder starts on the total-sales tab. adapterData is still null here, so updateView

@@ -27,7 +27,7 @@ public class SupermarketDailyViewHolder extends KpiBaseViewHolder {
      */
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private SaleRealBinder updater;
+    private DateRangeViewHolder updater;
     private boolean compact = false;
 
     // 目标
@@ -48,7 +48,7 @@ public class SupermarketDailyViewHolder extends KpiBaseViewHolder {
 
     public SupermarketDailyViewHolder(Context context, View view) {
         super(context, view);
-        updater = new SaleRealBinder(context);
+        updater = new DateRangeViewHolder(context);
         initView(view);
         initListener();
     }
@@ -58,7 +58,7 @@ public class SupermarketDailyViewHolder extends KpiBaseViewHolder {
      */
     public SupermarketDailyViewHolder(Context context, View view, boolean compact) {
         super(context, view);
-        updater = new SaleRealBinder(context);
+        updater = new DateRangeViewHolder(context);
         this.compact = compact;
         initView(view);
         initListener();

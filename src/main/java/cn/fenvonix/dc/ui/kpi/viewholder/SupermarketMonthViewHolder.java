@@ -35,7 +35,7 @@ public class SupermarketMonthViewHolder extends KpiBaseViewHolder implements Vie
      */
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private SaleRealBinder updater;
+    private DateRangeViewHolder updater;
     /**
      * true selects the pamt figures and the primary chart series; false selects gamt and the
      * series ending in 1. The card starts on pamt.
@@ -95,7 +95,7 @@ public class SupermarketMonthViewHolder extends KpiBaseViewHolder implements Vie
      */
     public SupermarketMonthViewHolder(Context context, View view) {
         super(context, view);
-        updater = new SaleRealBinder(context);
+        updater = new DateRangeViewHolder(context);
         chooser = new CalendarPicker(context, view.findViewById(R.id.ll_calendar_choose));
         chooser.setOnCalendarChooseListener(this);
         initView(view);

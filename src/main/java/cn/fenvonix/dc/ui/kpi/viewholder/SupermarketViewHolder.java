@@ -37,7 +37,7 @@ public class SupermarketViewHolder extends KpiBaseViewHolder {
     private TextView pamtUnit;
     private TextView percPamt;
     private TextView percPamtUnit;
-    private SaleRealBinder updater;
+    private DateRangeViewHolder updater;
     // 日销售统计图
     private LineChartView chartView;
     private TextView odc;
@@ -51,7 +51,7 @@ public class SupermarketViewHolder extends KpiBaseViewHolder {
      */
     public SupermarketViewHolder(Context context, View view) {
         super(context, view);
-        updater = new SaleRealBinder(context);
+        updater = new DateRangeViewHolder(context);
         initView(view);
         initListener();
         initData();
