@@ -50,7 +50,7 @@ import net.sourceforge.zbar.Symbol;
 public final class DecodeHandler extends Handler implements HttpHandler<OcrBasicRequest, OCRRespBean> {
     private static final String                  TAG            = "f";
 
-    private final CaptureActivity                activity;
+    private final ZXingCaptureActivity                activity;
     private final MultiFormatReader              zxingReader;
     // ZBAR
     ImageScanner                                 zbarScanner;
@@ -68,7 +68,7 @@ public final class DecodeHandler extends Handler implements HttpHandler<OcrBasic
 
     public static Bitmap.CompressFormat          PIC_FORMAT       = Bitmap.CompressFormat.JPEG;
 
-    public DecodeHandler(CaptureActivity activity, Map<DecodeHintType, Object> hints) {
+    public DecodeHandler(ZXingCaptureActivity activity, Map<DecodeHintType, Object> hints) {
         this.zbarScanner = new ImageScanner();
         zxingReader = new MultiFormatReader();
         zxingReader.setHints(hints);
@@ -466,7 +466,7 @@ public final class DecodeHandler extends Handler implements HttpHandler<OcrBasic
         long start = System.currentTimeMillis();
         PlanarYUVLuminanceSource source = activity.getCameraManager().buildLuminanceSource(data, width, height);
         if (source != null) {
-            BinaryBitmap bitmap = new BinaryBitmap(new com.google.zxing.common.i(source));
+            BinaryBitmap bitmap = new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source));
             try {
                 rawResult = zxingReader.decodeWithState(bitmap);
                 decodeResult = new DecodeResult();

@@ -23,7 +23,7 @@ import cn.fenvonix.dc.ui.utils.format.CircleCropTransformation;
 import cn.fenvonix.widget.ToastHelper;
 
 import com.bumptech.glide.Glide;
-import com.tallalix.zxing.m;
+import com.tallalix.zxing.BitmapBarcodes;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -126,7 +126,7 @@ public class QrCodeDialog extends AlertDialog {
                     .into(headView);
 
             // The QR image is 200 by 200. A null result leaves the image view as it was.
-            Bitmap bitmap = m.generateBitmap(myInfo.getShopped_qrcode(), 200, 200);
+            Bitmap bitmap = BitmapBarcodes.generateBitmap(myInfo.getShopped_qrcode(), 200, 200);
             if (bitmap != null) {
                 qrCodeView.setImageBitmap(bitmap);
             }

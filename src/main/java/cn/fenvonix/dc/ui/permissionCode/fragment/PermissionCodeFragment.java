@@ -27,7 +27,7 @@ import cn.fenvonix.dc.ui.utils.state.StateViewManager;
 import cn.fenvonix.widget.ToastHelper;
 
 import com.bumptech.glide.Glide;
-import com.tallalix.zxing.m;
+import com.tallalix.zxing.BitmapBarcodes;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -202,7 +202,7 @@ public class PermissionCodeFragment extends DCBaseFragment implements Permission
         // Only code 200 with a non-null bitmap counts as shown; every other outcome leads to the
         // error view, with the server message toasted when a result exists.
         if (null != result && result.getCode() == 200) {
-            Bitmap bitmap = m.generateBitmap(result.getData(), 200, 200);
+            Bitmap bitmap = BitmapBarcodes.generateBitmap(result.getData(), 200, 200);
             if (bitmap != null) {
                 permissionLayout.setVisibility(View.VISIBLE);
                 qrCodeImage.setImageBitmap(bitmap);
@@ -338,7 +338,7 @@ public class PermissionCodeFragment extends DCBaseFragment implements Permission
         if (null != result && result.getCode() == 200 &&
                 !TextUtils.isEmpty(result.getData())) {
             qrCodeContent = result.getData();
-            Bitmap bitmap = m.generateBitmap(qrCodeContent, 200, 200);
+            Bitmap bitmap = BitmapBarcodes.generateBitmap(qrCodeContent, 200, 200);
             if (bitmap != null) {
                 permissionLayout.setVisibility(View.VISIBLE);
                 qrCodeImage.setImageBitmap(bitmap);

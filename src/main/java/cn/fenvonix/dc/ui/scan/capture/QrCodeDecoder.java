@@ -57,7 +57,7 @@ public class QrCodeDecoder {
 			source = new RGBLuminanceSource(bitmap.getWidth(),
 					bitmap.getHeight(), pixels);
 			Result result = null;
-			BinaryBitmap newImage = new BinaryBitmap(new com.google.zxing.common.i(
+			BinaryBitmap newImage = new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
 			        source));
 			// Throws NotFoundException when no barcode or QR code is found in the image.
 			result = new MultiFormatReader().decode(newImage, hsihtable);
