@@ -60,7 +60,7 @@ public class OrderScreensTest {
     public void phoneOrderIsVerified() {
         Activity host = Robolectric.setupActivity(OrderManageActivity.class);
         OrderPhoneDetaileActivity.start(host, "P2001", 65281);
-        OrderPhoneDetaileActivity detail = Robolectric.buildActivity(OrderPhoneDetaileActivity.class, shadowOf(host).getNextStartedForResultActivity().intent).setup().get();
+        OrderPhoneDetaileActivity detail = Robolectric.buildActivity(OrderPhoneDetaileActivity.class, shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
         await(() -> detail.findViewById(R.id.dc_order_details_bottom_layout).getVisibility() == View.VISIBLE);
         TextView verify = detail.findViewById(R.id.dc_order_details_bottom_tv1);
         assertEquals("核销", verify.getText().toString());
