@@ -13,6 +13,10 @@ import com.meituan.robust.PatchProxy;
 public class BtPrintService extends IntentService {
     public static ChangeQuickRedirect changeQuickRedirect;
 
+    public BtPrintService() {
+        super("BtPrintService");
+    }
+
     public BtPrintService(String name) {
         super(name);
     }

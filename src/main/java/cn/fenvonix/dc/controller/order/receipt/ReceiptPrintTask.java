@@ -15,10 +15,10 @@ import cn.fenvonix.westore.thbtlib.print.ImagePrinter;
 import java.util.ArrayList;
 import java.util.List;
 
-import static cn.fenvonix.dc.controller.order.receipt.PrintFormat.FONT_SIZE_2;
-import static cn.fenvonix.dc.controller.order.receipt.PrintFormat.FONT_SIZE_NORMAL;
-import static cn.fenvonix.dc.controller.order.receipt.PrintFormat.LINE_SPACE_10;
-import static cn.fenvonix.dc.controller.order.receipt.PrintFormat.spaceDefault;
+import static cn.fenvonix.dc.controller.order.receipt.EscPosCommands.FONT_SIZE_2;
+import static cn.fenvonix.dc.controller.order.receipt.EscPosCommands.FONT_SIZE_NORMAL;
+import static cn.fenvonix.dc.controller.order.receipt.EscPosCommands.LINE_SPACE_10;
+import static cn.fenvonix.dc.controller.order.receipt.EscPosCommands.spaceDefault;
 import static cn.fenvonix.westore.thbtlib.print.PrintCommands.bold;
 import static cn.fenvonix.westore.thbtlib.print.PrintCommands.bold_cancel;
 import static cn.fenvonix.westore.thbtlib.print.PrintCommands.center;

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 
 import cn.fenvonix.dc.bean.order.CasherOrderInfo;
-import cn.fenvonix.dc.controller.order.Code128Writer;
+import com.google.zxing.oned.Code128Writer;
 import cn.fenvonix.westore.thbtlib.print.ImagePrinter;
 import cn.fenvonix.westore.thbtlib.print.PrintCommands;
 
