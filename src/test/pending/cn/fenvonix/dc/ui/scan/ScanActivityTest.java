@@ -1,0 +1,128 @@
+package cn.fenvonix.dc.ui.scan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.fenvonix.dc.R;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The scan screen: camera rationale, permission, a camera frame decoded by zxing, and the code
+ * either handed back to the caller or sent to /scan/grant.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScanActivityTest {
+
+    /** An NV21 preview frame whose luminance plane shows the QR code of text in its middle. */
+    private static byte[] frameWithCode(String text, int width, int height) throws Exception {
+        byte[] frame = new byte[width * height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 0xEB);
+        int side = Math.min(width, height) / 3;
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        int left = (width - side) / 2;
+        int top = (height - side) / 2;
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                if (matrix.get(x, y)) {
+                    frame[(top + y) * width + left + x] = 0x10;
+                }
+            }
+        }
+        return frame;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Agrees to the camera rationale, creates the preview surface and shows the camera a code. */
+    private static void scan(ScanActivity activity, String code) throws Exception {
+        Dialog rationale = ShadowDialog.getLatestDialog();
+        findText(rationale.getWindow().getDecorView(), "同意").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SurfaceView preview = activity.findViewById(R.id.capture_preview);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        Camera camera = activity.getCameraManager().getCamera();
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(frameWithCode(code, size.width, size.height));
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void scanForResultHandsTheCodeBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Intent intent = new Intent(app, ScanActivity.class).putExtra("SCAN_FOR_RESULT", true);
+        ActivityController<ScanActivity> controller = Robolectric.buildActivity(ScanActivity.class, intent).setup();
+        ScanActivity activity = controller.get();
+
+        scan(activity, "DJ2024061800001");
+        idleUntil(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("DJ2024061800001", shadowOf(activity).getResultIntent().getStringExtra(ScanActivity.SCAN_RESULT));
+    }
+
+    @Test
+    public void unknownCodeIsNotHandled() throws Exception {
+        // needs the stub server (network helper's test harness) answering /scan/grant
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ScanActivity activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
+
+        scan(activity, "UNKNOWN-0000");
+        String noAuth = activity.getString(R.string.dc_scan_no_auth);
+        idleUntil(() -> noAuth.equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(noAuth, ShadowToast.getTextOfLatestToast());
+        assertTrue(!activity.isFinishing());
+    }
+}
