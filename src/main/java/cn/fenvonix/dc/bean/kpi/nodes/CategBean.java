@@ -51,9 +51,9 @@ public class CategBean implements Parcelable, Serializable {
             if (!PatchProxy.isSupport(new Object[]{in}, this, changeQuickRedirect,false,704, new Class[]{Parcel.class}, CategBean.class)) {
                 return new CategBean(in);
             } else{
-                PatchProxyResult patchProxyResult = PatchProxy.accessDispatch(new Object[]{in}, this,
+                Object patchProxyResult = PatchProxy.accessDispatch(new Object[]{in}, this,
                         changeQuickRedirect, false, 704, new Class[]{Parcel.class}, CategBean.class);
-                return (CategBean) patchProxyResult.result;
+                return (CategBean) patchProxyResult;
             }
         }
 

@@ -67,8 +67,8 @@ public class CompStoreBean implements TitledItem, Serializable {
                     ", pamt=" + pamt +
                     '}';
         } else {
-            PatchProxyResult patchProxyResult = PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 706, new Class[0], String.class);
-            return (String) patchProxyResult.result;
+            Object patchProxyResult = PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 706, new Class[0], String.class);
+            return (String) patchProxyResult;
         }
     }
 }
