@@ -224,7 +224,7 @@ public abstract class HourChartProvider<T extends HourBean> {
                 rightMaxCharacter));
         // Replaced on every build, so getMaxHours follows the latest axis.
         mDateAxisLine = new DateAxisTool(this, mType);
-        return mDateAxisLine.createLine(axisLine, data);
+        return mDateAxisLine.createLine(axisLine, (List) data);
     }
 
     private int getDaysInMonth(Date date) {

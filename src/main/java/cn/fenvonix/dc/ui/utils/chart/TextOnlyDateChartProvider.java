@@ -53,7 +53,7 @@ public abstract class TextOnlyDateChartProvider<T extends HourBean> extends Hour
 
         // Replaces the base DateAxisTool, so getMaxHours now comes from HourAxisTool.
         mDateAxisLine = new HourAxisTool(this, mType);
-        return mDateAxisLine.createLine(axisLine, data);
+        return mDateAxisLine.createLine(axisLine, (List) data);
     }
 
 
