@@ -30,11 +30,11 @@ public class HttpExecutor implements Performer {
 		if (proxyResult.isSupported) {
 			return (Response) proxyResult.result;
 		}
-		Logger.debug(getClass().getName(), "execute start");
+		Logger.d(getClass().getName(), "execute start");
 		Response response = null;
 		boolean retry = true;
 		if (request == null) {
-			Logger.debug(getClass().getName(), "execute end");
+			Logger.d(getClass().getName(), "execute end");
 			ErrorException errorException = new ErrorException("request is null");
 			// State 2 marks a null request, the same as in performRequest.
 			errorException.setState(2);
@@ -52,11 +52,11 @@ public class HttpExecutor implements Performer {
 			} catch (ErrorException e) {
 				if (request.getRetryPolicy() != null && request.getRetryPolicy().retry()) continue;
 				retry = false;
-				Logger.debug(getClass().getName(), "execute end");
+				Logger.d(getClass().getName(), "execute end");
 				throw e;
 			}
 		}
-		Logger.debug(getClass().getName(), "execute end");
+		Logger.d(getClass().getName(), "execute end");
 		return response;
 	}
 

@@ -161,7 +161,7 @@ public class UrlConnectionHttpClient implements HttpStack {
 				// exception.
 				entity.consumeContent();
 			} catch (IOException e) {
-				Logger.error(getClass().getName(), "Error occured when calling consumingContent");
+				Logger.e(getClass().getName(), "Error occured when calling consumingContent");
 			}
 			mPool.returnBuf(buffer);
 			bytes.close();
@@ -329,7 +329,7 @@ public class UrlConnectionHttpClient implements HttpStack {
 		// Checks run in this order: a null request gives state 2, an empty server gives
 		// STATE_HTTP_URL_EMPTY_ERROR, and no network gives STATE_HTTP_NETWORK_ERROR.
 		if (httpRequest == null) {
-			Logger.error(getClass().getName(), "request is null");
+			Logger.e(getClass().getName(), "request is null");
 			HttpError error = new HttpError("request is null");
 			error.setState(2);
 			throw error;

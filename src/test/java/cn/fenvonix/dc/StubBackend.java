@@ -1,0 +1,108 @@
+package cn.fenvonix.dc;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.rules.ExternalResource;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import stubserver.Data;
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test harness of the stub backend (README, "Stub backend"): as a JUnit rule it starts the stub
+ * once per JVM and puts its data and sessions back before each test. login(account) signs in as a
+ * user of stubs/server/data/login.json the way LoginActivity does (login, grant, session kept by
+ * the app's LoginManager).
+ */
+public class StubBackend extends ExternalResource {
+
+    @Override
+    protected void before() {
+        StubServer.start().reset();
+    }
+
+    public static StubServer server() {
+        return StubServer.get();
+    }
+
+    /** A user row of data/login.json. */
+    public static JSONObject user(String account) {
+        return Data.find("login", "users", "account", account);
+    }
+
+    /** POSTs a form (name, value, ...) to a URL of the app, as the app's requests do. */
+    public static JSONObject post(String url, String... form) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i + 1 < form.length; i += 2) {
+            body.append(URLEncoder.encode(form[i], "UTF-8")).append('=')
+                    .append(URLEncoder.encode(form[i + 1], "UTF-8")).append('&');
+        }
+        HttpsURLConnection c = (HttpsURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /**
+     * Logs in as account: the stub's login and grant, then the app keeps the session
+     * (DCApplication.setEntity/setGrant/setRoutes, as LoginActivity does). Returns the token.
+     */
+    public static String login(String account) throws Exception {
+        JSONObject user = user(account);
+        JSONObject login = post("https://rm.retail.example/login", "login", account,
+                "pwd", user.getString("password"), "user_type", user.getString("user_type"),
+                "shoppe_code", user.getString("shoppe_code"));
+        if (login.getIntValue("code") != 200) {
+            throw new IllegalStateException("login of " + account + ": " + login);
+        }
+        String token = login.getJSONObject("user").getString("token");
+        JSONObject grant = post("https://rm.retail.example/grant", "login_token", token);
+        // by name: these classes join the build with the app's main cluster
+        Class<?> app = Class.forName("cn.fenvonix.dc.DCApplication");
+        Object instance = app.getMethod("getInstance").invoke(null);
+        Class<?> loginBean = Class.forName("cn.fenvonix.dc.bean.mine.LoginBean");
+        Class<?> grantBean = Class.forName("cn.fenvonix.dc.bean.mine.GrantBean");
+        app.getMethod("setEntity", loginBean).invoke(instance, JSON.parseObject(login.toJSONString(), loginBean));
+        app.getMethod("setGrant", grantBean).invoke(instance, JSON.parseObject(grant.toJSONString(), grantBean));
+        Method setRoutes = app.getMethod("setRoutes", String[].class);
+        setRoutes.invoke(instance, (Object) null);
+        return token;
+    }
+
+    /** Runs the main looper until done holds (answers arrive on worker threads); fails after 10 s. */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no answer within 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
