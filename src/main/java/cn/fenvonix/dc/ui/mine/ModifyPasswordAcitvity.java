@@ -24,7 +24,7 @@ import cn.fenvonix.dc.bean.base.BaseBean;
 import cn.fenvonix.dc.bean.mine.GrantBean;
 import cn.fenvonix.dc.bean.mine.LoginBean;
 import cn.fenvonix.dc.bridge.app.DCBaseActivity;
-import cn.fenvonix.dc.controller.base.ModelPresenterContract.Presenter;
+import cn.fenvonix.dc.controller.base.PresenterContract2.Presenter;
 import cn.fenvonix.dc.controller.base.PresenterContract;
 import cn.fenvonix.dc.controller.login.LoginManager;
 import cn.fenvonix.dc.controller.mine.GrantContract;
@@ -183,7 +183,7 @@ public class ModifyPasswordAcitvity extends DCBaseActivity implements View.OnCli
     }
 
     @Override
-    public boolean loading(PresenterContract.BasePresenter presenter, boolean isLoading) {
+    public boolean loading(PresenterContract.Presenter presenter, boolean isLoading) {
         showLoading(isLoading, "");
         return false;
     }
