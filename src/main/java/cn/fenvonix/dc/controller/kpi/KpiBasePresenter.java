@@ -1,7 +1,7 @@
 package cn.fenvonix.dc.controller.kpi;
 
 import cn.fenvonix.core.ErrorException;
-import cn.fenvonix.core.async.Response;
+import cn.fenvonix.core.request.Response;
 import cn.fenvonix.core.request.ResponseListener;
 import cn.fenvonix.core.http.HttpResponse;
 import cn.fenvonix.dc.bean.kpi.KpiBean;

@@ -1,8 +1,8 @@
 package cn.fenvonix.dc.request.presale;
 
 import cn.fenvonix.dc.bean.base.BaseBean;
-import cn.fenvonix.dc.controller.user.login.LoginManager;
-import cn.fenvonix.dc.request.common.BaseRequest;
+import cn.fenvonix.dc.controller.login.LoginManager;
+import cn.fenvonix.dc.request.base.JsonRequest;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * 复购单核销接口
  */
-public class MaotaiRepurchaseVerifyOrderRequest extends BaseRequest<BaseBean> {
+public class MaotaiRepurchaseVerifyOrderRequest extends JsonRequest<BaseBean> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**

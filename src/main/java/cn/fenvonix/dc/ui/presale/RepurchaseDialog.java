@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import cn.fenvonix.core.ErrorException;
 import cn.fenvonix.core.http.HttpResponse;
-import cn.fenvonix.core.http.RequestCallback;
+import cn.fenvonix.core.http.HttpHandler;
 import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.bean.base.BaseBean;
 import cn.fenvonix.dc.bean.presale.MaotaiRepurchaseProductItem;
@@ -114,7 +114,7 @@ public class RepurchaseDialog extends DialogFragment {
                 }
 
                 MaotaiRepurchaseProductVerifyRequest request = new MaotaiRepurchaseProductVerifyRequest(orderNo,originalItemDetailId);
-                request.setCallback(new RequestCallback<MaotaiRepurchaseProductVerifyRequest, BaseBean>() {
+                request.setCallback(new HttpHandler<MaotaiRepurchaseProductVerifyRequest, BaseBean>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
