@@ -255,7 +255,7 @@ public class MemberMainFragment extends DCBaseFragment implements View.OnClickLi
     }
 
     @Override
-    public boolean loading(PresenterContract.BasePresenter presenter, boolean loading) {
+    public boolean loading(PresenterContract.Presenter presenter, boolean loading) {
         showLoading(loading, "");
         return false;
     }

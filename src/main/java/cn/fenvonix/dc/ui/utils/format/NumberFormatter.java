@@ -137,6 +137,16 @@ public class NumberFormatter {
         }
     }
 
+    /**
+     * A count in ten-thousands from 10000 up: 123456 gives "12.35万", 9800 gives "9800".
+     */
+    public static String getTenThousand(int value) {
+        if (value >= 10000) {
+            return subZeroAndDot(new DecimalFormat("#,###.00").format(value / 10000.0d)) + "\u4e07";
+        }
+        return String.valueOf(value);
+    }
+
     public static String getNumberStr(double value, boolean[] isLargerNumber) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Double(value), isLargerNumber}, null, changeQuickRedirect, true, 5456, new Class[]{Double.TYPE, boolean[].class}, String.class);
         if (proxyResult.isSupported) {
