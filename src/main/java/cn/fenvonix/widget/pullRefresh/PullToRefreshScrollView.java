@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 
 /**
- * Pull-to-refresh over a ScrollView. In a layout, give it is_xmlcontainer="true" and one
- * FrameLayout child with the id widget_pullrefresh_container_id that holds the ScrollView.
+ * Pull-to-refresh over a ScrollView. The content written between its tags in a layout is moved
+ * into the ScrollView once inflation is finished.
  */
 public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
 
@@ -33,6 +33,24 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
     public void initialize(Context context, @Nullable AttributeSet attrs) {
         super.initialize(context, attrs);
         setScroll(true);
+    }
+
+    /**
+     * Header, content container and footer are the first three children; what the layout
+     * declares inside this view follows them and belongs in the ScrollView.
+     */
+    @Override
+    public void onFinishInflate() {
+        super.onFinishInflate();
+        ScrollView scrollView = getPullView();
+        if (scrollView == null || scrollView.getParent() == null) {
+            return;
+        }
+        while (getChildCount() > 3) {
+            View child = getChildAt(3);
+            removeViewAt(3);
+            scrollView.addView(child);
+        }
     }
 
     @Override
