@@ -81,6 +81,6 @@ public abstract class BaseAssistActivity extends Activity {
     }
 
     public ShareDispatcher getShareHandler() {
-        return ShareManager.getInstance().getCurrentHandler();
+        return (ShareDispatcher) ShareManager.getInstance().getCurrentHandler();
     }
 }

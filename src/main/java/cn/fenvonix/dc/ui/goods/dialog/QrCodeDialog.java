@@ -23,7 +23,7 @@ import cn.fenvonix.widget.BaseImageView;
 import cn.fenvonix.widget.ToastHelper;
 
 import com.bumptech.glide.Glide;
-import com.tallalix.zxing.m;
+import com.tallalix.zxing.BitmapBarcodes;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -196,7 +196,7 @@ public class QrCodeDialog extends AlertDialog {
             }
         });
         // The QR code is rendered at 200 × 200 px from the share content.
-        Bitmap bitmap = m.generateBitmap(goods.getQrcode_share_content(), 200, 200);
+        Bitmap bitmap = BitmapBarcodes.generateBitmap(goods.getQrcode_share_content(), 200, 200);
         if (bitmap != null) {
             qrCodeView.setImageBitmap(bitmap);
         }

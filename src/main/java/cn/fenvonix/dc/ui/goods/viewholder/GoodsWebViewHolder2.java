@@ -134,7 +134,7 @@ public class GoodsWebViewHolder2 extends GoodsItemViewHolder<GoodsWebBean> imple
     public void onPageSelected(int position) {
         if (!PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 2769, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             if (getTouchHelper() != null) {
-                getTouchHelper().setItemView(this.itemView, this.viewPager.findViewWithTag(Integer.valueOf(position)));
+                getTouchHelper().setItemView(getView(), this.viewPager.findViewWithTag(Integer.valueOf(position)));
             }
             if (this.pageSelectedListener != null) {
                 this.pageSelectedListener.onPageSelectedListener(this.viewPager.findViewWithTag(Integer.valueOf(position)), position);
@@ -173,7 +173,7 @@ public class GoodsWebViewHolder2 extends GoodsItemViewHolder<GoodsWebBean> imple
             if (getTouchHelper() != null) {
                 // Re-targets the touch helper at the current page on every bind, because the
                 // holder may be bound again with different data.
-                getTouchHelper().setItemView(this.itemView, this.viewPager.findViewWithTag(Integer.valueOf(this.viewPager.getCurrentItem())));
+                getTouchHelper().setItemView(getView(), this.viewPager.findViewWithTag(Integer.valueOf(this.viewPager.getCurrentItem())));
             }
             if (this.pageSelectedListener != null) {
                 this.pageSelectedListener.onPageSelectedListener(this.viewPager.findViewWithTag(Integer.valueOf(this.viewPager.getCurrentItem())), this.viewPager.getCurrentItem());

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import cn.fenvonix.share.download.ImageHelper;
+import cn.fenvonix.share.image.ImageHelper;
 import cn.fenvonix.share.core.ShareConfiguration;
 import cn.fenvonix.share.core.ShareManager;
 import cn.fenvonix.share.core.api.ShareCallback;
