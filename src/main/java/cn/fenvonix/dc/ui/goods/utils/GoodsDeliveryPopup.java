@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import cn.fenvonix.base.app.BaseActivity;
 import cn.fenvonix.dc.R;
-import cn.fenvonix.dc.controller.address.AddressCallback;
+import cn.fenvonix.widget.address.AddressListener;
 import cn.fenvonix.dc.controller.address.AddressController;
 import cn.fenvonix.dc.controller.address.AddressResultBean;
 import cn.fenvonix.dc.controller.address.AddressResultListener;
@@ -22,7 +22,7 @@ import java.util.List;
  * 外送区域选择：省、市、区逐级选择，某一级没有下级时即选定，结果交给 OnAddressSelectedListener
  */
 public class GoodsDeliveryPopup implements View.OnClickListener, AddressResultListener,
-        AdapterView.OnItemClickListener, AddressCallback<AddressModel> {
+        AdapterView.OnItemClickListener, AddressListener.AddressCallback<AddressModel> {
 
     private BaseActivity activity;
     private OnAddressSelectedListener listener;
