@@ -76,7 +76,7 @@ public class GoodsGalleryBean extends GoodsBaseBean {
     /**
      * A single banner image. getCover_url returns the URL.
      */
-    public static class UrlData implements IBanner{
+    public static class UrlData implements IBanner, Parcelable {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         private String url,content;

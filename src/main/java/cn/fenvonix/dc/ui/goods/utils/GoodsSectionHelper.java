@@ -12,6 +12,7 @@ public class GoodsSectionHelper {
      * Implemented by the page that hosts the goods sections.
      */
     public interface GoodsSectionHelperListener {
+        void onRecycler();
     }
 
     private View itemView;
