@@ -91,7 +91,7 @@ public class GoodsClassifyActivity extends DCBaseActivity implements View.OnClic
             return;
         }
 
-        stateLayout = new StateController(findViewById(R.id.nested_view));
+        stateLayout = new StateController((View) findViewById(R.id.nested_view));
         backIv = (ImageView) findViewById(R.id.dc_back_iv);
         TextView titleTv = (TextView) findViewById(R.id.dc_title_tv);
         titleTv.setText(getString(R.string.dc_goods_classify));
