@@ -67,7 +67,8 @@ public class DCApplication extends BaseApp {
         }
         // Assumes the registered callback is the ActivityTracker installed by initThird. Returns
         // null when no tracker is registered or no activity is on top.
-        ActivityTracker activityTracker = (ActivityTracker) getActivityLifeCycleCallback();
+        ActivityTracker activityTracker = getActivityLifeCycleCallback() instanceof ActivityTracker
+                ? (ActivityTracker) getActivityLifeCycleCallback() : null;
         return (activityTracker == null || activityTracker.getTopActivity() == null) ? null : activityTracker.getTopActivity();
     }
 
@@ -96,7 +97,10 @@ public class DCApplication extends BaseApp {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 589, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        setActivityLifeCycleCallback(new ActivityTracker(this));
+        ActivityTracker tracker = new ActivityTracker(this);
+        setActivityLifeCycleCallback(tracker);
+        // BaseApp registers its callback only in onCreate, so the tracker is registered here.
+        registerActivityLifecycleCallbacks(tracker);
         ThirdPartyInit.init(this);
     }
 
