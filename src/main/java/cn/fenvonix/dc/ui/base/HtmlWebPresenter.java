@@ -3,7 +3,7 @@ package cn.fenvonix.dc.ui.base;
 import android.webkit.WebView;
 
 import cn.fenvonix.base.app.BaseActivity;
-import cn.fenvonix.dc.ui.base.web.WebViewSetting;
+import cn.fenvonix.dc.ui.base.web.WebViewConfigurator;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -59,14 +59,14 @@ public class HtmlWebPresenter extends WebPresenter {
     }
 
     @Override
-    public WebViewSetting getWebViewSetting() {
+    public WebViewConfigurator getWebViewSetting() {
         PatchProxyResult patchProxyResult =
                 PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1813,
-                        new Class[0], WebViewSetting.class);
+                        new Class[0], WebViewConfigurator.class);
         if (patchProxyResult.isSupported) {
-            return (WebViewSetting) patchProxyResult.result;
+            return (WebViewConfigurator) patchProxyResult.result;
         } else {
-            return new WebViewSetting(getActivity(), getWebView(), false);
+            return new WebViewConfigurator(getActivity(), getWebView(), false);
         }
     }
 }

@@ -6,9 +6,9 @@ import android.webkit.WebViewClient;
 
 import cn.fenvonix.base.app.BaseActivity;
 import cn.fenvonix.base.holder.ListHeaderView;
-import cn.fenvonix.dc.ui.base.web.BaseWebChromeClient;
-import cn.fenvonix.dc.ui.base.web.BaseWebViewClient;
-import cn.fenvonix.dc.ui.base.web.WebViewSetting;
+import cn.fenvonix.dc.ui.base.web.WebChromeHandler;
+import cn.fenvonix.dc.ui.base.web.WebPageClient;
+import cn.fenvonix.dc.ui.base.web.WebViewConfigurator;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -28,7 +28,7 @@ public class WebPresenter extends ListHeaderView<String> {
 
     private WebViewClient webViewClient;
 
-    private WebViewSetting webViewSetting;
+    private WebViewConfigurator webViewSetting;
 
     private boolean enabled = true;
 
@@ -107,7 +107,7 @@ public class WebPresenter extends ListHeaderView<String> {
         if (patchProxyResult.isSupported) {
             return (WebChromeClient) patchProxyResult.result;
         } else {
-            return new BaseWebChromeClient(getActivity(), this.webView);
+            return new WebChromeHandler(getActivity(), this.webView);
         }
     }
 
@@ -118,18 +118,18 @@ public class WebPresenter extends ListHeaderView<String> {
         if (patchProxyResult.isSupported) {
             return (WebViewClient) patchProxyResult.result;
         } else {
-            return new BaseWebViewClient(getActivity(), this.webView, false);
+            return new WebPageClient(getActivity(), this.webView, false);
         }
     }
 
-    public WebViewSetting getWebViewSetting() {
+    public WebViewConfigurator getWebViewSetting() {
         PatchProxyResult patchProxyResult =
                 PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1840,
-                        new Class[0], WebViewSetting.class);
+                        new Class[0], WebViewConfigurator.class);
         if (patchProxyResult.isSupported) {
-            return (WebViewSetting) patchProxyResult.result;
+            return (WebViewConfigurator) patchProxyResult.result;
         } else {
-            return new WebViewSetting(getActivity(), this.webView);
+            return new WebViewConfigurator(getActivity(), this.webView);
         }
     }
 

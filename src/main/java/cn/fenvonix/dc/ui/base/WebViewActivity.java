@@ -10,11 +10,11 @@ import android.webkit.WebViewClient;
 
 import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.bridge.app.DCBaseActivity;
-import cn.fenvonix.dc.ui.widget.TitleBar;
-import cn.fenvonix.dc.ui.base.web.BaseWebChromeClient;
-import cn.fenvonix.dc.ui.base.web.BaseWebViewClient;
-import cn.fenvonix.dc.ui.base.web.TitleCallBack;
-import cn.fenvonix.dc.ui.base.web.WebViewSetting;
+import cn.fenvonix.dc.ui.titlebar.TextTitleBar;
+import cn.fenvonix.dc.ui.base.web.WebChromeHandler;
+import cn.fenvonix.dc.ui.base.web.WebPageClient;
+import cn.fenvonix.dc.ui.base.web.TitleCallback;
+import cn.fenvonix.dc.ui.base.web.WebViewConfigurator;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -24,7 +24,7 @@ import com.meituan.robust.PatchProxyResult;
  * Screen that shows a web page named by the "url" extra. The title bar uses the "title" extra, or
  * the page's own title when that extra is empty.
  */
-public class WebViewActivity extends DCBaseActivity implements TitleCallBack {
+public class WebViewActivity extends DCBaseActivity implements TitleCallback {
 
     public static ChangeQuickRedirect changeQuickRedirect; // patch内嵌
 
@@ -34,13 +34,13 @@ public class WebViewActivity extends DCBaseActivity implements TitleCallBack {
 
     private String intentTitle;
 
-    private TitleBar titleBar = null;
+    private TextTitleBar titleBar = null;
 
     private WebChromeClient chromeClient;
 
     private WebViewClient webViewClient;
 
-    private WebViewSetting webViewSetting;
+    private WebViewConfigurator webViewSetting;
 
     public static void start(final Context context, final String url, final String title) {
         // When a patch handles this call, the body below is skipped. The same check opens every
@@ -74,7 +74,7 @@ public class WebViewActivity extends DCBaseActivity implements TitleCallBack {
             return (WebChromeClient) patchProxyResult.result;
         } else {
             // Registered as title callback so that page titles reach onTitle.
-            BaseWebChromeClient webChromeClient = new BaseWebChromeClient(this, this.webView);
+            WebChromeHandler webChromeClient = new WebChromeHandler(this, this.webView);
             webChromeClient.setTitleCallBack(this);
             return webChromeClient;
         }
@@ -87,18 +87,18 @@ public class WebViewActivity extends DCBaseActivity implements TitleCallBack {
         if (patchProxyResult.isSupported) {
             return (WebViewClient) patchProxyResult.result;
         } else {
-            return new BaseWebViewClient(this, this.webView);
+            return new WebPageClient(this, this.webView);
         }
     }
 
-    public WebViewSetting getWebViewSetting() {
+    public WebViewConfigurator getWebViewSetting() {
         PatchProxyResult patchProxyResult =
                 PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1821,
-                        new Class[0], WebViewSetting.class);
+                        new Class[0], WebViewConfigurator.class);
         if (patchProxyResult.isSupported) {
-            return (WebViewSetting) patchProxyResult.result;
+            return (WebViewConfigurator) patchProxyResult.result;
         } else {
-            return new WebViewSetting(this, this.webView);
+            return new WebViewConfigurator(this, this.webView);
         }
     }
 
@@ -138,7 +138,7 @@ public class WebViewActivity extends DCBaseActivity implements TitleCallBack {
             return;
         }
 
-        this.titleBar = new TitleBar(this, findViewById(R.id.dc_title_bar));
+        this.titleBar = new TextTitleBar(this, findViewById(R.id.dc_title_bar));
 
         this.webView = (WebView) findViewById(R.id.wv_web);
     }
@@ -193,11 +193,11 @@ public class WebViewActivity extends DCBaseActivity implements TitleCallBack {
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        // The result is forwarded only when the client is a BaseWebChromeClient. Any other type
+        // The result is forwarded only when the client is a WebChromeHandler. Any other type
         // from getWebChromeClient gets nothing.
-        if (chromeClient == null || !(chromeClient instanceof BaseWebChromeClient)) {
+        if (chromeClient == null || !(chromeClient instanceof WebChromeHandler)) {
             return;
         }
-        ((BaseWebChromeClient) chromeClient).onActivityResult(requestCode, resultCode, data);
+        ((WebChromeHandler) chromeClient).onActivityResult(requestCode, resultCode, data);
     }
 }

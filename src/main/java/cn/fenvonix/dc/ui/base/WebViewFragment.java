@@ -11,11 +11,11 @@ import android.webkit.WebViewClient;
 import cn.fenvonix.base.app.BaseActivity;
 import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.bridge.app.DCBaseFragment;
-import cn.fenvonix.dc.ui.widget.TitleBar;
-import cn.fenvonix.dc.ui.base.web.BaseWebChromeClient;
-import cn.fenvonix.dc.ui.base.web.BaseWebViewClient;
-import cn.fenvonix.dc.ui.base.web.TitleCallBack;
-import cn.fenvonix.dc.ui.base.web.WebViewSetting;
+import cn.fenvonix.dc.ui.titlebar.TextTitleBar;
+import cn.fenvonix.dc.ui.base.web.WebChromeHandler;
+import cn.fenvonix.dc.ui.base.web.WebPageClient;
+import cn.fenvonix.dc.ui.base.web.TitleCallback;
+import cn.fenvonix.dc.ui.base.web.WebViewConfigurator;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -25,7 +25,7 @@ import com.meituan.robust.PatchProxyResult;
  * Fragment form of WebViewActivity. It reads "url" and "title" from the intent of its host
  * activity.
  */
-public class WebViewFragment extends DCBaseFragment implements TitleCallBack {
+public class WebViewFragment extends DCBaseFragment implements TitleCallback {
 
     public static ChangeQuickRedirect changeQuickRedirect; // patch内嵌
 
@@ -35,13 +35,13 @@ public class WebViewFragment extends DCBaseFragment implements TitleCallBack {
 
     private String intentTitle;
 
-    private TitleBar titleBar = null;
+    private TextTitleBar titleBar = null;
 
     private WebChromeClient chromeClient;
 
     private WebViewClient webViewClient;
 
-    private WebViewSetting webViewSetting;
+    private WebViewConfigurator webViewSetting;
 
     public static void start(final Context context, final String url, final String title) {
         if (PatchProxy.proxy(new Object[] { context, url, title }, null, changeQuickRedirect, true, 1824, new Class[] {
@@ -69,7 +69,7 @@ public class WebViewFragment extends DCBaseFragment implements TitleCallBack {
         } else {
             // The cast requires the host activity to be a BaseActivity; any other host throws
             // ClassCastException here.
-            BaseWebChromeClient webChromeClient = new BaseWebChromeClient((BaseActivity) getActivity(), this.webView);
+            WebChromeHandler webChromeClient = new WebChromeHandler((BaseActivity) getActivity(), this.webView);
             webChromeClient.setTitleCallBack(this);
             return webChromeClient;
         }
@@ -82,18 +82,18 @@ public class WebViewFragment extends DCBaseFragment implements TitleCallBack {
         if (patchProxyResult.isSupported) {
             return (WebViewClient) patchProxyResult.result;
         } else {
-            return new BaseWebViewClient((BaseActivity) getActivity(), this.webView);
+            return new WebPageClient((BaseActivity) getActivity(), this.webView);
         }
     }
 
-    public WebViewSetting getWebViewSetting() {
+    public WebViewConfigurator getWebViewSetting() {
         PatchProxyResult patchProxyResult =
                 PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1831,
-                        new Class[0], WebViewSetting.class);
+                        new Class[0], WebViewConfigurator.class);
         if (patchProxyResult.isSupported) {
-            return (WebViewSetting) patchProxyResult.result;
+            return (WebViewConfigurator) patchProxyResult.result;
         } else {
-            return new WebViewSetting((BaseActivity) getActivity(), this.webView);
+            return new WebViewConfigurator((BaseActivity) getActivity(), this.webView);
         }
     }
 
@@ -133,7 +133,7 @@ public class WebViewFragment extends DCBaseFragment implements TitleCallBack {
             return;
         }
 
-        this.titleBar = new TitleBar(getActivity(), findViewById(R.id.dc_title_bar));
+        this.titleBar = new TextTitleBar(getActivity(), findViewById(R.id.dc_title_bar));
 
         this.webView = (WebView) findViewById(R.id.wv_web);
     }
@@ -179,7 +179,7 @@ public class WebViewFragment extends DCBaseFragment implements TitleCallBack {
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        // The result is forwarded only to a BaseWebChromeClient.
-        if (chromeClient == null || !(chromeClient instanceof BaseWebChromeClient)) return; ((BaseWebChromeClient) chromeClient).onActivityResult(requestCode, resultCode, data);
+        // The result is forwarded only to a WebChromeHandler.
+        if (chromeClient == null || !(chromeClient instanceof WebChromeHandler)) return; ((WebChromeHandler) chromeClient).onActivityResult(requestCode, resultCode, data);
     }
 }
