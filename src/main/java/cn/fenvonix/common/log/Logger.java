@@ -246,4 +246,14 @@ public class Logger {
 		return (enabled ? (showStack ? Log.w(tag, appendStack(""), tr) : Log.w(tag, tr)) : -1);
 	}
 
+
+	/** Same as d(tag, msg). */
+	public static int debug(String tag, String msg) {
+		return d(tag, msg);
+	}
+
+	/** Same as v(tag, msg). */
+	public static int verbose(String tag, String msg) {
+		return v(tag, msg);
+	}
 }

@@ -7,8 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.c;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -16,7 +16,7 @@ import com.meituan.robust.PatchProxyResult;
 /**
  * Crops an image to a circle whose diameter is the source's shorter side.
  */
-public class CircleCropTransformation extends e {
+public class CircleCropTransformation extends BitmapTransformation {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
@@ -34,8 +34,8 @@ public class CircleCropTransformation extends e {
     }
 
     @Override
-    public Bitmap transform(c pool, Bitmap toTransform, int outWidth, int outHeight) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{pool, toTransform, new Integer(outWidth), new Integer(outHeight)}, this, changeQuickRedirect, false, 5442, new Class[]{c.class, Bitmap.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{pool, toTransform, new Integer(outWidth), new Integer(outHeight)}, this, changeQuickRedirect, false, 5442, new Class[]{BitmapPool.class, Bitmap.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
         if (proxyResult.isSupported) {
             return (Bitmap) proxyResult.result;
         }
@@ -44,8 +44,8 @@ public class CircleCropTransformation extends e {
         return cropToCircle(pool, toTransform);
     }
 
-    private static Bitmap cropToCircle(c pool, Bitmap source) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{pool, source}, null, changeQuickRedirect, true, 5443, new Class[]{c.class, Bitmap.class}, Bitmap.class);
+    private static Bitmap cropToCircle(BitmapPool pool, Bitmap source) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{pool, source}, null, changeQuickRedirect, true, 5443, new Class[]{BitmapPool.class, Bitmap.class}, Bitmap.class);
         if (proxyResult.isSupported) {
             return (Bitmap) proxyResult.result;
         }
