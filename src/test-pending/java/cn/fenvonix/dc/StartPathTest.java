@@ -1,0 +1,71 @@
+package cn.fenvonix.dc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import cn.fenvonix.common.cache.prefs.EncryptedSpStorage;
+import cn.fenvonix.dc.third.tracking.ActivityTracker;
+import cn.fenvonix.dc.ui.mine.LoginActivity;
+import cn.fenvonix.dc.ui.mine.TermAndAgreementDialog;
+
+/** Jobs 1.1-1.4: consent (types 1 and 2), guide, then login (issue 2). */
+@RunWith(RobolectricTestRunner.class)
+public class StartPathTest {
+
+    private static DialogFragment consent(LauncherActivity launcher) {
+        ShadowLooper.idleMainLooper();
+        return (DialogFragment) launcher.getSupportFragmentManager()
+                .findFragmentByTag(TermAndAgreementDialog.class.getName());
+    }
+
+    private static String text(DialogFragment dialog, int id) {
+        return ((TextView) dialog.getView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void consentThenGuideThenLogin() {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        DialogFragment dialog = consent(launcher);
+        assertEquals("温馨提示", text(dialog, R.id.tv_dialog_title));
+        dialog.getView().findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+
+        assertTrue(new EncryptedSpStorage(DCApplication.getInstance()).getValue("hasAgr", false));
+        assertTrue(DCApplication.getInstance().getActivityLifeCycleCallback() instanceof ActivityTracker);
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+        guide.findViewById(R.id.guide_ib_start).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+
+        // the guide was seen for this version, so the next start skips it and goes to login
+        LauncherActivity again = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void refusingTwiceClosesTheApp() {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        consent(launcher).getView().findViewById(R.id.tv_cancel).performClick();
+        DialogFragment second = consent(launcher);
+        assertNotNull(second);
+        assertEquals("亲，要不再想想？", text(second, R.id.tv_dialog_title));
+        second.getView().findViewById(R.id.tv_cancel).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(launcher.isFinishing());
+    }
+}
