@@ -22,7 +22,7 @@ import stubserver.StubServer;
 /**
  * Goods of the shop tab (data/goods.json): categories, the goods list (all, category, promotion,
  * keyword; sorted and paged), base info, promotion and delivery for an area, stock with the
- * after-sale text, spec parameters, and the goods pictures.
+ * after-sale text, spec parameters, the areas of the delivery picker, and the goods pictures.
  */
 public class GoodsArea implements StubServer.Area {
 
@@ -34,6 +34,7 @@ public class GoodsArea implements StubServer.Area {
         server.route("/goods/promotion", this::promotion);
         server.route("/goods/stock", this::stock);
         server.route("/goods/config", this::config);
+        server.route("/area", this::areas);
         server.raw("/img/goods/", "image/png", this::picture);
     }
 
@@ -177,8 +178,10 @@ public class GoodsArea implements StubServer.Area {
                     .fluentPut("short_desc", p.get("short_desc"))
                     .fluentPut("qrcode_share_content", shareLink(p)));
         }
-        int index = call.intParam("page_index", 1), size = call.intParam("page_size", 10);
-        JSONObject page = Reply.page(items, index, size);
+        // the goods pages count from 0
+        int index = call.intParam("page_index", 0), size = call.intParam("page_size", 10);
+        JSONObject page = Reply.page(items, index + 1, size);
+        page.getJSONObject("pagination").put("page_index", index);
         JSONObject goods = new JSONObject(true);
         goods.put("merchant_type", found.isEmpty() ? "" : found.get(0).getString("merchant_type"));
         goods.put("preferenceCode", "");
@@ -263,6 +266,26 @@ public class GoodsArea implements StubServer.Area {
     private JSONObject config(Call call) {
         JSONArray config = data().getJSONObject("config").getJSONArray(merchant(call));
         return Reply.data(config == null ? new JSONArray() : config);
+    }
+
+    /**
+     * The areas under area_id (0: the provinces) for the delivery picker; is_last is 0 for an area
+     * with no lower level, where the picker stops.
+     */
+    private JSONObject areas(Call call) {
+        String parent = call.param("area_id", "0");
+        JSONArray all = data().getJSONArray("areas");
+        JSONArray children = new JSONArray();
+        for (int i = 0; i < all.size(); i++) {
+            JSONObject a = all.getJSONObject(i);
+            if (!parent.equals(a.getString("parent"))) {
+                continue;
+            }
+            boolean hasLower = Data.find("goods", "areas", "parent", a.getString("id")) != null;
+            children.add(new JSONObject(true).fluentPut("id", a.get("id")).fluentPut("name", a.get("name"))
+                    .fluentPut("is_last", hasLower ? 1 : 0));
+        }
+        return Reply.data(children);
     }
 
     /** A plain picture whose colour follows its name, so each goods picture differs. */
