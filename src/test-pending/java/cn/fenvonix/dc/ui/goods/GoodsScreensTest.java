@@ -1,0 +1,246 @@
+package cn.fenvonix.dc.ui.goods;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.fenvonix.dc.R;
+import cn.fenvonix.dc.StubBackend;
+import cn.fenvonix.dc.bean.base.ISection;
+import cn.fenvonix.dc.bean.goods.GoodsBean;
+import cn.fenvonix.dc.bean.goods.GoodsListBean;
+import cn.fenvonix.dc.bean.goods.GoodsSkuBean;
+import cn.fenvonix.dc.ui.goods.fragment.GoodsDetailFragment;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The shop tab's goods screens against the stub backend, signed in as the counter user lisi of
+ * merchant M002 (jobs 10.2 to 10.7 and 10.9, the share menu of 20.1).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsScreensTest {
+
+    @Rule
+    public StubBackend backend = new StubBackend();
+
+    @Before
+    public void signIn() throws Exception {
+        StubBackend.login("lisi");
+    }
+
+    private static List<String> ids(List<GoodsListBean.Goods> goods) {
+        List<String> ids = new ArrayList<>();
+        for (GoodsListBean.Goods g : goods) {
+            ids.add(g.getProduct_id());
+        }
+        return ids;
+    }
+
+    private static SearchGoodsActivity list(String type, String categoryId, String name) {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SearchGoodsActivity.class)
+                .putExtra("type", type).putExtra("categoryId", categoryId).putExtra("categoryName", name);
+        final SearchGoodsActivity activity = Robolectric.buildActivity(SearchGoodsActivity.class, intent).setup().get();
+        StubBackend.await(() -> !activity.getListData().isEmpty());
+        return activity;
+    }
+
+    private static GoodsDetailFragment detail(String goodsId) {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
+                .putExtra(GoodsDetailActivity.INTENT_GOODS_ID, goodsId);
+        GoodsDetailActivity activity = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        final GoodsDetailFragment fragment = (GoodsDetailFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.frag_goods_detail);
+        StubBackend.await(() -> !fragment.getListData().isEmpty());
+        return fragment;
+    }
+
+    /** The first section of this type, bound to a fresh row of the detail list. */
+    private static View section(GoodsDetailFragment fragment, int type) {
+        android.support.v7.widget.RecyclerView list = fragment.getListView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            int position = list.getChildAdapterPosition(child);
+            if (position >= 0 && position < fragment.getListData().size()
+                    && fragment.getListData().get(position).getListItemType() == type) {
+                return child;
+            }
+        }
+        throw new AssertionError("no section of type " + type);
+    }
+
+    /** The laid-out grid of the goods list; its first card shows the first goods. */
+    private static View firstCard(SearchGoodsActivity activity) {
+        android.support.v7.widget.RecyclerView grid = activity.getListView();
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 4000);
+        View card = grid.findViewById(R.id.dc_goods_ll);
+        assertEquals(activity.getListData().get(0).getProduct_name(),
+                ((TextView) card.findViewById(R.id.dc_goods_name_tv)).getText().toString());
+        return card;
+    }
+
+    /** Clicks the chip with this text in the SKU dialog's attribute rows. */
+    private static void chip(DialogFragment dialog, String text) {
+        ListView rows = (ListView) dialog.getView().findViewById(R.id.lv_sku);
+        ListAdapter adapter = rows.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, rows);
+            ViewGroup tags = (ViewGroup) row.findViewById(R.id.tl_value);
+            for (int j = 0; j < tags.getChildCount(); j++) {
+                TextView tag = (TextView) tags.getChildAt(j).findViewById(R.id.tv_sku_tag);
+                if (tag != null && text.contentEquals(tag.getText())) {
+                    assertTrue(text + " can be chosen", tag.isEnabled());
+                    tag.performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no chip " + text);
+    }
+
+    @Test
+    public void categoriesOpenTheGoodsOfACategory() {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), GoodsClassifyActivity.class)
+                .putExtra("merchantId", "M002");
+        GoodsClassifyActivity activity = Robolectric.buildActivity(GoodsClassifyActivity.class, intent).setup().get();
+        final android.support.v7.widget.RecyclerView sections = (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.recycler_view);
+        StubBackend.await(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() > 0);
+        // 护肤 with 面霜 and 精华, 彩妆 with 口红: two headers and three categories
+        assertEquals(5, sections.getAdapter().getItemCount());
+        activity.onItemClick(21, "口红");
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchGoodsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(SearchGoodsActivity.TYPE_CLASS, started.getStringExtra("type"));
+        assertEquals("21", started.getStringExtra("categoryId"));
+    }
+
+    @Test
+    public void goodsOfACategorySortByPrice() {
+        final SearchGoodsActivity activity = list(SearchGoodsActivity.TYPE_CLASS, "20", "彩妆");
+        assertEquals("[1003, 1004]", ids(activity.getListData()).toString());
+        // price: first high to low, then low to high
+        activity.findViewById(R.id.dc_up_down_ll2).performClick();
+        StubBackend.await(() -> activity.getListData().size() == 2);
+        assertEquals("[1003, 1004]", ids(activity.getListData()).toString());
+        activity.findViewById(R.id.dc_up_down_ll2).performClick();
+        StubBackend.await(() -> activity.getListData().size() == 2 && "1004".equals(activity.getListData().get(0).getProduct_id()));
+        assertEquals("¥89.00", activity.getListData().get(0).getPrice());
+    }
+
+    @Test
+    public void goodsCardOpensTheDetailWithItsSections() {
+        SearchGoodsActivity list = list(SearchGoodsActivity.TYPE_ALL, "", "");
+        assertEquals(4, list.getListData().size());
+        GoodsDetailFragment fragment = detail("1003");
+        List<Integer> types = new ArrayList<>();
+        for (ISection section : fragment.getListData()) {
+            types.add(section.getListItemType());
+        }
+        // gallery, tag, name, price, desc, line, promotion, sku, delivery, freight, score, line
+        assertEquals("[0, 1, 2, 3, 4, 5, 7, 6, 8, 9, 10, 5]", types.toString());
+        GoodsBean goods = ((GoodsSkuBean) fragment.getListData().get(7)).getGoodsBean();
+        assertEquals("¥150.00-280.00", goods.getRange_price());
+        assertEquals("免运费", goods.getTransportInfo().getTransport_fee());
+        assertEquals(3, goods.getConfigInfos().size());
+        assertTrue(goods.getAfterSaleDesc().contains("当前库存：15件"));
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.bt_share).getVisibility());
+    }
+
+    @Test
+    public void skuDialogTakesOnlyACompleteChoiceWithStock() {
+        GoodsDetailFragment fragment = detail("1003");
+        section(fragment, 6).findViewById(R.id.vg_sku).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) fragment.getActivity().getSupportFragmentManager().findFragmentByTag("goods_sku");
+        assertNotNull(dialog);
+        chip(dialog, "豆沙");
+        chip(dialog, "迷你装");
+        TextView stock = (TextView) dialog.getView().findViewById(R.id.tv_stock);
+        assertEquals("库存7件", stock.getText().toString());
+        dialog.getView().findViewById(R.id.bt_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        GoodsBean goods = ((GoodsSkuBean) fragment.getListData().get(7)).getGoodsBean();
+        assertEquals("丝绒口红 豆沙 迷你装", goods.getSelectedSku().getSku_name());
+        TextView chosen = (TextView) section(fragment, 6).findViewById(R.id.tv_sku);
+        assertEquals("颜色:豆沙;规格:迷你装", chosen.getText().toString());
+    }
+
+    @Test
+    public void freightRowOpensTheDeliveryOptions() {
+        GoodsDetailFragment fragment = detail("1003");
+        section(fragment, 9).findViewById(R.id.vg_item_freight).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) fragment.getActivity().getSupportFragmentManager().findFragmentByTag("goods_freight");
+        ListView options = (ListView) dialog.getView().findViewById(R.id.lv_sku);
+        assertEquals(2, options.getAdapter().getCount());
+    }
+
+    @Test
+    public void galleryOpensFullScreen() {
+        GoodsDetailFragment fragment = detail("1001");
+        View gallery = section(fragment, 0);
+        ((cn.fenvonix.dc.ui.goods.viewholder.GalleryViewHolder) fragment.getListView().getChildViewHolder(gallery))
+                .onItemClick(gallery.findViewById(R.id.goods_item_gallery), 0);
+        Intent started = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(GoodsImageGalleryActivity.class.getName(), started.getComponent().getClassName());
+        GoodsImageGalleryActivity screen = Robolectric.buildActivity(GoodsImageGalleryActivity.class, started).setup().get();
+        assertNotNull(screen.findViewById(R.id.goods_item_gallery));
+    }
+
+    @Test
+    public void posterIsSavedToPictures() {
+        SearchGoodsActivity activity = list(SearchGoodsActivity.TYPE_ALL, "", "");
+        firstCard(activity).findViewById(R.id.dc_qrcode_iv).performClick();
+        android.app.Dialog poster = ShadowDialog.getLatestDialog();
+        assertTrue(poster.isShowing());
+        poster.findViewById(R.id.dc_keep_phone_ll).performClick();
+        assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+        List<Intent> sent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, sent.get(sent.size() - 1).getAction());
+    }
+
+    @Test
+    public void shareMenuCopiesTheGoodsLink() {
+        SearchGoodsActivity activity = list(SearchGoodsActivity.TYPE_ALL, "", "");
+        GoodsListBean.Goods goods = activity.getListData().get(0);
+        firstCard(activity).findViewById(R.id.dc_share_iv).performClick();
+        android.app.Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        GridView grid = (GridView) menu.findViewById(R.id.share_grid);
+        assertEquals(6, grid.getAdapter().getCount());
+        // 微信, 朋友圈, QQ, 微博, 海报, 复制链接
+        grid.performItemClick(null, 5, R.id.copy);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(goods.getQrcode_share_content(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("链接已复制", ShadowToast.getTextOfLatestToast());
+    }
+}
