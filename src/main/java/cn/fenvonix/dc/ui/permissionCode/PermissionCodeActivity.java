@@ -7,9 +7,9 @@ import android.support.v4.view.ViewPager;
 
 import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.bridge.app.DCBaseActivity;
-import cn.fenvonix.dc.ui.title.TitleBar;
-import cn.fenvonix.dc.ui.title.tab.TabTitleBar;
-import cn.fenvonix.dc.ui.kpi.adapter.PagerFragmentAdapter;
+import cn.fenvonix.dc.ui.titlebar.TextTitleBar;
+import cn.fenvonix.dc.ui.titlebar.variant.TabTitleBar;
+import cn.fenvonix.dc.ui.kpi.adapter.KpiPagerAdapter;
 import cn.fenvonix.dc.ui.permissionCode.fragment.PermissionCodeFragment;
 import cn.fenvonix.dc.ui.permissionCode.fragment.PermissionLogFragment;
 
@@ -17,13 +17,14 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * 功能：后台权限页面
  */
 
-public class PermissionCodeActivity extends DCBaseActivity implements TabTitleBar.OnTitleClickListener {
+public class PermissionCodeActivity extends DCBaseActivity implements TabTitleBar.OnTabClickListener {
     /**
      * When a patch is installed for a method, PatchProxy.proxy reports isSupported and the method
      * returns at once; otherwise the body below runs as written.
@@ -31,10 +32,10 @@ public class PermissionCodeActivity extends DCBaseActivity implements TabTitleBa
     public static ChangeQuickRedirect changeQuickRedirect;
     private ViewPager viewPager;
     private TabTitleBar tabTitleBar = null;
-    private TitleBar titleBar = null;
+    private TextTitleBar titleBar = null;
     private List<Fragment> fragments = new ArrayList<>();
 
-    private PagerFragmentAdapter adapter;
+    private KpiPagerAdapter adapter;
     /**
      * Tab id 1 maps to page 0 and id 2 to page 1; it starts at 1 because the ViewPager opens on
      * page 0.
@@ -77,7 +78,7 @@ public class PermissionCodeActivity extends DCBaseActivity implements TabTitleBa
         }
         // The adapter gets the list while it is still empty; setupPages fills it afterwards and
         // then notifies the adapter.
-        adapter = new PagerFragmentAdapter(getSupportFragmentManager(), fragments, this);
+        adapter = new KpiPagerAdapter(getSupportFragmentManager(), fragments, this);
         viewPager.setAdapter(adapter);
         // Must run after the adapter exists, since setupPages ends with
         // adapter.notifyDataSetChanged().
@@ -94,7 +95,7 @@ public class PermissionCodeActivity extends DCBaseActivity implements TabTitleBa
         PermissionLogFragment fragment1 = new PermissionLogFragment();
         fragments.add(fragment1);
         tabTitleBar = new TabTitleBar(this, findViewById(R.id.dc_title_bar));
-        tabTitleBar.setData(getString(R.string.dc_permission_code), getString(R.string.dc_permission_log));
+        tabTitleBar.setData(Arrays.asList(getString(R.string.dc_permission_code), getString(R.string.dc_permission_log)));
         tabTitleBar.setOnClickListener(this);
         adapter.notifyDataSetChanged();
     }

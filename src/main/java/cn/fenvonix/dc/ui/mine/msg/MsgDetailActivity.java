@@ -8,7 +8,7 @@ import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.bean.mine.msg.MsgUpdateBean;
 import cn.fenvonix.dc.controller.base.PresenterContract;
 import cn.fenvonix.dc.controller.message.MsgUpdateController;
-import cn.fenvonix.dc.request.mine.msg.MsgUpdateRequest;
+import cn.fenvonix.dc.request.mine.message.MsgUpdateRequest;
 import cn.fenvonix.dc.ui.base.WebViewActivity;
 
 import com.meituan.robust.ChangeQuickRedirect;

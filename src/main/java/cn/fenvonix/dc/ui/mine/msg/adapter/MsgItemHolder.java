@@ -13,7 +13,7 @@ import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.bean.mine.msg.MsgDataBean;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -183,7 +183,7 @@ public class MsgItemHolder implements View.OnClickListener {
         } else {
             dateView.setText(DateUtil.changeDateFormat(model.getDatetime(), "yyyy-MM-dd HH:mm:ss", "yyyy年MM月dd日 HH:mm"));
         }
-        g_2<String> request = Glide.with(context).load(model.getPhoto());
+        DrawableTypeRequest<String> request = Glide.with(context).load(model.getPhoto());
         // The dimension is cast to int before it is multiplied by 4. For example, a 1080 px screen
         // and a 30.5 px dimension give 1080 - 30 * 4 = 960.
         int displayWidth = context.getResources().getDisplayMetrics().widthPixels - (int) context.getResources().getDimension(R.dimen.dimen_3x_30) * 4;
