@@ -50,6 +50,16 @@ public class PermissionArea implements StubServer.Area {
         codes.clear();
     }
 
+    /** The code a user's screen shows now, as a device would scan it (null if none). */
+    public static String currentCode(String userId) {
+        for (Map.Entry<String, Code> e : codes.entrySet()) {
+            if (e.getValue().userId.equals(userId)) {
+                return e.getKey();
+            }
+        }
+        return null;
+    }
+
     static String newCode(String userId) {
         codes.values().removeIf(c -> c.userId.equals(userId));
         String code = "AUTH" + userId + String.format("%08d", random.nextInt(100000000));

@@ -1,0 +1,65 @@
+package cn.fenvonix.dc.ui.mine.msg;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.fenvonix.dc.R;
+import cn.fenvonix.dc.StubBackend;
+import cn.fenvonix.dc.ui.mine.msg.fragment.MsgListFragment;
+import cn.fenvonix.dc.ui.aftersales.AftersaleOrderDetaileActivity;
+import stubserver.Data;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 19.6-19.7: the message list (paging, read all, tap) and the detail that marks read. */
+@RunWith(RobolectricTestRunner.class)
+public class MsgListActivityTest {
+
+    @Rule
+    public StubBackend backend = new StubBackend();
+
+    private MsgListActivity screen;
+    private MsgListFragment list;
+
+    @Before
+    public void open() throws Exception {
+        StubBackend.login("zhangsan");
+        screen = Robolectric.buildActivity(MsgListActivity.class).setup().get();
+        list = (MsgListFragment) screen.getSupportFragmentManager().findFragmentById(R.id.dc_msg_list_fragment);
+        StubBackend.await(() -> list.getListData().size() == 3);
+    }
+
+    static int state(String id) {
+        JSONObject states = Data.get("message").getJSONObject("states").getJSONObject("10001");
+        return states == null ? 0 : states.getIntValue(id);
+    }
+
+    @Test
+    public void listShowsTheUsersMessagesAndReadAllMarksThem() {
+        assertEquals("m1003", list.getListData().get(0).getId());
+        screen.findViewById(R.id.dc_right_tv).performClick();
+        StubBackend.await(() -> state("m1001") == 1 && state("m1002") == 1 && state("m1003") == 1);
+    }
+
+    @Test
+    public void tapOpensTheDetailOrTheAfterSaleTicket() {
+        list.onItemClick(null, null, 0, 0);
+        Intent ticket = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AftersaleOrderDetaileActivity.class.getName(), ticket.getComponent().getClassName());
+
+        list.onItemClick(null, null, 1, 1);
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MsgDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Robolectric.buildActivity(MsgDetailActivity.class, detail).setup();
+        StubBackend.await(() -> state("m1002") == 1);
+    }
+}
