@@ -58,7 +58,7 @@ public class GoodsImageGalleryFragment extends DCBaseFragment {
     public void initData() {
         // The URL list takes precedence; banners are used only when the URL list is absent.
         imageUrls = getActivity().getIntent().getStringArrayListExtra(GOODS_GALLERY_DATA_STR);
-        bannerList = getActivity().getIntent().getParcelableArrayListExtra(GOODS_GALLERY_DATA);
+        bannerList = (List) getActivity().getIntent().getParcelableArrayListExtra(GOODS_GALLERY_DATA);
         position = getActivity().getIntent().getIntExtra(GOODS_GALLERY_POS, 0);
         hasMore = getActivity().getIntent().getBooleanExtra(GOODS_GALLERY_MORE,false);
 
