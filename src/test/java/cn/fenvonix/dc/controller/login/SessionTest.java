@@ -110,7 +110,7 @@ public class SessionTest {
         String md5 = answer.getVersion().getApp_patch().getPackMd5();
         // the stand-in runtime loads no patch code, so the checked patch ends as "not applied"
         StubBackend.await(() -> "7".equals(HotfixManager.parchFailVersion));
-        File copied = new File(screen.getCacheDir(), "robust/patch");
+        File copied = new File(screen.getCacheDir(), "robust/patch_temp.jar");
         StringBuilder hex = new StringBuilder();
         for (byte b : MessageDigest.getInstance("MD5").digest(Files.readAllBytes(copied.toPath()))) {
             hex.append(String.format("%02x", b));

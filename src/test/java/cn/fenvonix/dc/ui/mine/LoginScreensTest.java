@@ -83,6 +83,7 @@ public class LoginScreensTest {
 
     /** Clicks login and waits for the screen it opens (or the toast of a refusal). */
     static Intent clickLogin(Activity login) {
+        ShadowToast.reset();
         login.findViewById(R.id.dc_login_bt).performClick();
         final Intent[] next = new Intent[1];
         StubBackend.await(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null
@@ -164,7 +165,8 @@ public class LoginScreensTest {
         type(screen, R.id.dc_verification_et, LoginArea.lastSmsCode("10005"));
         type(screen, R.id.dc_new_password_et, "newpass99");
         type(screen, R.id.dc_confirm_password_et, "newpass99");
-        screen.findViewById(R.id.dc_confirm_password_et).requestFocus();
+        // the field typed in last holds the focus, as on a device
+        shadowOf(screen).setCurrentFocus(screen.findViewById(R.id.dc_confirm_password_et));
         screen.findViewById(R.id.dc_confirm_modify_bt).performClick();
         final Intent[] next = new Intent[1];
         StubBackend.await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
