@@ -51,6 +51,14 @@ public class MsgListActivityTest {
     }
 
     @Test
+    public void slideDeleteRemovesTheMessage() {
+        // what the slide list calls once the user confirmed the delete of the second row
+        list.removeItem(null, 1);
+        StubBackend.await(() -> state("m1002") == 2 && list.getListData().size() == 2);
+        assertEquals("m1001", list.getListData().get(1).getId());
+    }
+
+    @Test
     public void tapOpensTheDetailOrTheAfterSaleTicket() {
         list.onItemClick(null, null, 0, 0);
         Intent ticket = shadowOf(screen).getNextStartedActivity();
