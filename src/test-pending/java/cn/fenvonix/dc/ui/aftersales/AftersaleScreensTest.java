@@ -14,41 +14,55 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.widget.PopupWindow;
+
+import com.alibaba.fastjson.JSONObject;
+
 import cn.fenvonix.dc.DCApplication;
 import cn.fenvonix.dc.R;
+import cn.fenvonix.dc.StubBackend;
+import cn.fenvonix.dc.ui.aftersales.dialog.CloseRefundDialog;
 
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import stubserver.Data;
+
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The after-sale jobs (7.1-7.9) driven from their screens against the stub server. The stub's
- * after-sale data holds ticket S1001 (department store, status 0 "待审核", buttons bnt_check_ok and
- * bnt_check_refuse, order O9001 of type 3, tracking number SF100200, member card C8001) and
- * ticket S1002 (status 9 "已完成", no buttons).
+ * The after-sale jobs (7.1-7.10) driven from their screens against the stub server
+ * (stubs/server/data/aftersale.json). Ticket S1001: department store, status 0 "待审核" (buttons
+ * bnt_check_ok, bnt_check_refuse), order O9001 of type 3, tracking SF100200, member card C8001 with
+ * quick refund on. S1002: status 9 "已完成", no buttons. S1003: supermarket, status 6 "待收货" with
+ * four buttons (receive ok/refuse, cancel, refund freight), so cancel moves into the "more" popup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AftersaleScreensTest {
 
-    /** Lets the stub answer: idles the main looper until the condition holds (at most 10 s). */
+    @Rule
+    public StubBackend backend = new StubBackend();
+
+    @Before
+    public void signIn() throws Exception {
+        StubBackend.login("zhangsan");
+    }
+
     private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue(done.getAsBoolean());
+        StubBackend.await(done);
+    }
+
+    private static JSONObject ticket(String id) {
+        return Data.find("aftersale", "tickets", "service_id", id);
     }
 
     private static String text(Activity a, int id) {
@@ -135,9 +149,11 @@ public class AftersaleScreensTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
         confirm.findViewById(R.id.dc_dialog_btn_ok).performClick();
-        await(() -> detail.findViewById(R.id.dc_review_and_pass_through_tv).getVisibility() == View.GONE
-                && detail.getListView().getVisibility() == View.VISIBLE);
-        assertTrue(text(detail, R.id.dc_status_tv).length() > 0);
+        await(() -> "待收货".equals(text(detail, R.id.dc_status_tv)));
+        assertEquals(View.GONE, detail.findViewById(R.id.dc_review_and_pass_through_tv).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.dc_confirmation_of_receipt_tv).getVisibility());
+        assertEquals("6", ticket("S1001").getString("status_code"));
+        assertEquals("商品完好", ticket("S1001").getString("verified_remarks"));
     }
 
     /** Job 7.3: an action the ticket's state refuses comes back with the server's message and changes nothing. */
@@ -149,10 +165,10 @@ public class AftersaleScreensTest {
         // A finished ticket has no cancel button; the call still reaches the server, which refuses it.
         detail.cancelReturnList();
         ShadowDialog.getLatestDialog().findViewById(R.id.dc_dialog_btn_ok).performClick();
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
+        await(() -> "售后单当前状态为已完成，不能取消回寄".equals(ShadowToast.getTextOfLatestToast()));
         await(() -> detail.getListView().getVisibility() == View.VISIBLE);
         assertEquals(before, text(detail, R.id.dc_status_tv));
+        assertEquals("9", ticket("S1002").getString("status_code"));
     }
 
     /** Jobs 7.5 and 7.6: the sales ticket and the progress log open from the detail's links. */
@@ -168,7 +184,7 @@ public class AftersaleScreensTest {
 
         AftersaleOrderLogActivity.start(detail, "S1001", "0");
         AftersaleOrderLogActivity log = Robolectric.buildActivity(AftersaleOrderLogActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        await(() -> log.getListData().size() > 0);
+        await(() -> log.getListData().size() == ticket("S1001").getJSONArray("logs").size());
         assertEquals("进度详情", text(log, R.id.dc_title_tv));
     }
 
@@ -179,11 +195,11 @@ public class AftersaleScreensTest {
         AftersaleOrderExpressActivity.start(host, "SF100200", "顺丰速运");
         AftersaleOrderExpressActivity express = Robolectric.buildActivity(AftersaleOrderExpressActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals("物流公司：顺丰速运", text(express, R.id.dc_express_tv));
-        await(() -> express.getListData().size() > 0);
+        await(() -> express.getListData().size() == 3);
 
         AftersaleQuickReturnLogActivity.start(host, "C8001");
         AftersaleQuickReturnLogActivity quick = Robolectric.buildActivity(AftersaleQuickReturnLogActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        await(() -> quick.getListData().size() > 0);
+        await(() -> quick.getListData().size() == 1);
         assertEquals("快速退款操作记录", text(quick, R.id.dc_title_tv));
 
         ArrayList<String> images = new ArrayList<>();
@@ -194,5 +210,56 @@ public class AftersaleScreensTest {
         ViewPager pager = viewer.findViewById(R.id.vp_content);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    /** Job 7.4: modify goods opens from the detail; selecting all and confirming changes the ticket's goods. */
+    @Test
+    public void modifyingReturnedGoodsSelectsThemOnTheTicket() {
+        AftersaleOrderDetaileActivity detail = openDetail("S1001");
+        detail.findViewById(R.id.dc_return_information_tv1).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(AftersaleOrderModifyGoodsActivity.class.getName(), intent.getComponent().getClassName());
+        AftersaleOrderModifyGoodsActivity modify = Robolectric.buildActivity(AftersaleOrderModifyGoodsActivity.class, intent).setup().get();
+        assertEquals(2, modify.getListData().size());
+        modify.findViewById(R.id.all_select_iv).performClick();
+        assertEquals("确认(3)", ((TextView) modify.findViewById(R.id.dc_ok_tv)).getText().toString().replace(" ", ""));
+        modify.findViewById(R.id.dc_ok_tv).performClick();
+        await(modify::isFinishing);
+        assertEquals(1, ticket("S1001").getJSONArray("goods_list").getJSONObject(1).getIntValue("is_select"));
+    }
+
+    /** Job 7.10: with four buttons, cancel moves into the "more" popup, whose item cancels after the confirmation. */
+    @Test
+    public void morePopupCancelsTheReturn() {
+        AftersaleOrderDetaileActivity detail = openDetail("S1003");
+        assertEquals(View.GONE, detail.findViewById(R.id.dc_cancel_return_list_tv).getVisibility());
+        detail.findViewById(R.id.dc_more_tv).performClick();
+        PopupWindow more = ShadowApplication.getInstance().getLatestPopupWindow();
+        more.getContentView().findViewById(R.id.dc_more_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dc_dialog_btn_ok).performClick();
+        await(() -> "已取消".equals(text(detail, R.id.dc_status_tv)));
+        assertEquals(View.GONE, detail.findViewById(R.id.dc_pass_through_ll).getVisibility());
+        assertEquals("11", ticket("S1003").getString("status_code"));
+    }
+
+    /** Job 7.10: switching quick refund off asks through the close-refund dialog, then the member's switch is off. */
+    @Test
+    public void quickRefundIsSwitchedOffThroughTheDialog() {
+        AftersaleOrderDetaileActivity detail = openDetail("S1001");
+        View toggle = detail.findViewById(R.id.dc_quick_refund_cb);
+        assertEquals(Boolean.TRUE, toggle.getTag());
+        // The dialog needs the hint texts of /common/showdesc, which arrive after the detail.
+        await(() -> {
+            if (!(ShadowDialog.getLatestDialog() instanceof CloseRefundDialog)) {
+                toggle.performClick();
+            }
+            return ShadowDialog.getLatestDialog() instanceof CloseRefundDialog;
+        });
+        Dialog close = ShadowDialog.getLatestDialog();
+        assertEquals(Data.get("aftersale").getJSONObject("show_desc").getString("closeSpeedy"),
+                ((TextView) close.findViewById(R.id.dc_dialog_common_content)).getText().toString());
+        close.findViewById(R.id.dc_ok_tv).performClick();
+        await(() -> Boolean.FALSE.equals(detail.findViewById(R.id.dc_quick_refund_cb).getTag()));
+        assertEquals("0", Data.find("aftersale", "members", "card_no", "C8001").getString("speedy"));
     }
 }

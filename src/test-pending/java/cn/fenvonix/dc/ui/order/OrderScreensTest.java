@@ -9,63 +9,134 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
 import cn.fenvonix.dc.R;
+import cn.fenvonix.dc.StubBackend;
+import cn.fenvonix.dc.bean.order.OrderPrintsDetaileBean;
 import cn.fenvonix.dc.ui.invoice.InvoiceOrderDetaileActivity;
 import cn.fenvonix.dc.ui.invoice.InvoiceOrderSearchActivity;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.Data;
 
 /**
- * Orders and invoices (jobs 8.1-8.3, 9.1-9.2) against the stub server. The stub's order data
- * holds self-cashier order P2001 (order_type 2, status 0130 "待核销") and invoice order I3001 of
- * store ST01.
+ * Orders and invoices (jobs 8.1-8.5, 9.1-9.2) against the stub server
+ * (stubs/server/data/order.json, dates counted back from today). Today's phone orders of store
+ * S001: P2001 (status 0130 "待核销") and P2002 (0142, pay-cancel asked); P2003 (0180) is
+ * yesterday's; G4001 (order id 1004) is an overseas order, H5001 (1005) a store order; stamp
+ * coupon CV7001 is not verified yet; invoice order I3001 belongs to merchant ST01.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderScreensTest {
 
+    @Rule
+    public StubBackend backend = new StubBackend();
+
+    @Before
+    public void signIn() throws Exception {
+        StubBackend.login("zhangsan");
+    }
+
     private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue(done.getAsBoolean());
+        StubBackend.await(done);
     }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Job 8.1: order management shows the phone-order tab with its date range and the orders of that range. */
+    private static JSONObject order(String no) {
+        return Data.find("order", "orders", "order_no", no);
+    }
+
+    private static OrderPhoneDetaileActivity openPhoneOrder(String no) {
+        Activity host = Robolectric.setupActivity(OrderManageActivity.class);
+        OrderPhoneDetaileActivity.start(host, no, 65281);
+        OrderPhoneDetaileActivity detail = Robolectric.buildActivity(OrderPhoneDetaileActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        await(() -> detail.getListData().size() == order(no).getJSONArray("goods").size());
+        return detail;
+    }
+
+    /** Job 8.1: order management shows today's phone orders and their count. */
     @Test
     public void orderManagementListsTheOrdersOfTheRange() {
         OrderManageActivity manage = Robolectric.setupActivity(OrderManageActivity.class);
         assertEquals("我的订单", text(manage, R.id.dc_title_tv));
         await(() -> text(manage, R.id.tv_date).length() > 0);
-        await(() -> text(manage, R.id.dc_order_money_tv).length() > 0);
+        await(() -> "2".equals(text(manage, R.id.dc_order_no_tv)));
     }
 
-    /** Job 8.2: a self-cashier order waiting for verification is verified from its bottom bar. */
+    /** Job 8.2: an order waiting for verification is verified from its bottom bar, which then offers the print. */
     @Test
-    public void phoneOrderIsVerified() {
-        Activity host = Robolectric.setupActivity(OrderManageActivity.class);
-        OrderPhoneDetaileActivity.start(host, "P2001", 65281);
-        OrderPhoneDetaileActivity detail = Robolectric.buildActivity(OrderPhoneDetaileActivity.class, shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
-        await(() -> detail.findViewById(R.id.dc_order_details_bottom_layout).getVisibility() == View.VISIBLE);
+    public void phoneOrderIsVerifiedThenPrintAsksForAPrinter() {
+        OrderPhoneDetaileActivity detail = openPhoneOrder("P2001");
         TextView verify = detail.findViewById(R.id.dc_order_details_bottom_tv1);
         assertEquals("核销", verify.getText().toString());
         verify.performClick();
-        await(() -> "已核销".contentEquals(((TextView) detail.findViewById(R.id.dc_order_details_bottom_tv1)).getText()));
+        TextView print = detail.findViewById(R.id.dc_order_details_bottom_tv2);
+        await(() -> print.getVisibility() == View.VISIBLE);
+        assertEquals("打印小票", print.getText().toString());
+        assertEquals("0180", order("P2001").getString("status_code"));
+
+        // No printer is connected, so the print button opens the printer list.
+        print.performClick();
+        Intent next = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(BtPrinterListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Job 8.2: a pay-cancel request is denied; the order waits for verification again and the list is asked to refresh. */
+    @Test
+    public void payCancelIsDenied() {
+        OrderPhoneDetaileActivity detail = openPhoneOrder("P2002");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.dc_order_details_bottom_layout_cancel).getVisibility());
+        detail.findViewById(R.id.dc_order_details_bottom_tv_uncancel).performClick();
+        await(detail::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        assertEquals("0130", order("P2002").getString("status_code"));
+    }
+
+    /** Job 8.3: the stamp coupon found by a scan is verified from its detail. */
+    @Test
+    public void stampCouponIsVerified() {
+        JSONObject scanned = new JSONObject();
+        scanned.put("view", "stamp");
+        scanned.put("data", Data.find("order", "stamps", "convert_id", "CV7001"));
+        OrderPrintsDetaileBean bean = JSON.parseObject(scanned.toJSONString(), OrderPrintsDetaileBean.class);
+        Activity host = Robolectric.setupActivity(OrderManageActivity.class);
+        OrderPrintsDetaileActivity.start(host, bean);
+        OrderPrintsDetaileActivity detail = Robolectric.buildActivity(OrderPrintsDetaileActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        View check = detail.findViewById(R.id.dc_check_tv);
+        assertEquals(View.VISIBLE, check.getVisibility());
+        check.performClick();
+        await(() -> check.getVisibility() == View.INVISIBLE);
+        assertEquals(1, Data.find("order", "stamps", "convert_id", "CV7001").getIntValue("is_verify"));
+    }
+
+    /** Jobs 8.4 and 8.5: the overseas and store order details open when started and load their goods. */
+    @Test
+    public void overseasAndStoreDetailsOpen() {
+        Activity host = Robolectric.setupActivity(OrderManageActivity.class);
+        OrderOverseasDetaileActivity.start(host, "1004");
+        OrderOverseasDetaileActivity overseas = Robolectric.buildActivity(OrderOverseasDetaileActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> overseas.getListData().size() == 1);
+
+        OrderStoreDetaileActivity.start(host, "1005", "4");
+        OrderStoreDetaileActivity store = Robolectric.buildActivity(OrderStoreDetaileActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> store.getListData().size() == 1);
     }
 
     /** Jobs 9.1 and 9.2: the invoice search finds an order and its detail opens with the order's facts. */
@@ -74,11 +145,14 @@ public class OrderScreensTest {
         InvoiceOrderSearchActivity search = Robolectric.setupActivity(InvoiceOrderSearchActivity.class);
         ((TextView) search.findViewById(R.id.dc_search_et)).setText("I3001");
         ((TextView) search.findViewById(R.id.dc_search_et)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        await(() -> search.getListData() != null && search.getListData().size() > 0);
+        await(() -> search.getListData() != null && search.getListData().size() == 1);
+        assertEquals("ST01", search.getListData().get(0).getMerchantId());
 
         InvoiceOrderDetaileActivity.start(search, "I3001", "ST01");
         Intent intent = shadowOf(search).getNextStartedActivity();
         InvoiceOrderDetaileActivity detail = Robolectric.buildActivity(InvoiceOrderDetaileActivity.class, intent).setup().get();
-        await(() -> text(detail, R.id.dc_order_no_tv).contains("I3001"));
+        String tradeNo = Data.find("order", "invoices", "orderSubNo", "I3001").getString("trade_no");
+        await(() -> text(detail, R.id.dc_order_no_tv).contains(tradeNo));
+        assertTrue(text(detail, R.id.dc_order_no_tv).length() > 0);
     }
 }
