@@ -122,7 +122,7 @@ public class LuckyDrawOrderDetailActivity extends
             getPullView().setRefreshEnable(true);
             // Pull-to-refresh reloads the detail. Paging stays off, and onLoad does nothing.
             getPullView().setLoadEnabled(false);
-            RecyclerView recycleView = getPullView().getPullView();
+            RecyclerView recycleView = (RecyclerView) getPullView().getPullView();
         }
 
         loadDetail();

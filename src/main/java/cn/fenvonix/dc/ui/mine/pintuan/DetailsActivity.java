@@ -579,7 +579,7 @@ public class DetailsActivity extends DCBaseRecyclerActivity<ISection, Attachable
         // its text and visibility.
         if (bottomButton != null) {
             if (data.getStatus() == 1 && getIntent().hasExtra(EXTRA_FROM_LIST)) {
-                bottomButton.itemView.setVisibility(View.GONE);
+                bottomButton.getView().setVisibility(View.GONE);
             } else {
                 bottomButton.setState(data.getStatus());
             }
@@ -1074,9 +1074,9 @@ public class DetailsActivity extends DCBaseRecyclerActivity<ISection, Attachable
             // Matches the label string used in bindDetails for the order number. When that row is
             // absent, no row in this group gets top padding.
             if (label.equals("订单编号")) {
-                itemView.setPadding(paddingSide, paddingTop, paddingSide, paddingTop);
+                getView().setPadding(paddingSide, paddingTop, paddingSide, paddingTop);
             } else {
-                itemView.setPadding(paddingSide, 0, paddingSide, paddingTop);
+                getView().setPadding(paddingSide, 0, paddingSide, paddingTop);
             }
             labelView.setText(label);
             contentView.setText(content);

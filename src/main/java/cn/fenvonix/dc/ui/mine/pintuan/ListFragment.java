@@ -129,7 +129,7 @@ public class ListFragment extends DCBaseRecyclerFragment<ISection, AttachableVie
                     if (listBean != null) {
                         if (listBean.getCode() == 200) {
                             if (isRefresh) {
-                                getPullView().getPullView().smoothScrollToPosition(0);
+                                ((RecyclerView) getPullView().getPullView()).smoothScrollToPosition(0);
                             }
                             if (listBean.getList() == null || listBean.getList().isEmpty()) {
                                 if (listBean.getPageNum() == 1) {
@@ -212,7 +212,7 @@ public class ListFragment extends DCBaseRecyclerFragment<ISection, AttachableVie
                     loadData(false);
                 }
             });
-            getPullView().getPullView().addItemDecoration(new RecyclerView.ItemDecoration(){
+            ((RecyclerView) getPullView().getPullView()).addItemDecoration(new RecyclerView.ItemDecoration(){
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                     super.getItemOffsets(outRect, view, parent, state);

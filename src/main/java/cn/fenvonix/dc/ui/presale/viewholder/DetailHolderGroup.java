@@ -306,11 +306,11 @@ public interface DetailHolderGroup {
                 labelView.setText(titleDescPair.getTitle());
                 contentView.setText(titleDescPair.getDesc());
                 if (titleDescPair.getTopMargin() > 1) {
-                    itemView.setPadding(largePadding, (int) TypedValue.applyDimension(TypedValue
+                    getView().setPadding(largePadding, (int) TypedValue.applyDimension(TypedValue
                                     .COMPLEX_UNIT_DIP, titleDescPair.getTopMargin(),
                             contentView.getContext().getResources().getDisplayMetrics()), largePadding, 0);
                 } else {
-                    itemView.setPadding(largePadding, smallPadding, largePadding, 0);
+                    getView().setPadding(largePadding, smallPadding, largePadding, 0);
                 }
                 int topMargin;
                 int bottomMargin;
@@ -334,7 +334,7 @@ public interface DetailHolderGroup {
                 }
                 // This call sets the padding that stays after update: 12dp left and right, with
                 // top and bottom taken from the values computed above.
-                itemView.setPadding(largePadding, topMargin, largePadding, bottomMargin);
+                getView().setPadding(largePadding, topMargin, largePadding, bottomMargin);
             }
 
         }
