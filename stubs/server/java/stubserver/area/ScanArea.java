@@ -391,10 +391,33 @@ public class ScanArea implements StubServer.Area {
 
     // ---- rentals
 
+    /** While the goods are out (status 5), the rent so far: whole hours past the free time. */
     private static JSONObject rentalView(JSONObject row) {
         JSONObject o = (JSONObject) row.clone();
         o.remove("store_id");
+        if (row.getIntValue("orderStatus") == 5) {
+            JSONObject goods = row.getJSONObject("rentGoodsResponse");
+            int hours = usedHours(row.getString("getTime"));
+            java.math.BigDecimal rent = goods.getBigDecimal("rentAmount")
+                    .multiply(java.math.BigDecimal.valueOf(Math.max(0, hours - goods.getIntValue("freeTime"))));
+            JSONObject refund = new JSONObject(true);
+            refund.put("usedTime", hours);
+            refund.put("rentAmount", rent.setScale(2).toPlainString());
+            refund.put("depreciationAmount", "0.00");
+            refund.put("refundAmount", goods.getBigDecimal("deposit").subtract(rent).setScale(2).toPlainString());
+            o.put("rentRefundResponse", refund);
+            o.put("unableReturnDesc", "租金已超过押金，请引导顾客补缴后归还");
+        }
         return o;
+    }
+
+    private static int usedHours(String since) {
+        try {
+            long ms = System.currentTimeMillis() - new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(since).getTime();
+            return (int) Math.max(1, (ms + 3599999) / 3600000);
+        } catch (Exception e) {
+            return 1;
+        }
     }
 
     private JSONObject rental(Call call) {
@@ -457,6 +480,7 @@ public class ScanArea implements StubServer.Area {
         refund.put("refundAmount", call.param("refundAmount"));
         refund.put("realName", call.param("realName", call.user().getString("realname")));
         refund.put("jobNum", call.user().getString("user_id"));
+        refund.put("usedTime", usedHours(row.getString("getTime")));
         row.put("rentRefundResponse", refund);
         row.put("orderStatus", 6);
         row.put("returnTime", now());

@@ -1,0 +1,147 @@
+package cn.fenvonix.dc.ui.mine.pintuan;
+
+import static cn.fenvonix.dc.StubBackend.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import cn.fenvonix.dc.R;
+import cn.fenvonix.dc.StubBackend;
+import cn.fenvonix.dc.ui.mine.pintuan.db.HistoryEditText;
+import cn.fenvonix.dc.ui.mine.pintuan.list.ListBean;
+import cn.fenvonix.westore.thbtlib.print.BtPrintManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubserver.Data;
+
+/**
+ * Pintuan pickups (jobs 15.1-15.4) against data/scan.json: PT202612120001 (to pick up, phone
+ * 13500000001) and PT202612110002 (picked up, may be marked returned), both of store S001.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PintuanScreensTest {
+
+    @Rule
+    public StubBackend backend = new StubBackend();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void login() throws Exception {
+        StubBackend.login("zhangsan");
+    }
+
+    @After
+    public void disconnect() {
+        BtPrintManager.getQueue().disconnect();
+    }
+
+    private static List<ListFragment> lists(List<Fragment> fragments) {
+        List<ListFragment> out = new ArrayList<ListFragment>();
+        for (Fragment f : fragments) {
+            if (f instanceof ListFragment) {
+                out.add((ListFragment) f);
+            }
+        }
+        return out;
+    }
+
+    private static String orderNo(ListFragment fragment, int i) {
+        return ((ListBean.Data) fragment.getListData().get(i)).getOrderNo();
+    }
+
+    @Test
+    public void listsBothTabsAndMarksAPickedUpOrderReturned() {
+        ListActivity activity = Robolectric.buildActivity(ListActivity.class).setup().get();
+        await(() -> lists(activity.getSupportFragmentManager().getFragments()).size() == 2
+                && !lists(activity.getSupportFragmentManager().getFragments()).get(1).getListData().isEmpty()
+                && !lists(activity.getSupportFragmentManager().getFragments()).get(0).getListData().isEmpty());
+        List<ListFragment> tabs = lists(activity.getSupportFragmentManager().getFragments());
+        assertEquals("PT202612120001", orderNo(tabs.get(0), 0));
+        assertEquals("PT202612110002", orderNo(tabs.get(1), 0));
+
+        View returned = tabs.get(1).getView().findViewById(R.id.bt_mark_returned);
+        assertEquals(View.VISIBLE, returned.getVisibility());
+        returned.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DCAlertDialog");
+        confirm.getDialog().findViewById(R.id.tv_ok).performClick();
+        await(() -> Data.find("scan", "pintuan", "orderNo", "PT202612110002").getIntValue("status") == 4);
+        await(() -> returned.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void searchFindsAnOrderByPhone() {
+        SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class).setup().get();
+        HistoryEditText edit = activity.findViewById(R.id.dc_search_et);
+        edit.setText("13500000001");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> lists(activity.getSupportFragmentManager().getFragments()).size() == 1
+                && !lists(activity.getSupportFragmentManager().getFragments()).get(0).getListData().isEmpty());
+        assertEquals("PT202612120001", orderNo(lists(activity.getSupportFragmentManager().getFragments()).get(0), 0));
+    }
+
+    @Test
+    public void confirmsThePickupAndPrintsTheReceipt() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        boolean[] connected = {false};
+        assertTrue(BtPrintManager.getQueue().tryConnect("00:11:22:33:44:55", (state, info) -> connected[0] |= state == 3));
+        await(() -> connected[0]);
+        Field socket = BtPrintManager.class.getDeclaredField("socket");
+        socket.setAccessible(true);
+        InputStream printed = shadowOf((BluetoothSocket) socket.get(BtPrintManager.getQueue())).getOutputStreamSink();
+
+        DetailsActivity.start(app, "PT202612120001", false);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        DetailsActivity activity = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
+        TextView button = activity.findViewById(R.id.bt_confirm);
+        await(() -> "确认核验".contentEquals(button.getText()) && button.getVisibility() == View.VISIBLE);
+
+        button.performClick();
+        await(() -> "打印小票".contentEquals(button.getText()));
+        assertEquals(2, Data.find("scan", "pintuan", "orderNo", "PT202612120001").getIntValue("status"));
+
+        button.performClick();
+        byte[] name = "阳光玫瑰葡萄".getBytes("GBK");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        await(() -> {
+            try {
+                while (printed.available() > 0) {
+                    out.write(printed.read());
+                }
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+            return new String(out.toByteArray(), java.nio.charset.StandardCharsets.ISO_8859_1)
+                    .contains(new String(name, java.nio.charset.StandardCharsets.ISO_8859_1));
+        });
+    }
+}
