@@ -15,7 +15,8 @@ import stubserver.Reply;
 import stubserver.StubServer;
 
 /**
- * Scanned codes and the orders behind them (data/scan.json): the scan dispatcher /scan/grant,
+ * Scanned codes and the orders behind them (data/scan.json; self-checkout orders and stamp coupons
+ * come from the order area's data/order.json): the scan dispatcher /scan/grant,
  * group-buy vouchers, presale (Moutai) orders, pintuan orders, rentals, prize orders and the
  * mini-program cards with their stamps. Each action changes the kept order or card; an order of
  * another store than the user's is never shown ("none" on a scan).
@@ -92,12 +93,17 @@ public class ScanArea implements StubServer.Area {
      */
     private JSONObject grant(Call call) throws Exception {
         String code = URLDecoder.decode(call.param("paramString", ""), "UTF-8").trim();
-        JSONObject ticket = mine(call, "tickets", "code", code);
         JSONObject answer;
         JSONObject row;
-        if (ticket != null) {
-            answer = view(ticket.getString("view"), null);
-            answer.put("data", ticket.getJSONObject("data").toJSONString());
+        if ((row = selfcashierOrder(call, code)) != null) {
+            answer = view(Data.get("order").getJSONObject("views").getString(row.getString("order_type")), null);
+            answer.put("data", OrderArea.phoneDetail(row).toJSONString());
+        } else if ((row = Data.find("order", "stamps", "convert_id", code)) != null
+                && row.getString("store_id").equals(call.user().getString("store_id"))) {
+            JSONObject stamp = (JSONObject) row.clone();
+            stamp.remove("store_id");
+            answer = view("stamp", null);
+            answer.put("data", stamp.toJSONString());
         } else if ((row = voucherByCode(call, code)) != null) {
             if (row.getBooleanValue("processing")) {
                 return Reply.fail(10008, "该券正在处理中，请稍后重试");
@@ -123,6 +129,21 @@ public class ScanArea implements StubServer.Area {
             answer = view("none", null);
         }
         return answer;
+    }
+
+    /** A self-checkout or global-store order of the order area (data/order.json) by number or pickup code. */
+    private static JSONObject selfcashierOrder(Call call, String code) {
+        JSONArray orders = Data.get("order").getJSONArray("orders");
+        for (int i = 0; i < orders.size(); i++) {
+            JSONObject o = orders.getJSONObject(i);
+            String type = o.getString("order_type");
+            if ((code.equals(o.getString("order_no")) || code.equals(o.getString("check_code")))
+                    && ("2".equals(type) || "3".equals(type))
+                    && o.getString("store_id").equals(call.user().getString("store_id"))) {
+                return o;
+            }
+        }
+        return null;
     }
 
     private static JSONObject view(String view, String orderNo) {
