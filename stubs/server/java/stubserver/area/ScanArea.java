@@ -548,7 +548,8 @@ public class ScanArea implements StubServer.Area {
         if (card == null || item == null) {
             return Reply.fail(201, card == null ? "会员卡不存在" : "集章活动不存在");
         }
-        int num = call.intParam("stampNum", 0);
+        // only a term of type 3 carries a number; the others give one stamp
+        int num = item.getIntValue("itemType") == 3 ? call.intParam("stampNum", 0) : 1;
         if (num == 0 || card.getIntValue("stamps") + num < 0) {
             return Reply.fail(201, num == 0 ? "请输入印章数量" : "印章数量不足");
         }

@@ -15,14 +15,19 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.fenvonix.dc.R;
+import cn.fenvonix.dc.StubBackend;
+import cn.fenvonix.dc.ui.base.WebViewActivity;
+import cn.fenvonix.dc.ui.groupon.GrouponDetailActivity;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +45,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanActivityTest {
+
+    @Rule
+    public StubBackend backend = new StubBackend();
 
     /** An NV21 preview frame whose luminance plane shows the QR code of text in its middle. */
     private static byte[] frameWithCode(String text, int width, int height) throws Exception {
@@ -113,7 +121,7 @@ public class ScanActivityTest {
 
     @Test
     public void unknownCodeIsNotHandled() throws Exception {
-        // needs the stub server (network helper's test harness) answering /scan/grant
+        StubBackend.login("zhangsan");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ScanActivity activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
@@ -124,5 +132,43 @@ public class ScanActivityTest {
 
         assertEquals(noAuth, ShadowToast.getTextOfLatestToast());
         assertTrue(!activity.isFinishing());
+    }
+
+    /** Agrees to the camera rationale, opens the manual input and sends code. */
+    private static ScanActivity typeCode(String code) throws Exception {
+        StubBackend.login("zhangsan");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ScanActivity activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.iv_input).performClick();
+        ((EditText) activity.findViewById(R.id.et_order_code)).setText(code);
+        activity.findViewById(R.id.bt_confirm).performClick();
+        return activity;
+    }
+
+    @Test
+    public void typedVoucherCodeOpensTheVoucher() throws Exception {
+        ScanActivity activity = typeCode("880000000001");
+        StubBackend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GrouponDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("TG202612150001", next.getStringExtra("ORDER_NO"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void voucherBeingHandledAsksToScanAgain() throws Exception {
+        ScanActivity activity = typeCode("880000000004");
+        StubBackend.await(() -> "该券正在处理中，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void helpOpensTheScanHelpPage() throws Exception {
+        ScanActivity activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        activity.findViewById(R.id.dc_right_tv).performClick();
+        assertEquals(WebViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
