@@ -1,12 +1,14 @@
 package cn.fenvonix.dc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -26,8 +28,14 @@ public class StartPathTest {
 
     private static DialogFragment consent(LauncherActivity launcher) {
         ShadowLooper.idleMainLooper();
-        return (DialogFragment) launcher.getSupportFragmentManager()
-                .findFragmentByTag(TermAndAgreementDialog.class.getName());
+        // the second dialog is the same instance shown again, and the manager drops its tag on
+        // the way: found by type
+        for (Fragment f : launcher.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TermAndAgreementDialog && ((DialogFragment) f).getDialog().isShowing()) {
+                return (DialogFragment) f;
+            }
+        }
+        return null;
     }
 
     private static String text(DialogFragment dialog, int id) {
@@ -49,7 +57,9 @@ public class StartPathTest {
 
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
         guide.findViewById(R.id.guide_ib_start).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        Intent login = shadowOf(guide).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(LoginActivity.class, login).setup().get().isFinishing());
 
         // the guide was seen for this version, so the next start skips it and goes to login
         LauncherActivity again = Robolectric.buildActivity(LauncherActivity.class).setup().get();
