@@ -11,6 +11,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.fenvonix.common.cache.prefs.EncryptedSpStorage;
+import cn.fenvonix.dc.controller.login.LoginManager;
 import cn.fenvonix.dc.third.tracking.ActivityTracker;
 import cn.fenvonix.dc.ui.mine.LoginActivity;
 import cn.fenvonix.dc.ui.mine.TermAndAgreementDialog;
@@ -25,6 +27,12 @@ import cn.fenvonix.dc.ui.mine.TermAndAgreementDialog;
 /** Jobs 1.1-1.4: consent (types 1 and 2), guide, then login (issue 2). */
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
+
+    /** First launch: nobody signed in (the session singleton outlives a test's application). */
+    @Before
+    public void signedOut() {
+        LoginManager.getInstance().logout();
+    }
 
     private static DialogFragment consent(LauncherActivity launcher) {
         ShadowLooper.idleMainLooper();
