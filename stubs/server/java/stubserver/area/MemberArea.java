@@ -10,7 +10,6 @@ import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -33,7 +32,9 @@ import stubserver.StubServer;
  * by day, category spending of its members), malls ranked by new or active members for a
  * month, quarter or year, the new/active detail of the user's mall for a period, malls ranked
  * by their share of the quarter's new members, member search, member detail (profile and
- * category spending, all orders or one period), the quick-return switch and its log.
+ * category spending, all orders or one period). A member's quick-return switch and its log are
+ * the after-sale area's (data/aftersale.json members and quick_return_log, by card number, with
+ * /member/setquickreturn and /member/quickreturnlog): the detail shows its state from there.
  */
 public class MemberArea implements StubServer.Area {
 
@@ -48,8 +49,6 @@ public class MemberArea implements StubServer.Area {
         server.route("/member/data/scale_rank", this::scaleRank);
         server.route("/data/member/search", this::search);
         server.route("/data/member/detail", this::detail);
-        server.route("/member/setquickreturn", this::setQuickReturn);
-        server.route("/member/quickreturnlog", this::quickReturnLog);
         server.raw("/img/member/", "image/png", this::picture);
     }
 
@@ -394,14 +393,16 @@ public class MemberArea implements StubServer.Area {
         return Reply.data(found);
     }
 
-    private static boolean hasLog(String cardNo) {
-        for (JSONObject l : list("quick_return_log")) {
-            if (l.getString("card_no").equals(cardNo)) {
-                return true;
-            }
-        }
-        return false;
+    /** is_quick_return of the detail: 1 on, 2 off, "" for a member the after-sale area doesn't know. */
+    private static String quickReturn(String cardNo) {
+        JSONObject m = Data.find("aftersale", "members", "card_no", cardNo);
+        return m == null ? "" : "1".equals(m.getString("speedy")) ? "1" : "2";
     }
+
+    private static boolean hasLog(String cardNo) {
+        return Data.find("aftersale", "quick_return_log", "card_no", cardNo) != null;
+    }
+
 
     /** One member's profile and spending by category: all orders, or a period's (date_type, stat_date). */
     private JSONObject detail(Call call) {
@@ -418,10 +419,11 @@ public class MemberArea implements StubServer.Area {
         }
         JSONObject profile = new JSONObject(true);
         for (String key : new String[]{"card_no", "memb_id", "memb_name", "sex", "mobile", "card_level", "curr_score",
-                "open_card_date", "rainbow_member", "creat_date_rainbow", "is_quick_return"}) {
+                "open_card_date", "rainbow_member", "creat_date_rainbow"}) {
             profile.put(key, m.get(key));
         }
         profile.put("store_name", mall(m.getString("mall_id")).get("mall_name"));
+        profile.put("is_quick_return", quickReturn(m.getString("card_no")));
         profile.put("show_quick_return_log", hasLog(m.getString("card_no")) ? "1" : "0");
         JSONObject total = new JSONObject();
         List<JSONObject> categs = categories(java.util.Collections.singletonList(m), p == null ? null : p[0],
@@ -446,50 +448,6 @@ public class MemberArea implements StubServer.Area {
                 .fluentPut("od_count", total.get("orders"))
                 .fluentPut("pamt", total.get("amount")));
         return answer;
-    }
-
-    /** Turns a member's quick return on (status 1) or off (2) and logs who did it. */
-    private JSONObject setQuickReturn(Call call) {
-        JSONObject m = Data.find("member", "members", "card_no", call.param("card_no", ""));
-        if (m == null) {
-            return Reply.fail(201, "会员不存在");
-        }
-        String status = call.param("status", "");
-        if (!"1".equals(status) && !"2".equals(status)) {
-            return Reply.fail(201, "状态错误");
-        }
-        m.put("is_quick_return", status);
-        LocalDateTime now = LocalDateTime.now();
-        String name = "1".equals(status) ? "开启" : "关闭";
-        data().getJSONArray("quick_return_log").add(0, new JSONObject(true)
-                .fluentPut("card_no", m.get("card_no"))
-                .fluentPut("date", DAY.format(now))
-                .fluentPut("time", now.format(DateTimeFormatter.ofPattern("HH:mm:ss")))
-                .fluentPut("operator_name", call.user().get("realname"))
-                .fluentPut("status_name", name)
-                .fluentPut("description", name + "极速退款")
-                .fluentPut("order_no", call.param("order_no", ""))
-                .fluentPut("order_type", call.param("order_type", "0")));
-        return Reply.ok("极速退款已" + name);
-    }
-
-    /** A member's quick-return log, newest first (or one order's); pages count from 0. */
-    private JSONObject quickReturnLog(Call call) {
-        String cardNo = call.param("card_no", "");
-        String orderNo = call.param("order_no", "");
-        List<JSONObject> rows = new ArrayList<JSONObject>();
-        for (JSONObject l : list("quick_return_log")) {
-            if ((cardNo.isEmpty() || cardNo.equals(l.getString("card_no")))
-                    && (orderNo.isEmpty() || orderNo.equals(l.getString("order_no")))) {
-                JSONObject row = (JSONObject) l.clone();
-                row.remove("card_no");
-                rows.add(row);
-            }
-        }
-        int index = call.intParam("page_index", 0), size = call.intParam("page_size", 10);
-        JSONObject page = Reply.page(rows, index + 1, size);
-        page.getJSONObject("pagination").put("page_index", index);
-        return page;
     }
 
     /** A plain category icon whose colour follows its name. */

@@ -241,45 +241,49 @@ public class MemberScreensTest {
         assertNull(shadowOf(search).getNextStartedActivity());
     }
 
-    /** Job 6.7: a member's profile and spending; the quick-return switch flips it, the log link opens its log. */
+    /**
+     * Job 6.7: a member's profile and spending; the quick-return switch (kept by the after-sale
+     * area for card C8001) flips it, and the log link opens the member's log.
+     */
     @Test
     public void memberDetailSwitchesQuickReturnAndOpensItsLog() throws Exception {
         StubBackend.login("zhangsan");
         Activity host = Robolectric.setupActivity(Activity.class);
-        MemberDetailActivity.start(host, "8800001", "", "");
+        MemberDetailActivity.start(host, "C8001", "", "");
         MemberDetailActivity detail = Robolectric.buildActivity(MemberDetailActivity.class, next(host)).setup().get();
         View root = detail.getWindow().getDecorView();
         StubBackend.await(() -> text(root, R.id.dc_memder_name_tv).length() > 0);
         assertEquals("会员详情", text(root, R.id.dc_title_tv));
-        assertEquals("王芳(女)", text(root, R.id.dc_memder_name_tv));
-        assertEquals("NO.8800001", text(root, R.id.dc_memder_code_tv));
-        assertEquals("金卡", text(root, R.id.card_level_tv));
-        assertEquals("共5笔订单", text(root, R.id.dc_category_order_tv));
-        assertEquals("2026年01月12日-2026年11月11日", text(root, R.id.dc_category_consumption_time_tv));
+        assertEquals("陈静(女)", text(root, R.id.dc_memder_name_tv));
+        assertEquals("NO.C8001", text(root, R.id.dc_memder_code_tv));
+        assertEquals("银卡", text(root, R.id.card_level_tv));
+        assertEquals("共3笔订单", text(root, R.id.dc_category_order_tv));
+        assertEquals("2025年12月24日-2026年09月09日", text(root, R.id.dc_category_consumption_time_tv));
         assertEquals(View.VISIBLE, root.findViewById(R.id.dc_quick_return_ll).getVisibility());
         View quickReturn = root.findViewById(R.id.dc_quick_refund_cb);
         assertEquals(true, quickReturn.getTag());
 
         quickReturn.performClick();
         StubBackend.await(() -> Boolean.FALSE.equals(quickReturn.getTag()));
-        assertEquals("2", Data.find("member", "members", "card_no", "8800001").getString("is_quick_return"));
+        assertEquals("0", Data.find("aftersale", "members", "card_no", "C8001").getString("speedy"));
 
         root.findViewById(R.id.dc_look_log_rl).performClick();
         Intent log = next(detail);
         assertEquals(AftersaleQuickReturnLogActivity.class.getName(), log.getComponent().getClassName());
-        assertEquals("8800001", log.getStringExtra("card_no"));
+        assertEquals("C8001", log.getStringExtra("card_no"));
     }
 
-    /** A member whose quick return is neither on nor off gets no switch. */
+    /** A member without quick return gets no switch. */
     @Test
     public void quickReturnBlockOnlyForMembersWithTheSwitch() throws Exception {
         StubBackend.login("zhangsan");
         Activity host = Robolectric.setupActivity(Activity.class);
-        MemberDetailActivity.start(host, "8800005", "", "");
+        MemberDetailActivity.start(host, "8800001", "", "");
         MemberDetailActivity detail = Robolectric.buildActivity(MemberDetailActivity.class, next(host)).setup().get();
         View root = detail.getWindow().getDecorView();
         StubBackend.await(() -> text(root, R.id.dc_memder_name_tv).length() > 0);
-        assertEquals("陈静(女)", text(root, R.id.dc_memder_name_tv));
+        assertEquals("王芳(女)", text(root, R.id.dc_memder_name_tv));
+        assertEquals("共5笔订单", text(root, R.id.dc_category_order_tv));
         assertEquals(View.GONE, root.findViewById(R.id.dc_quick_return_ll).getVisibility());
     }
 }
