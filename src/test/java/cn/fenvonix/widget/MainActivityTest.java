@@ -1,6 +1,5 @@
 package cn.fenvonix.widget;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -28,7 +26,6 @@ import static org.junit.Assert.assertTrue;
  * 25.2, 25.4, 25.5).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MainActivityTest {
 
     @Test

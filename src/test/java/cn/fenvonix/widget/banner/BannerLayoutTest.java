@@ -1,7 +1,6 @@
 package cn.fenvonix.widget.banner;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -28,7 +26,6 @@ import static org.junit.Assert.assertTrue;
  * past the last page back to the first picture, and a single picture that does not page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BannerLayoutTest {
 
     private static IBanner page(final String url) {

@@ -1,7 +1,6 @@
 package cn.fenvonix.widget.pullRefresh;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -33,7 +31,6 @@ import static org.junit.Assert.assertTrue;
  * (FooterViewAdapter around the rows, Listener callbacks, complete calls from the screen).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PullToRefreshRecycleViewTest {
     private PullToRefreshRecycleView pullView;
     private final List<OnRefreshListener<RecyclerView>> refreshes = new ArrayList<>();

@@ -1,7 +1,6 @@
 package cn.fenvonix.widget.pullRefresh;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -32,7 +30,6 @@ import static org.junit.Assert.assertTrue;
  * view's ScrollView, a pull at the top refreshes, and the empty state covers the content.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PullToRefreshScrollViewTest {
 
     @Test

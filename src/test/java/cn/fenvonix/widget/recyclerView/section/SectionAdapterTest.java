@@ -1,7 +1,6 @@
 package cn.fenvonix.widget.recyclerView.section;
 
 import android.app.Activity;
-import android.app.Application;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -27,7 +25,6 @@ import static org.junit.Assert.assertEquals;
  * row spanning the grid, then the section's items counted from 0.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SectionAdapterTest {
 
     static class NamesSection extends Section {
