@@ -114,6 +114,24 @@ public class MemberScreensTest {
         assertEquals(MembersNumberRankingActivity.class.getName(), next(host).getComponent().getClassName());
     }
 
+    /** The overview shows only what the grant allows: lisi (counter staff) has the overview and categories only. */
+    @Test
+    public void overviewWithoutTheRankingRoutesHidesSearchChartsAndRanking() throws Exception {
+        StubBackend.login("lisi");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        MemberFragment tab = new MemberFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        ShadowLooper.idleMainLooper();
+        View root = fragments(host.getSupportFragmentManager(), MemberMainFragment.class).get(0).getView();
+        StubBackend.await(() -> text(root, R.id.tv_shop_name).length() > 0);
+        assertEquals(View.GONE, root.findViewById(R.id.dc_search_rl1).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.dc_member_new_rl).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.lcv_view_active).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.dc_categ_ll).getVisibility());
+        root.findViewById(R.id.dc_member_main_head_ll).performClick();
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
     /** Job 6.2: the ranking opens on the asked kind and period and ranks the malls for it. */
     @Test
     public void rankingOpensOnTheAskedKindAndPeriod() throws Exception {
