@@ -20,7 +20,8 @@ import stubserver.Reply;
 import stubserver.StubServer;
 
 /**
- * Goods of the shop tab (data/goods.json): categories, the goods list (all, category, promotion,
+ * Goods of the shop tab (data/goods.json): the shop header (name, goods count, promotions as
+ * notices), categories, the goods list (all, category, promotion,
  * keyword; sorted and paged), base info, promotion and delivery for an area, stock with the
  * after-sale text, spec parameters, the areas of the delivery picker, and the goods pictures.
  */
@@ -28,6 +29,7 @@ public class GoodsArea implements StubServer.Area {
 
     @Override
     public void register(StubServer server) {
+        server.route("/merchantShopInfo", this::shop);
         server.route("/goods/classify", this::classify);
         server.route("/goods/list", this::list);
         server.route("/goods/detail", this::detail);
@@ -113,6 +115,31 @@ public class GoodsArea implements StubServer.Area {
             }
         }
         return list;
+    }
+
+    private JSONObject shop(Call call) {
+        String merchant = merchant(call);
+        JSONObject store = data().getJSONObject("stores").getJSONObject(merchant);
+        if (store == null) {
+            return Reply.fail(201, "店铺不存在");
+        }
+        JSONArray notices = new JSONArray();
+        JSONArray proms = data().getJSONArray("promotions");
+        for (int i = 0; i < proms.size(); i++) {
+            JSONObject prom = proms.getJSONObject(i);
+            if (merchant.equals(prom.getString("merchant_id"))) {
+                notices.add(new JSONObject(true).fluentPut("id", prom.get("prom_id")).fluentPut("title", prom.get("prom_title")));
+            }
+        }
+        JSONObject shop = new JSONObject(true);
+        shop.put("merchant_id", merchant);
+        shop.put("shop_name", store.get("name"));
+        shop.put("product_num", String.valueOf(products(merchant).size()));
+        shop.put("logo_img_url", "https://media.example/img/goods/" + merchant + "-logo.png");
+        shop.put("banner_img_url", "https://media.example/img/goods/" + merchant + "-banner.png");
+        shop.put("shoppePfCode", "");
+        shop.put("notices", notices);
+        return Reply.data(shop);
     }
 
     private JSONObject classify(Call call) {

@@ -11,6 +11,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.fenvonix.dc.MainActivity;
 import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.StubBackend;
 import cn.fenvonix.dc.bean.base.ISection;
@@ -18,6 +19,7 @@ import cn.fenvonix.dc.bean.goods.GoodsBean;
 import cn.fenvonix.dc.bean.goods.GoodsListBean;
 import cn.fenvonix.dc.bean.goods.GoodsSkuBean;
 import cn.fenvonix.dc.ui.goods.fragment.GoodsDetailFragment;
+import cn.fenvonix.dc.ui.shoppe.fragment.ShoppeShopFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -40,7 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The shop tab's goods screens against the stub backend, signed in as the counter user lisi of
- * merchant M002 (jobs 10.2 to 10.7 and 10.9, the share menu of 20.1).
+ * merchant M002 with twelve goods (jobs 10.1 to 10.7 and 10.9, the share menu of 20.1 from a goods
+ * card and from the goods detail, its poster and copy link).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsScreensTest {
@@ -96,16 +99,26 @@ public class GoodsScreensTest {
         throw new AssertionError("no section of type " + type);
     }
 
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+    }
+
     /** The laid-out grid of the goods list; its first card shows the first goods. */
     private static View firstCard(SearchGoodsActivity activity) {
         android.support.v7.widget.RecyclerView grid = activity.getListView();
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 4000);
+        layOut(grid);
         View card = grid.findViewById(R.id.dc_goods_ll);
         assertEquals(activity.getListData().get(0).getProduct_name(),
                 ((TextView) card.findViewById(R.id.dc_goods_name_tv)).getText().toString());
         return card;
+    }
+
+    /** The text of the latest toast (ToastHelper shows its text in a view of its own). */
+    private static String toastText() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.message)).getText().toString();
     }
 
     /** Clicks the chip with this text in the SKU dialog's attribute rows. */
@@ -128,14 +141,51 @@ public class GoodsScreensTest {
     }
 
     @Test
+    public void shopTabShowsTheShopHeaderAndSortsItsGoods() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        android.support.design.widget.TabLayout tabs = (android.support.design.widget.TabLayout) main.findViewById(R.id.tl_tab);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("商城".contentEquals(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_tabName)).getText())) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        ShoppeShopFragment shop = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShoppeShopFragment) {
+                shop = (ShoppeShopFragment) f;
+            }
+        }
+        assertNotNull(shop);
+        final ShoppeShopFragment fragment = shop;
+        final View root = fragment.getView();
+        StubBackend.await(() -> fragment.getListData().size() == 10
+                && "化妆品专柜".contentEquals(((TextView) root.findViewById(R.id.dc_title_tv)).getText()));
+        layOut(fragment.getListView());
+        assertEquals("全部商品12", ((TextView) root.findViewById(R.id.dc_shop_goods_no_tv)).getText().toString());
+        // price, high to low
+        root.findViewById(R.id.dc_up_down_ll2).performClick();
+        StubBackend.await(() -> "1002".equals(fragment.getListData().get(0).getProduct_id()));
+        assertEquals("¥459.00", fragment.getListData().get(0).getPrice());
+        // the promotion notice on show opens the goods of that promotion
+        root.findViewById(R.id.tv_banner1).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchGoodsActivity.TYPE_PROM, started.getStringExtra("type"));
+        String expected = "满300减50".equals(started.getStringExtra("categoryName")) ? "[1001, 1003]" : "[1004]";
+        final SearchGoodsActivity prom = Robolectric.buildActivity(SearchGoodsActivity.class, started).setup().get();
+        StubBackend.await(() -> !prom.getListData().isEmpty());
+        assertEquals(expected, ids(prom.getListData()).toString());
+    }
+
+    @Test
     public void categoriesOpenTheGoodsOfACategory() {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), GoodsClassifyActivity.class)
                 .putExtra("merchantId", "M002");
         GoodsClassifyActivity activity = Robolectric.buildActivity(GoodsClassifyActivity.class, intent).setup().get();
         final android.support.v7.widget.RecyclerView sections = (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.recycler_view);
         StubBackend.await(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() > 0);
-        // 护肤 with 面霜 and 精华, 彩妆 with 口红: two headers and three categories
-        assertEquals(5, sections.getAdapter().getItemCount());
+        // 护肤 with 面霜, 精华 and 面膜, 彩妆 with 口红: two headers and four categories
+        assertEquals(6, sections.getAdapter().getItemCount());
         activity.onItemClick(21, "口红");
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchGoodsActivity.class.getName(), started.getComponent().getClassName());
@@ -157,9 +207,39 @@ public class GoodsScreensTest {
     }
 
     @Test
+    public void allGoodsLoadPageByPage() {
+        final SearchGoodsActivity activity = list(SearchGoodsActivity.TYPE_ALL, "", "");
+        assertEquals(10, activity.getListData().size());
+        assertTrue(activity.getPullView().isLoadEnable());
+        activity.onLoad(activity.getPullView());
+        StubBackend.await(() -> activity.getListData().size() == 12);
+        assertEquals("1012", activity.getListData().get(11).getProduct_id());
+        assertTrue(!activity.getPullView().isLoadEnable());
+    }
+
+    @Test
+    public void keywordSearchShowsTheMatchingGoods() {
+        final SearchGoodsActivity activity = Robolectric.buildActivity(SearchGoodsActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SearchGoodsActivity.class)
+                        .putExtra("type", SearchGoodsActivity.TYPE_SEARCH)).setup().get();
+        android.widget.EditText keyword = (android.widget.EditText) activity.findViewById(R.id.dc_search_et);
+        keyword.performClick();
+        // Robolectric reports the focused view only when told
+        shadowOf(activity).setCurrentFocus(keyword);
+        keyword.setText("面膜");
+        keyword.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        StubBackend.await(() -> activity.getListData().size() == 7);
+        for (GoodsListBean.Goods goods : activity.getListData()) {
+            assertTrue(goods.getProduct_name(), goods.getProduct_name().contains("面膜"));
+        }
+    }
+
+    @Test
     public void goodsCardOpensTheDetailWithItsSections() {
-        SearchGoodsActivity list = list(SearchGoodsActivity.TYPE_ALL, "", "");
-        assertEquals(4, list.getListData().size());
+        SearchGoodsActivity list = list(SearchGoodsActivity.TYPE_CLASS, "21", "口红");
+        firstCard(list).performClick();
+        Intent started = shadowOf(list).getNextStartedActivity();
+        assertEquals("1003", started.getStringExtra(GoodsDetailActivity.INTENT_GOODS_ID));
         GoodsDetailFragment fragment = detail("1003");
         List<Integer> types = new ArrayList<>();
         for (ISection section : fragment.getListData()) {
@@ -173,6 +253,30 @@ public class GoodsScreensTest {
         assertEquals(3, goods.getConfigInfos().size());
         assertTrue(goods.getAfterSaleDesc().contains("当前库存：15件"));
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.bt_share).getVisibility());
+        // another delivery area: its freight
+        section(fragment, 8).findViewById(R.id.goods_item_delivery).performClick();
+        final android.app.AlertDialog areas = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        final ListView provinces = (ListView) areas.findViewById(android.R.id.list) != null
+                ? (ListView) areas.findViewById(android.R.id.list) : findList(areas.getWindow().getDecorView());
+        StubBackend.await(() -> provinces.getAdapter().getCount() == 3);
+        provinces.performItemClick(null, 1, 1);
+        StubBackend.await(() -> "运费¥12.00".equals(goods.getTransportInfo().getTransport_fee()));
+        assertEquals("上海市", goods.getTransportInfo().getAddress());
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -218,12 +322,16 @@ public class GoodsScreensTest {
 
     @Test
     public void posterIsSavedToPictures() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         SearchGoodsActivity activity = list(SearchGoodsActivity.TYPE_ALL, "", "");
+        String id = activity.getListData().get(0).getProduct_id();
         firstCard(activity).findViewById(R.id.dc_qrcode_iv).performClick();
         android.app.Dialog poster = ShadowDialog.getLatestDialog();
         assertTrue(poster.isShowing());
+        ShadowLooper.idleMainLooper();
         poster.findViewById(R.id.dc_keep_phone_ll).performClick();
-        assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("保存成功！", toastText());
+        assertTrue(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Pictures/" + id + ".jpg").length() > 0);
         List<Intent> sent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, sent.get(sent.size() - 1).getAction());
     }
@@ -241,6 +349,18 @@ public class GoodsScreensTest {
         grid.performItemClick(null, 5, R.id.copy);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(goods.getQrcode_share_content(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("链接已复制", ShadowToast.getTextOfLatestToast());
+        assertEquals("链接已复制", toastText());
+    }
+
+    @Test
+    public void detailShareMenuOpensThePoster() {
+        GoodsDetailFragment fragment = detail("1001");
+        fragment.getView().findViewById(R.id.bt_share).performClick();
+        android.app.Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        ((GridView) menu.findViewById(R.id.share_grid)).performItemClick(null, 4, R.id.poster);
+        android.app.Dialog poster = ShadowDialog.getLatestDialog();
+        assertTrue(poster.isShowing());
+        assertEquals("水润保湿面霜", ((TextView) poster.findViewById(R.id.dc_goods_tv)).getText().toString());
     }
 }
