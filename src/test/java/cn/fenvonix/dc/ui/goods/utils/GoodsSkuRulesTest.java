@@ -1,7 +1,5 @@
 package cn.fenvonix.dc.ui.goods.utils;
 
-import android.app.Application;
-
 import cn.fenvonix.dc.bean.goods.GoodsAttrBean;
 import cn.fenvonix.dc.bean.goods.GoodsBean;
 import cn.fenvonix.dc.bean.goods.GoodsDetailBean;
@@ -11,7 +9,6 @@ import cn.fenvonix.dc.bean.goods.SkuBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,7 +25,6 @@ import static org.junit.Assert.assertTrue;
  * stock, choosing and dropping values, a complete choice, and a single SKU chosen up front.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GoodsSkuRulesTest {
 
     private static GoodsAttrBean attr(String name, String... values) {

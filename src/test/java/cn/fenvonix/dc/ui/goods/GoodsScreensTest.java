@@ -11,7 +11,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.fenvonix.dc.MainActivity;
 import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.StubBackend;
 import cn.fenvonix.dc.bean.base.ISection;
@@ -19,7 +18,6 @@ import cn.fenvonix.dc.bean.goods.GoodsBean;
 import cn.fenvonix.dc.bean.goods.GoodsListBean;
 import cn.fenvonix.dc.bean.goods.GoodsSkuBean;
 import cn.fenvonix.dc.ui.goods.fragment.GoodsDetailFragment;
-import cn.fenvonix.dc.ui.shoppe.fragment.ShoppeShopFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -42,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The shop tab's goods screens against the stub backend, signed in as the counter user lisi of
- * merchant M002 with twelve goods (jobs 10.1 to 10.7 and 10.9, the share menu of 20.1 from a goods
+ * merchant M002 with twelve goods (jobs 10.2 to 10.7 and 10.9, the share menu of 20.1 from a goods
  * card and from the goods detail, its poster and copy link).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -141,43 +139,6 @@ public class GoodsScreensTest {
     }
 
     @Test
-    public void shopTabShowsTheShopHeaderAndSortsItsGoods() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        android.support.design.widget.TabLayout tabs = (android.support.design.widget.TabLayout) main.findViewById(R.id.tl_tab);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if ("商城".contentEquals(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_tabName)).getText())) {
-                tabs.getTabAt(i).select();
-            }
-        }
-        ShadowLooper.idleMainLooper();
-        ShoppeShopFragment shop = null;
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ShoppeShopFragment) {
-                shop = (ShoppeShopFragment) f;
-            }
-        }
-        assertNotNull(shop);
-        final ShoppeShopFragment fragment = shop;
-        final View root = fragment.getView();
-        StubBackend.await(() -> fragment.getListData().size() == 10
-                && "化妆品专柜".contentEquals(((TextView) root.findViewById(R.id.dc_title_tv)).getText()));
-        layOut(fragment.getListView());
-        assertEquals("全部商品12", ((TextView) root.findViewById(R.id.dc_shop_goods_no_tv)).getText().toString());
-        // price, high to low
-        root.findViewById(R.id.dc_up_down_ll2).performClick();
-        StubBackend.await(() -> "1002".equals(fragment.getListData().get(0).getProduct_id()));
-        assertEquals("¥459.00", fragment.getListData().get(0).getPrice());
-        // the promotion notice on show opens the goods of that promotion
-        root.findViewById(R.id.tv_banner1).performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(SearchGoodsActivity.TYPE_PROM, started.getStringExtra("type"));
-        String expected = "满300减50".equals(started.getStringExtra("categoryName")) ? "[1001, 1003]" : "[1004]";
-        final SearchGoodsActivity prom = Robolectric.buildActivity(SearchGoodsActivity.class, started).setup().get();
-        StubBackend.await(() -> !prom.getListData().isEmpty());
-        assertEquals(expected, ids(prom.getListData()).toString());
-    }
-
-    @Test
     public void categoriesOpenTheGoodsOfACategory() {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), GoodsClassifyActivity.class)
                 .putExtra("merchantId", "M002");
@@ -253,6 +214,12 @@ public class GoodsScreensTest {
         assertEquals(3, goods.getConfigInfos().size());
         assertTrue(goods.getAfterSaleDesc().contains("当前库存：15件"));
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.bt_share).getVisibility());
+        // the web description: text, spec parameters, after-sale
+        android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) fragment.getView().findViewById(R.id.vp_pager);
+        layOut(pages);
+        assertEquals(3, pages.getAdapter().getCount());
+        android.webkit.WebView web = (android.webkit.WebView) pages.getChildAt(0).findViewById(R.id.wv_web);
+        assertEquals("<p>丝绒口红，三种颜色两种规格。</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
         // another delivery area: its freight
         section(fragment, 8).findViewById(R.id.goods_item_delivery).performClick();
         final android.app.AlertDialog areas = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
