@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -41,7 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Weibo (jobs 20.2 to 20.6).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ShareChannelsTest {
 
     private static final String URL = "https://api.example/goods/share?product_id=1001";
