@@ -102,12 +102,12 @@ public class ShoppeArea implements StubServer.Area {
         return v.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
-    /** (self - comp) / comp in percent, "0" when comp is zero. */
+    /** (self - comp) / comp as a fraction (0.1234 shows as 12.34%), "0" when comp is zero. */
     static String perc(BigDecimal self, BigDecimal comp) {
         if (comp.signum() == 0) {
             return "0";
         }
-        return self.subtract(comp).multiply(BigDecimal.valueOf(100)).divide(comp, 2, RoundingMode.HALF_UP).toPlainString();
+        return self.subtract(comp).divide(comp, 4, RoundingMode.HALF_UP).toPlainString();
     }
 
     private static JSONObject shoppe(String code) {
@@ -413,7 +413,7 @@ public class ShoppeArea implements StubServer.Area {
         row.put("o2o_store_code", o.get("storage_code"));
         String status = o.getString("status");
         row.put("status_name", data().getJSONObject("status_names").getString(status));
-        row.put("status_total", status);
+        row.put("status_total", data().getJSONObject("status_codes").getString(status));
         row.put("combined_address", (o.getString("address_path") + " " + o.getString("address_detail")).trim());
         row.put("total_sale_num", String.valueOf(saleNum(o)));
         row.put("total_pay_amount", money(payAmount(o)));

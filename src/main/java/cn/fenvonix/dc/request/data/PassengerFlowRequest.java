@@ -49,13 +49,13 @@ public class PassengerFlowRequest extends AsyncRequest<DataPassengerFlowBean> {
             // 创建 图表 并在DataPassengerFlowBean中加入 ChartData
             isHour(data.getData());
             if (dateType.compareToIgnoreCase("4") == 0) {
-                buildChart("");
+                buildChart("4");
             } else if (dateType.compareToIgnoreCase("3") == 0) {
-                buildChart("");
+                buildChart("3");
             } else if (dateType.compareToIgnoreCase("2") == 0) {
-                buildChart("");
+                buildChart("2");
             } else if (dateType.compareToIgnoreCase("1") == 0) {
-                buildChart("");
+                buildChart("1");
             }
         }
         return data;
