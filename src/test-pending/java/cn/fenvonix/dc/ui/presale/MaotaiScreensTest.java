@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,6 +45,7 @@ import stubserver.Data;
  * one bottle, verify code MT880001) and MT202612080002 (done), both of store S001.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public class MaotaiScreensTest {
 
     @Rule
@@ -115,7 +117,10 @@ public class MaotaiScreensTest {
         info.getView().findViewById(R.id.tv_action).performClick();
 
         // the bottle's logistics code comes back from the scanner
-        await(() -> activity.findViewById(R.id.rl_code) != null);
+        await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return activity.findViewById(R.id.rl_code) != null;
+        });
         activity.findViewById(R.id.rl_code).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(ScanActivity.class.getName(), scan.intent.getComponent().getClassName());

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import stubserver.Data;
 
@@ -32,6 +33,7 @@ import stubserver.Data;
  * station L1 (3 in stock) and take back at L3 (1 in stock).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public class RentingOrderDetailActivityTest {
 
     @Rule
@@ -39,6 +41,7 @@ public class RentingOrderDetailActivityTest {
 
     /** Opens the station picker from the address card and confirms the station of row index. */
     private static void pickStation(RentingOrderDetailActivity activity, int index) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         activity.findViewById(R.id.root).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RentingAddressSelectDialogFragment picker = null;

@@ -96,6 +96,27 @@ public class ScanActivityTest {
         shadowOf(camera).invokePreviewCallback(frameWithCode(code, size.width, size.height));
     }
 
+    /** The text of the latest toast (ToastHelper shows it in a view of its own). */
+    private static String toastText() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : firstText(toast.getView());
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = firstText(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
+    }
+
     private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
@@ -128,9 +149,9 @@ public class ScanActivityTest {
 
         scan(activity, "UNKNOWN-0000");
         String noAuth = activity.getString(R.string.dc_scan_no_auth);
-        idleUntil(() -> noAuth.equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> noAuth.equals(toastText()));
 
-        assertEquals(noAuth, ShadowToast.getTextOfLatestToast());
+        assertEquals(noAuth, toastText());
         assertTrue(!activity.isFinishing());
     }
 
@@ -142,6 +163,7 @@ public class ScanActivityTest {
         findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.iv_input).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         ((EditText) activity.findViewById(R.id.et_order_code)).setText(code);
         activity.findViewById(R.id.bt_confirm).performClick();
         return activity;
@@ -160,7 +182,7 @@ public class ScanActivityTest {
     @Test
     public void voucherBeingHandledAsksToScanAgain() throws Exception {
         ScanActivity activity = typeCode("880000000004");
-        StubBackend.await(() -> "该券正在处理中，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        StubBackend.await(() -> "该券正在处理中，请稍后重试".equals(toastText()));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
         assertTrue(!activity.isFinishing());
     }

@@ -119,8 +119,7 @@ public class PintuanScreensTest {
         socket.setAccessible(true);
         InputStream printed = shadowOf((BluetoothSocket) socket.get(BtPrintManager.getQueue())).getOutputStreamSink();
 
-        DetailsActivity.start(app, "PT202612120001", false);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = new Intent(app, DetailsActivity.class).putExtra("KEY_ORDER_NUMBER", "PT202612120001");
         DetailsActivity activity = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
         TextView button = activity.findViewById(R.id.bt_confirm);
         await(() -> "确认核验".contentEquals(button.getText()) && button.getVisibility() == View.VISIBLE);
