@@ -80,8 +80,9 @@ public class SearchDeviceActivity extends ListAdapterActivity implements BtListe
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // initView reads settings, and super.onCreate runs initView.
         settings = new EncryptedSpStorage(DCApplication.getInstance());
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -186,7 +187,7 @@ public class SearchDeviceActivity extends ListAdapterActivity implements BtListe
         // Keys and view ids are paired by index. Each id comes back in setViewValue as
         // textRepresentation.
         adapter = new MappingAdapter(this, devices, R.layout.dc_item_bt_device, new String[]{"name",
-                "status", "btd", "isConnected"}, new int[]{R.id.tv_devicename, R.id.tv_devicestatus,
+                "status", "device", "isConnected"}, new int[]{R.id.tv_devicename, R.id.tv_devicestatus,
                 R.id.ll_connect, R.id.iv_right}) {
             @Override
             public boolean setViewValue(View view, final Object data, int textRepresentation, final int position) {
