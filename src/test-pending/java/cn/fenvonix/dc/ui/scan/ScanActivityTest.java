@@ -160,8 +160,12 @@ public class ScanActivityTest {
         StubBackend.login("zhangsan");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ScanActivity activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
-        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the camera rationale shows only on the first start
+        Dialog rationale = ShadowDialog.getLatestDialog();
+        if (rationale != null && rationale.isShowing()) {
+            findText(rationale.getWindow().getDecorView(), "同意").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         activity.findViewById(R.id.iv_input).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         ((EditText) activity.findViewById(R.id.et_order_code)).setText(code);
@@ -177,6 +181,21 @@ public class ScanActivityTest {
         assertEquals(GrouponDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("TG202612150001", next.getStringExtra("ORDER_NO"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void eachViewOfTheAnswerOpensItsScreen() throws Exception {
+        String[][] cases = {{"PT880001", "cn.fenvonix.dc.ui.mine.pintuan.DetailsActivity"},
+                {"MT880001", "cn.fenvonix.dc.ui.presale.MaotaiOrderDetailActivity"},
+                {"ZL202612150001", "cn.fenvonix.dc.ui.renting.RentingOrderDetailActivity"},
+                {"CJ880001", "cn.fenvonix.dc.ui.luckydraw.LuckyDrawOrderDetailActivity"},
+                {"MC880001", "cn.fenvonix.dc.ui.mini.MiniWriteOffSelectActivity"},
+                {"836152", "cn.fenvonix.dc.ui.order.OrderPhoneDetaileActivity"}};
+        for (String[] c : cases) {
+            ScanActivity activity = typeCode(c[0]);
+            StubBackend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            assertEquals(c[0], c[1], shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
