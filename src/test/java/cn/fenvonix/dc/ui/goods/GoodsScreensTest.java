@@ -71,8 +71,11 @@ public class GoodsScreensTest {
     }
 
     private static GoodsDetailFragment detail(String goodsId) {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
-                .putExtra(GoodsDetailActivity.INTENT_GOODS_ID, goodsId);
+        return detail(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
+                .putExtra(GoodsDetailActivity.INTENT_GOODS_ID, goodsId));
+    }
+
+    private static GoodsDetailFragment detail(Intent intent) {
         GoodsDetailActivity activity = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
         final GoodsDetailFragment fragment = (GoodsDetailFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.frag_goods_detail);
@@ -201,7 +204,7 @@ public class GoodsScreensTest {
         firstCard(list).performClick();
         Intent started = shadowOf(list).getNextStartedActivity();
         assertEquals("1003", started.getStringExtra(GoodsDetailActivity.INTENT_GOODS_ID));
-        GoodsDetailFragment fragment = detail("1003");
+        GoodsDetailFragment fragment = detail(started);
         List<Integer> types = new ArrayList<>();
         for (ISection section : fragment.getListData()) {
             types.add(section.getListItemType());
@@ -210,6 +213,8 @@ public class GoodsScreensTest {
         assertEquals("[0, 1, 2, 3, 4, 5, 7, 6, 8, 9, 10, 5]", types.toString());
         GoodsBean goods = ((GoodsSkuBean) fragment.getListData().get(7)).getGoodsBean();
         assertEquals("¥150.00-280.00", goods.getRange_price());
+        assertTrue(texts(section(fragment, 3)), texts(section(fragment, 3)).contains("150.00-280.00"));
+        assertTrue(texts(section(fragment, 7)), texts(section(fragment, 7)).contains("满300减50"));
         assertEquals("免运费", goods.getTransportInfo().getTransport_fee());
         assertEquals(3, goods.getConfigInfos().size());
         assertTrue(goods.getAfterSaleDesc().contains("当前库存：15件"));
@@ -223,12 +228,25 @@ public class GoodsScreensTest {
         // another delivery area: its freight
         section(fragment, 8).findViewById(R.id.goods_item_delivery).performClick();
         final android.app.AlertDialog areas = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        final ListView provinces = (ListView) areas.findViewById(android.R.id.list) != null
-                ? (ListView) areas.findViewById(android.R.id.list) : findList(areas.getWindow().getDecorView());
+        final ListView provinces = findList(areas.getWindow().getDecorView());
         StubBackend.await(() -> provinces.getAdapter().getCount() == 3);
         provinces.performItemClick(null, 1, 1);
         StubBackend.await(() -> "运费¥12.00".equals(goods.getTransportInfo().getTransport_fee()));
         assertEquals("上海市", goods.getTransportInfo().getAddress());
+    }
+
+    /** Every text shown under this view, joined. */
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
     }
 
     private static ListView findList(View view) {
