@@ -1,14 +1,17 @@
 package cn.fenvonix.dc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.fenvonix.common.cache.prefs.EncryptedSpStorage;
+import cn.fenvonix.dc.controller.login.LoginManager;
 import cn.fenvonix.dc.third.tracking.ActivityTracker;
 import cn.fenvonix.dc.ui.mine.LoginActivity;
 import cn.fenvonix.dc.ui.mine.TermAndAgreementDialog;
@@ -24,10 +28,22 @@ import cn.fenvonix.dc.ui.mine.TermAndAgreementDialog;
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
 
+    /** First launch: nobody signed in (the session singleton outlives a test's application). */
+    @Before
+    public void signedOut() {
+        LoginManager.getInstance().logout();
+    }
+
     private static DialogFragment consent(LauncherActivity launcher) {
         ShadowLooper.idleMainLooper();
-        return (DialogFragment) launcher.getSupportFragmentManager()
-                .findFragmentByTag(TermAndAgreementDialog.class.getName());
+        // the second dialog is the same instance shown again, and the manager drops its tag on
+        // the way: found by type
+        for (Fragment f : launcher.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TermAndAgreementDialog && ((DialogFragment) f).getDialog().isShowing()) {
+                return (DialogFragment) f;
+            }
+        }
+        return null;
     }
 
     private static String text(DialogFragment dialog, int id) {
@@ -49,7 +65,9 @@ public class StartPathTest {
 
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
         guide.findViewById(R.id.guide_ib_start).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        Intent login = shadowOf(guide).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(LoginActivity.class, login).setup().get().isFinishing());
 
         // the guide was seen for this version, so the next start skips it and goes to login
         LauncherActivity again = Robolectric.buildActivity(LauncherActivity.class).setup().get();
