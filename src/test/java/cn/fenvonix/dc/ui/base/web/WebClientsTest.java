@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import cn.fenvonix.base.app.BaseActivity;
@@ -23,7 +21,6 @@ import cn.fenvonix.dc.R;
 
 /** The web page's file chooser and JS bridge, through the app's chrome and page clients. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WebClientsTest {
 
     public static class Host extends BaseActivity {
