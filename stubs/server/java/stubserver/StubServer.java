@@ -85,7 +85,8 @@ public class StubServer {
     }
 
     public static synchronized StubServer start() {
-        if (instance == null) {
+        // A test class of another Robolectric sandbox may have started its own server since.
+        if (instance == null || System.getProperties().get(INSTANCE_KEY) != instance.server) {
             StubServer s = new StubServer();
             try {
                 s.open();

@@ -10,11 +10,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The print intent service (job 21.4): declared, started by the system, and taking a print order. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BtPrintServiceTest {
 
     @Test
