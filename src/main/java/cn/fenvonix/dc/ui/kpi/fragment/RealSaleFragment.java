@@ -3,7 +3,7 @@ package cn.fenvonix.dc.ui.kpi.fragment;
 import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.bean.kpi.adapter.KpiAdapterBean;
 import cn.fenvonix.dc.bean.kpi.nodes.CompStoreBean;
-import cn.fenvonix.dc.controller.base.ModelPresenterContract;
+import cn.fenvonix.dc.controller.base.PresenterContract2;
 import cn.fenvonix.dc.controller.base.PresenterContract;
 import cn.fenvonix.dc.controller.kpi.RealSaleContract;
 import cn.fenvonix.dc.controller.kpi.KpiContract;
@@ -129,7 +129,7 @@ public class RealSaleFragment extends KpiBaseFragment implements
     }
 
     @Override
-    public ModelPresenterContract.Presenter presenter() {
+    public PresenterContract2.Presenter presenter() {
         // Created once. For a mode other than 1 to 3 no presenter is built and null is returned.
         if (mPresenter == null) {
             int type = 1;
@@ -163,7 +163,7 @@ public class RealSaleFragment extends KpiBaseFragment implements
 
     @Override
     public void sendRequest() {
-        ModelPresenterContract.Presenter presenter = getPresenter();
+        PresenterContract2.Presenter presenter = getPresenter();
         if (presenter != null) {
             int type = 1;
             if (getActivity().getIntent() != null) {
