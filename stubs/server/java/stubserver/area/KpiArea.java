@@ -23,8 +23,9 @@ import stubserver.StubServer;
  * sales (also of a comparable store), the store sales ranking, the categories and the category
  * sales ranking. Every figure is summed from the sales rows for the logged-in user's store (or the
  * store_code asked for) over the period of date_type (1 year "yyyy", 2 quarter "yyyyQ", 3 month
- * "yyyy-MM", 4 day "yyyy-MM-dd"; an empty start_date means the current one). Rows are dated
- * relative to today; comp_* is the same period a year earlier; percentages are ratios.
+ * "yyyy-MM", 4 day "yyyy-MM-dd"; an empty start_date means the current one, but last month for
+ * the KPI score, list and rank). Rows are dated relative to today; comp_* is the same period a
+ * year earlier; percentages are ratios.
  */
 public class KpiArea implements StubServer.Area {
 
@@ -55,6 +56,8 @@ public class KpiArea implements StubServer.Area {
         BigDecimal pamt;
         BigDecimal gamt;
         int orders;
+        int pflow;
+        int vipFlow;
     }
 
     /** Sums of pamt, gamt and orders. */
@@ -62,11 +65,15 @@ public class KpiArea implements StubServer.Area {
         BigDecimal pamt = BigDecimal.ZERO;
         BigDecimal gamt = BigDecimal.ZERO;
         int orders;
+        int pflow;
+        int vipFlow;
 
         void add(Sale s) {
             pamt = pamt.add(s.pamt);
             gamt = gamt.add(s.gamt);
             orders += s.orders;
+            pflow += s.pflow;
+            vipFlow += s.vipFlow;
         }
     }
 
@@ -79,14 +86,38 @@ public class KpiArea implements StubServer.Area {
             Sale s = new Sale();
             s.store = r.getString(0);
             s.categ = r.getString(1);
-            s.date = today.minusYears(r.getIntValue(2)).minusDays(r.getIntValue(3));
-            s.hour = r.getIntValue(4);
-            s.pamt = r.getBigDecimal(5);
-            s.gamt = r.getBigDecimal(6);
-            s.orders = r.getIntValue(7);
+            s.date = date(today, r.getString(2));
+            s.hour = r.getIntValue(3);
+            s.pamt = r.getBigDecimal(4);
+            s.gamt = r.getBigDecimal(5);
+            s.orders = r.getIntValue(6);
+            s.pflow = r.getIntValue(7);
+            s.vipFlow = r.getIntValue(8);
             list.add(s);
         }
         return list;
+    }
+
+    /** A row's date: "0" today, "-3" days ago, "-1m05" a day of an earlier month, "-1y" a year ago. */
+    static LocalDate date(LocalDate today, String when) {
+        if (when.endsWith("y")) {
+            return today.minusYears(-Integer.parseInt(when.substring(0, when.length() - 1)));
+        }
+        int m = when.indexOf('m');
+        if (m > 0) {
+            YearMonth month = YearMonth.from(today).minusMonths(-Integer.parseInt(when.substring(0, m)));
+            return month.atDay(Math.min(Integer.parseInt(when.substring(m + 1)), month.lengthOfMonth()));
+        }
+        return today.plusDays(Integer.parseInt(when));
+    }
+
+    /** The KPI period of a request: as period(), but an empty month is last month (KPI is judged on closed months). */
+    static LocalDate[] kpiPeriod(String type, String start) {
+        if ("3".equals(type) && (start == null || start.isEmpty() || "null".equals(start))) {
+            YearMonth last = YearMonth.now().minusMonths(1);
+            return new LocalDate[]{last.atDay(1), last.atEndOfMonth()};
+        }
+        return period(type, start);
     }
 
     /** [from, to] of a period; an empty start means the period of that type holding today. */
@@ -198,6 +229,8 @@ public class KpiArea implements StubServer.Area {
         node.put("pamt_target", pamtTarget == null ? "" : money(pamtTarget));
         node.put("gamt_target", gamtTarget == null ? "" : money(gamtTarget));
         node.put("odc", String.valueOf(sum.orders));
+        node.put("pflow", String.valueOf(sum.pflow));
+        node.put("vip_flow", String.valueOf(sum.vipFlow));
         node.put("odc_price", sum.orders == 0 ? "0.00"
                 : money(sum.pamt.divide(BigDecimal.valueOf(sum.orders), 2, RoundingMode.HALF_UP)));
         return node;
@@ -312,17 +345,18 @@ public class KpiArea implements StubServer.Area {
         LocalDate[] day = period("4", "");
         LocalDate[] month = period("3", "");
         Sum todaySum = sum(sales, code, null, day);
-        Sum monthSum = sum(sales, code, null, month);
-        BigDecimal monthPamtTarget = target(store, "pamt", "3", month);
-        BigDecimal monthGamtTarget = target(store, "gamt", "3", month);
+        LocalDate[] lastMonth = kpiPeriod("3", "");
+        Sum kpiSum = sum(sales, code, null, lastMonth);
+        BigDecimal kpiPamtTarget = target(store, "pamt", "3", lastMonth);
+        BigDecimal kpiGamtTarget = target(store, "gamt", "3", lastMonth);
 
         JSONObject answer = node(sales, store, "4", day);
         JSONObject cur = node(sales, store, "4", day);
         cur.put("store_code", code);
         cur.put("store_name", store.getString("store_name"));
-        if (monthPamtTarget != null && monthGamtTarget != null) {
-            cur.put("score", score(monthSum, monthPamtTarget, monthGamtTarget));
-            cur.put("complete_rate", ratio(monthSum.pamt, monthPamtTarget));
+        if (kpiPamtTarget != null && kpiGamtTarget != null) {
+            cur.put("score", score(kpiSum, kpiPamtTarget, kpiGamtTarget));
+            cur.put("complete_rate", ratio(kpiSum.pamt, kpiPamtTarget));
         }
         cur.put("kpi_emsg", "");
         JSONArray hours = everyhour(sales, code, today);
@@ -343,7 +377,7 @@ public class KpiArea implements StubServer.Area {
             comp.add(row);
         }
         cur.put("comp_store", comp);
-        cur.put("kpi_list", kpiList(monthSum, monthPamtTarget, monthGamtTarget));
+        cur.put("kpi_list", kpiList(kpiSum, kpiPamtTarget, kpiGamtTarget));
         cur.put("curTime", System.currentTimeMillis() / 1000);
         answer.put("cur_store", cur);
         answer.put("today", node(sales, store, "4", day));
@@ -383,7 +417,7 @@ public class KpiArea implements StubServer.Area {
     /** /kpi_detail: score and KPI list of the period; 10006 when the store has no target. */
     private JSONObject detail(Call call) {
         String type = call.param("date_type", "3");
-        LocalDate[] p = period(type, call.param("start_date", ""));
+        LocalDate[] p = kpiPeriod(type, call.param("start_date", ""));
         JSONObject store = store(userStore(call));
         BigDecimal pamtTarget = target(store, "pamt", type, p);
         BigDecimal gamtTarget = target(store, "gamt", type, p);
@@ -407,7 +441,7 @@ public class KpiArea implements StubServer.Area {
     /** /kpi_rank: the stores that have targets, ranked by score over the period. */
     private JSONObject kpiRank(Call call) {
         String type = call.param("date_type", "3");
-        LocalDate[] p = period(type, call.param("start_date", ""));
+        LocalDate[] p = kpiPeriod(type, call.param("start_date", ""));
         List<Sale> sales = sales();
         List<JSONObject> rows = new ArrayList<JSONObject>();
         JSONArray stores = data().getJSONArray("stores");

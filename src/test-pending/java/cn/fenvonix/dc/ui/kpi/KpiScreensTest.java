@@ -2,33 +2,150 @@ package cn.fenvonix.dc.ui.kpi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+
+import cn.fenvonix.dc.MainActivity;
 import cn.fenvonix.dc.R;
+import cn.fenvonix.dc.StubBackend;
+import cn.fenvonix.dc.bean.kpi.adapter.KpiAdapterBean;
+import cn.fenvonix.dc.bean.kpi.nodes.CategBean;
+import cn.fenvonix.dc.bean.kpi.nodes.CompStoreBean;
+import cn.fenvonix.dc.bean.kpi.nodes.StoreBean;
+import cn.fenvonix.dc.ui.kpi.fragment.CateRankFragment;
+import cn.fenvonix.dc.ui.kpi.fragment.CategoryFragment;
+import cn.fenvonix.dc.ui.kpi.fragment.KpiDetailFragment;
+import cn.fenvonix.dc.ui.kpi.fragment.KpiFragment;
+import cn.fenvonix.dc.ui.kpi.fragment.KpiRankFragment;
+import cn.fenvonix.dc.ui.kpi.fragment.RealSaleFragment;
+import cn.fenvonix.dc.ui.kpi.fragment.SaleRankFragment;
 import cn.fenvonix.dc.ui.kpi.viewholder.CalendarViewHolder;
+import cn.fenvonix.dc.ui.mine.msg.MsgListActivity;
 import cn.fenvonix.timechoice.CalendarCellView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import stubserver.Data;
+
+/**
+ * The KPI tab and its screens (jobs 3.1-3.8) against the stub's KPI area (stubs/server/data/kpi.json),
+ * signed in as the store user zhangsan of store S001 (朝阳门店), whose grant holds every KPI route.
+ * Today S001 sold 40,000, S003 52,000, S002 32,000 and S004 20,000; last month S003 beat its
+ * targets best, then S001, S002, S004.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class KpiScreensTest {
+
+    @Rule
+    public StubBackend backend = new StubBackend();
+
+    private static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            sb.append('[').append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup && !(view instanceof AbsListView)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** The texts of each row the list's adapter makes (list headers included). */
+    private static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            rows.add(texts(adapter.getView(i, null, list)));
+        }
+        return rows;
+    }
+
+    /** The names of these stores in the order the rows after the list's headers show them. */
+    private static List<String> stores(ListView list, List<StoreBean> data) {
+        List<String> names = new ArrayList<>();
+        List<String> rows = rows(list);
+        for (int i = list.getHeaderViewsCount(); i < rows.size(); i++) {
+            for (StoreBean s : data) {
+                if (rows.get(i).contains("[" + s.getStore_name() + "]")) {
+                    names.add(s.getStore_name());
+                }
+            }
+        }
+        return names;
+    }
+
+    private static <T> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T found = find(f.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static KpiFragment home() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final KpiFragment kpi = find(main.getSupportFragmentManager(), KpiFragment.class);
+        StubBackend.await(() -> kpi.getListData() != null && !kpi.getListData().isEmpty());
+        return kpi;
+    }
+
+    private static List<Integer> types(List<KpiAdapterBean.KpiItem> items) {
+        List<Integer> types = new ArrayList<>();
+        for (KpiAdapterBean.KpiItem item : items) {
+            types.add(item.getType());
+        }
+        return types;
+    }
+
+    private static View row(cn.fenvonix.dc.ui.kpi.fragment.KpiBaseFragment kpi, int type) {
+        ListView list = kpi.getListView();
+        int position = types(kpi.getListData()).indexOf(type);
+        return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
+    }
+
     private static View cell(View view, String text) {
         if (view instanceof CalendarCellView && view.getTag() != null
                 && text.equals(((CalendarCellView) view).getDayOfMonthTextView().getText().toString())) {
@@ -43,6 +160,170 @@ public class KpiScreensTest {
             }
         }
         return null;
+    }
+
+    /** Job 3.1: the KPI tab lists the store's rows from /kpi; rows 3 and 2 open their screens. */
+    @Test
+    public void kpiHomeShowsTheStoreRows() throws Exception {
+        StubBackend.login("zhangsan");
+        KpiFragment kpi = home();
+        assertEquals(Arrays.asList(1, 20, 2, 3, 4, 5, 6, 7, 8), types(kpi.getListData()));
+        assertTrue(texts(kpi.getView().findViewById(R.id.dc_title_bar)).contains("[朝阳门店]"));
+        // last month's score and completion of the sales target
+        assertTrue(texts(row(kpi, 1)), texts(row(kpi, 1)).contains("[上月完成率95%]"));
+        // today's sales and the store's place among the four stores
+        assertTrue(texts(row(kpi, 3)), texts(row(kpi, 3)).contains("[2][17.65%↑][40,000]"));
+        List<CompStoreBean> comp = (List<CompStoreBean>) kpi.getListData().get(5).getData();
+        assertEquals("海淀门店 32000.00 西单门店 52000.00", comp.get(0).getStore_name() + " " + comp.get(0).getPamt()
+                + " " + comp.get(1).getStore_name() + " " + comp.get(1).getPamt());
+
+        kpi.getListView().performItemClick(null, 3, 0);
+        assertEquals(SaleRankActivity.class.getName(),
+                shadowOf(kpi.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        kpi.getListView().performItemClick(null, 2, 0);
+        assertEquals(RealSaleActivity.class.getName(),
+                shadowOf(kpi.getActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 3.1: a row whose route the grant lacks is left out. */
+    @Test
+    public void kpiHomeLeavesOutRowsWithoutTheirRoute() throws Exception {
+        Data.get("login").getJSONObject("roles").getJSONArray("store")
+                .removeAll(Arrays.asList("dc.store_sale_rank", "dc.compstore_sale", "dc.kpi_detail", "dc.kpi_rank"));
+        StubBackend.login("zhangsan");
+        assertEquals(Arrays.asList(20, 2, 4, 6, 7, 8), types(home().getListData()));
+    }
+
+    /** Job 3.2: the messages row's "more" opens the message list. */
+    @Test
+    public void messagesRowOpensTheMessageList() throws Exception {
+        StubBackend.login("zhangsan");
+        KpiFragment kpi = home();
+        row(kpi, 20).findViewById(R.id.tv_more).performClick();
+        assertEquals(MsgListActivity.class.getName(),
+                shadowOf(kpi.getActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 3.3: KPI detail shows last month's score and list; the rank page orders stores by score. */
+    @Test
+    public void kpiDetailAndRank() throws Exception {
+        StubBackend.login("zhangsan");
+        KpiDetailActivity activity = Robolectric.buildActivity(KpiDetailActivity.class).setup().get();
+        final KpiDetailFragment detail = find(activity.getSupportFragmentManager(), KpiDetailFragment.class);
+        StubBackend.await(() -> detail.getListData() != null && !detail.getListData().isEmpty());
+        assertEquals(Arrays.asList(1, 6), types(detail.getListData()));
+        assertTrue(texts(row(detail, 1)), texts(row(detail, 1)).contains("95%"));
+
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_content);
+        activity.findViewById(R.id.bt_kpi_detail_right).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        final KpiRankFragment rank = find(activity.getSupportFragmentManager(), KpiRankFragment.class);
+        StubBackend.await(() -> rank.getListData() != null && !rank.getListData().isEmpty());
+        // first the user's own store (rank and score), then every store by score
+        List<String> rows = rows(rank.getListView());
+        assertTrue(rows.get(0), rows.get(0).endsWith("[2][93.10分]"));
+        assertEquals(Arrays.asList("西单门店", "朝阳门店", "海淀门店", "通州门店"),
+                stores(rank.getListView(), rank.getListData().subList(1, 5)));
+        activity.findViewById(R.id.bt_kpi_detail_left).performClick();
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    /** Job 3.3: a store without a target gets code 10006, shown as the detail's empty message. */
+    @Test
+    public void kpiDetailWithoutTargetShowsTheMessage() throws Exception {
+        Data.find("kpi", "stores", "store_code", "S001").remove("target");
+        StubBackend.login("zhangsan");
+        KpiDetailActivity activity = Robolectric.buildActivity(KpiDetailActivity.class).setup().get();
+        final KpiDetailFragment detail = find(activity.getSupportFragmentManager(), KpiDetailFragment.class);
+        StubBackend.await(() -> texts(detail.getView()).contains("本期未设置KPI目标"));
+        assertTrue(texts(detail.getView()).contains("[本期未设置KPI目标\n请联系管理员设置目标]"));
+    }
+
+    /** Job 3.4: real-time sales: today, the month with its target, then one row per day. */
+    @Test
+    public void realSaleShowsTodayAndTheMonth() throws Exception {
+        StubBackend.login("zhangsan");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RealSaleActivity.class)
+                .putExtra(RealSaleActivity.INTENT_REAL_SALE, RealSaleActivity.TYPE_TODAY);
+        RealSaleActivity activity = Robolectric.buildActivity(RealSaleActivity.class, intent).setup().get();
+        final RealSaleFragment fragment = (RealSaleFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frag_real_sale);
+        StubBackend.await(() -> fragment.getListData() != null && !fragment.getListData().isEmpty());
+        List<Integer> types = types(fragment.getListData());
+        assertEquals(Arrays.asList(7, 8), types.subList(0, 2));
+        int today = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH);
+        assertEquals(2 + today, types.size());
+        List<String> rows = rows(fragment.getListView());
+        assertTrue(rows.get(0), rows.get(0).contains("[实时销售][目标：5.81万]"));
+        assertTrue(rows.get(1), rows.get(1).contains("[月度销售][目标：180万]"));
+        assertTrue(rows.get(rows.size() - 1), rows.get(rows.size() - 1).contains("[¥4万]"));
+    }
+
+    /** Job 3.4: a comparable store's month (type 3) is that store's. */
+    @Test
+    public void comparableStoreShowsItsOwnMonth() throws Exception {
+        StubBackend.login("zhangsan");
+        CompStoreBean store = new CompStoreBean();
+        store.setStore_code("S003");
+        store.setStore_name("西单门店");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RealSaleActivity.class)
+                .putExtra(RealSaleActivity.INTENT_REAL_SALE, RealSaleActivity.TYPE_COMP)
+                .putExtra(RealSaleActivity.INTENT_STORE, store);
+        RealSaleActivity activity = Robolectric.buildActivity(RealSaleActivity.class, intent).setup().get();
+        final RealSaleFragment fragment = (RealSaleFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frag_real_sale);
+        StubBackend.await(() -> fragment.getListData() != null && !fragment.getListData().isEmpty());
+        String rows = rows(fragment.getListView()).toString();
+        assertTrue(rows, rows.contains("[目标：210万]"));
+    }
+
+    /** Job 3.5: store sales ranking, top list then back list. */
+    @Test
+    public void saleRankListsTopThenBack() throws Exception {
+        StubBackend.login("zhangsan");
+        SaleRankActivity activity = Robolectric.buildActivity(SaleRankActivity.class).setup().get();
+        final SaleRankFragment fragment = (SaleRankFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frag_sale_rank);
+        StubBackend.await(() -> fragment.getListData() != null && !fragment.getListData().isEmpty());
+        ListView list = fragment.getListView();
+        assertEquals(Arrays.asList("西单门店", "朝阳门店", "海淀门店", "通州门店"), stores(list, fragment.getListData()));
+        // the header holds the user's own store: second, 40,000
+        assertTrue(rows(list).toString(), rows(list).toString().contains("[2][17.65%↑][40,000][朝阳门店]"));
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tl_tab);
+        tabs.getTabAt(1).select();
+        assertEquals(Arrays.asList("通州门店", "海淀门店", "朝阳门店", "西单门店"), stores(list, fragment.getListData()));
+    }
+
+    /** Job 3.6: category sales ranking of the category the home row passed. */
+    @Test
+    public void categoryRankListsStoresOfTheCategory() throws Exception {
+        StubBackend.login("zhangsan");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CateRankActivity.class)
+                .putExtra(CateRankActivity.CATEG_CODE, "C02");
+        CateRankActivity activity = Robolectric.buildActivity(CateRankActivity.class, intent).setup().get();
+        final CateRankFragment fragment = (CateRankFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frag_cate_rank);
+        StubBackend.await(() -> fragment.getListData() != null && !fragment.getListData().isEmpty());
+        List<String> rows = rows(fragment.getListView());
+        int first = fragment.getListView().getHeaderViewsCount();
+        assertTrue(rows.get(first), rows.get(first).startsWith("[西单门店]"));
+        assertTrue(rows.get(first + 3), rows.get(first + 3).startsWith("[通州门店]"));
+        assertTrue(rows.get(first + 1), rows.get(first + 1).contains("[朝阳门店][307.69][39][1.2]"));
+    }
+
+    /** Job 3.7: the category picker shows /store_categ and hands the picked one back. */
+    @Test
+    public void categoryPickerReturnsThePick() throws Exception {
+        StubBackend.login("zhangsan");
+        CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class).setup().get();
+        assertTrue(((TextView) activity.findViewById(R.id.dc_title_tv)).getText().toString().contains("全部品类"));
+        final CategoryFragment fragment = (CategoryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frag_category);
+        StubBackend.await(() -> fragment.getListData() != null && !fragment.getListData().isEmpty());
+        RecyclerView grid = fragment.getListView();
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 2000);
+        assertEquals("[化妆品][女装][男装]", texts(grid.getChildAt(0)) + texts(grid.getChildAt(1)) + texts(grid.getChildAt(2)));
+        fragment.onItemClick(null, grid.getChildAt(1), 1, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("C02", ((CategBean) shadowOf(activity).getResultIntent().getSerializableExtra("CATE_MODE")).getCateg_code());
+        assertTrue(activity.isFinishing());
     }
 
     /** Job 3.8: the period header opens the month picker and hands the picked month to the list. */
@@ -73,23 +354,5 @@ public class KpiScreensTest {
         dialog.findViewById(R.id.ok_rl).performClick();
         assertEquals("[ENUM_MONTH 2019-03]", chosen.toString());
         assertEquals("2019年03月", ((TextView) header.findViewById(R.id.tv_date)).getText().toString());
-    }
-
-    /** Job 3.3: the detail title switches between the KPI detail and the KPI rank pages. */
-    @Test
-    public void detailTitleSwitchesBetweenDetailAndRank() {
-        KpiDetailActivity activity = Robolectric.buildActivity(KpiDetailActivity.class).setup().get();
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_content);
-        activity.findViewById(R.id.bt_kpi_detail_right).performClick();
-        assertEquals(1, pager.getCurrentItem());
-        activity.findViewById(R.id.bt_kpi_detail_left).performClick();
-        assertEquals(0, pager.getCurrentItem());
-    }
-
-    /** Job 3.7: the category picker opens with its title. */
-    @Test
-    public void categoryPickerOpens() {
-        CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class).setup().get();
-        assertTrue(((TextView) activity.findViewById(R.id.dc_title_tv)).getText().toString().contains("全部品类"));
     }
 }

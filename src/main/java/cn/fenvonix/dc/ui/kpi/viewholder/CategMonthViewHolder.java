@@ -13,6 +13,7 @@ import cn.fenvonix.common.util.DateUtil;
 import cn.fenvonix.dc.DCApplication;
 import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.bean.kpi.adapter.KpiAdapterBean;
+import cn.fenvonix.dc.bean.kpi.nodes.CategBean;
 import cn.fenvonix.dc.bean.kpi.nodes.CategRankBean;
 import cn.fenvonix.dc.bean.kpi.nodes.DataBean;
 import cn.fenvonix.dc.bridge.app.DCBaseActivity;
@@ -426,7 +427,7 @@ public class CategMonthViewHolder extends KpiBaseViewHolder implements
 			if(!monthType) {
 				String start = ((Activity) getContext()).getIntent().getStringExtra("start_date");
 				String end = ((Activity) getContext()).getIntent().getStringExtra("end_date");
-				ArrayList<DataBean> allDatas = ((Activity) getContext()).getIntent().getParcelableArrayListExtra("data_category");
+				ArrayList<CategBean> allDatas = ((Activity) getContext()).getIntent().getParcelableArrayListExtra("data_category");
 				String categCode = ((Activity) getContext()).getIntent().getStringExtra("categ_code");
 				DataCategActivity.start(getContext(), allDatas, true, start, end, categCode);
 			}
@@ -443,7 +444,7 @@ public class CategMonthViewHolder extends KpiBaseViewHolder implements
 			return;
 		}
 		if (calendarType == CalendarViewHolder.OnCalendarChoose.TYPE_CALENDAR_CHOOSE.ENUM_MONTH) {
-			ArrayList<DataBean> allDatas = ((Activity) getContext()).getIntent().getParcelableArrayListExtra("data_category");
+			ArrayList<CategBean> allDatas = ((Activity) getContext()).getIntent().getParcelableArrayListExtra("data_category");
 			String categCode = ((Activity) getContext()).getIntent().getStringExtra("categ_code");
 			Calendar calendar = Calendar.getInstance();
 			// The month string is expected as "yyyy-MM". Setting day 1 and then rolling DATE by -1

@@ -58,7 +58,7 @@ public class CategRankViewHolder extends KpiBaseViewHolder implements View.OnCli
 
     @Override
     public void updateView(KpiAdapterBean.KpiItem bean) {
-        List<CategRankBean> toDisplayBeans = bean.getData();
+        List<CategRankBean> toDisplayBeans = (List<CategRankBean>) bean.getData();
         // If the same list instance is passed again, the earlier copy is kept and in-place changes
         // to it are not picked up. A null list leaves beans empty.
         if (currentData != toDisplayBeans) {
