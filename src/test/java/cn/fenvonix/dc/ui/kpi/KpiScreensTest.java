@@ -28,7 +28,13 @@ import cn.fenvonix.dc.StubBackend;
 import cn.fenvonix.dc.bean.kpi.adapter.KpiAdapterBean;
 import cn.fenvonix.dc.bean.kpi.nodes.CategBean;
 import cn.fenvonix.dc.bean.kpi.nodes.CompStoreBean;
+import cn.fenvonix.dc.bean.kpi.nodes.DataBean;
 import cn.fenvonix.dc.bean.kpi.nodes.StoreBean;
+import cn.fenvonix.dc.ui.data.DataCategActivity;
+import cn.fenvonix.dc.ui.data.DataClassRankActivity;
+import cn.fenvonix.dc.ui.data.DataGroupRankActivity;
+import cn.fenvonix.dc.ui.data.fragment.DataCategFragment;
+import cn.fenvonix.dc.ui.data.fragment.DataMainFragment;
 import cn.fenvonix.dc.ui.kpi.fragment.CateRankFragment;
 import cn.fenvonix.dc.ui.kpi.fragment.CategoryFragment;
 import cn.fenvonix.dc.ui.kpi.fragment.KpiDetailFragment;
@@ -57,7 +63,7 @@ import java.util.List;
 import stubserver.Data;
 
 /**
- * The KPI tab and its screens (jobs 3.1-3.8) against the stub's KPI area (stubs/server/data/kpi.json),
+ * The KPI tab and its screens (jobs 3.1-3.10) against the stub's KPI area (stubs/server/data/kpi.json),
  * signed in as the store user zhangsan of store S001 (朝阳门店), whose grant holds every KPI route.
  * Today S001 sold 40,000, S003 52,000, S002 32,000 and S004 20,000; last month S003 beat its
  * targets best, then S001, S002, S004.
@@ -324,6 +330,54 @@ public class KpiScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("C02", ((CategBean) shadowOf(activity).getResultIntent().getSerializableExtra("CATE_MODE")).getCateg_code());
         assertTrue(activity.isFinishing());
+    }
+
+    /** Job 3.9: the data tab's category card: "more" opens the picker, the chart the category detail. */
+    @Test
+    public void dataCategoryCardOpensPickerAndDetail() throws Exception {
+        StubBackend.login("zhangsan");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final DataMainFragment data = find(main.getSupportFragmentManager(), DataMainFragment.class);
+        StubBackend.await(() -> data.getListData() != null && types(data.getListData()).contains(10));
+        View card = row(data, 10);
+        List<CategBean> categs = ((DataBean) data.getListData().get(types(data.getListData()).indexOf(10)).getData().get(0)).getCateg_codes();
+        assertTrue(texts(card), texts(card).startsWith("[" + categs.get(0).getCateg_name() + "]"));
+
+        card.findViewById(R.id.iv_more).performClick();
+        Intent picker = shadowOf(main).getNextStartedActivity();
+        assertEquals(CategoryActivity.class.getName(), picker.getComponent().getClassName());
+        assertTrue(picker.getBooleanExtra(CategoryActivity.INTENT_IS_JUMP, false));
+        assertEquals(categs.size(), picker.getParcelableArrayListExtra(CategoryActivity.DATA_CATEGORY).size());
+
+        card.findViewById(R.id.lcv_view).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(DataCategActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(categs.get(0).getCateg_code(), ((CategBean) detail.getSerializableExtra("CATE_MODE")).getCateg_code());
+    }
+
+    /** Job 3.10: the category month card leads to the small-class and counter rankings of its month. */
+    @Test
+    public void categoryMonthCardOpensTheRankings() throws Exception {
+        StubBackend.login("zhangsan");
+        java.time.YearMonth month = java.time.YearMonth.now();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DataCategActivity.class)
+                .putParcelableArrayListExtra("data_category", new ArrayList<CategBean>())
+                .putExtra("data_month", true).putExtra("categ_code", "C01")
+                .putExtra("start_date", month.atDay(1).toString()).putExtra("end_date", month.atEndOfMonth().toString());
+        DataCategActivity activity = Robolectric.buildActivity(DataCategActivity.class, intent).setup().get();
+        final DataCategFragment fragment = (DataCategFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frag_data_categ);
+        StubBackend.await(() -> fragment.getListData() != null && types(fragment.getListData()).contains(16));
+        View card = row(fragment, 16);
+
+        card.findViewById(R.id.tv_scateg).performClick();
+        Intent classRank = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DataClassRankActivity.class.getName(), classRank.getComponent().getClassName());
+        assertEquals("C01 " + month.atDay(1), classRank.getStringExtra("categOrProm_id") + " " + classRank.getStringExtra("startDate"));
+
+        card.findViewById(R.id.tv_brand).performClick();
+        Intent groupRank = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DataGroupRankActivity.class.getName(), groupRank.getComponent().getClassName());
+        assertEquals("C01", groupRank.getStringExtra("categOrProm_id"));
     }
 
     /** Job 3.8: the period header opens the month picker and hands the picked month to the list. */
