@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -30,7 +29,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 // The pickers are a library: they run on a plain Application.
-@Config(application = android.app.Application.class)
 public class TimePickersTest {
     private SampleTimesSquareActivity activity;
 

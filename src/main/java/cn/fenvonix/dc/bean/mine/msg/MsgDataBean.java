@@ -1,13 +1,17 @@
 package cn.fenvonix.dc.bean.mine.msg;
 
+import cn.fenvonix.dc.bean.kpi.adapter.TitledItem;
+
 import java.io.Serializable;
 
 /**
  * 消息: type 1 text, 2 picture (photo with its width and height); status 0 unread, 1 read,
  * 2 deleted; detail is the page opened by the message detail; config names the after-sale ticket
- * of an after-sale message (type "61").
+ * of an after-sale message (type "61"). The KPI home's message row lists it as a TitledItem.
  */
-public class MsgDataBean implements Serializable {
+public class MsgDataBean implements Serializable, TitledItem {
+
+    private boolean isHasTitle = true;
 
     private String id;
     private String name;
@@ -107,6 +111,16 @@ public class MsgDataBean implements Serializable {
 
     public void setConfig(Config config) {
         this.config = config;
+    }
+
+    @Override
+    public boolean isHasTitle() {
+        return isHasTitle;
+    }
+
+    @Override
+    public void setHasTitle(boolean hasTitle) {
+        isHasTitle = hasTitle;
     }
 
     public static class Config implements Serializable {
