@@ -210,6 +210,8 @@ public class DataArea implements StubServer.Area {
             n.put("prom_date_name", prom.get("name"));
             n.put("prom_start_date", ps.toString());
             n.put("prom_end_date", pe.toString());
+            n.put("pamt_target", money(times(n.getBigDecimal("pamt"), prom.getBigDecimal("lift"))));
+            n.put("gamt_target", money(times(n.getBigDecimal("gamt"), prom.getBigDecimal("lift"))));
             answer.put("prom_data", n);
         }
         JSONObject first = list("categs").get(0);

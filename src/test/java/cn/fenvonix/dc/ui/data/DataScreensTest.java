@@ -1,0 +1,224 @@
+package cn.fenvonix.dc.ui.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import cn.fenvonix.dc.MainActivity;
+import cn.fenvonix.dc.R;
+import cn.fenvonix.dc.ScreenText;
+import cn.fenvonix.dc.StubBackend;
+import cn.fenvonix.dc.ui.data.fragment.DataMainFragment;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The data tab and its pages (jobs 4.1-4.11, 4.14) as the store user zhangsan (store S001 of
+ * stubs/server/data/data.json) sees them from the stub's answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DataScreensTest {
+
+    @Rule
+    public StubBackend backend = new StubBackend();
+
+    private Activity host;
+
+    @Before
+    public void login() throws Exception {
+        StubBackend.login("zhangsan");
+        host = Robolectric.setupActivity(Activity.class);
+    }
+
+    static List<String> shown(Activity activity) {
+        return ScreenText.of(activity.getWindow().getDecorView());
+    }
+
+    /** Opens the screen the host was last asked to start and waits until it shows text. */
+    private Activity openNext(String text) throws Exception {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        StubBackend.await(() -> shown(activity).contains(text));
+        return activity;
+    }
+
+    /** The texts after the first "from" and before the next "to". */
+    static List<String> between(List<String> shown, String from, String to) {
+        int start = shown.indexOf(from) + 1;
+        return shown.subList(start, shown.subList(start, shown.size()).indexOf(to) + start);
+    }
+
+    private static Fragment find(FragmentManager manager, Class<?> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+            Fragment inner = find(f.getChildFragmentManager(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** Job 4.1: the data tab shows its rows (categories, the channel card) and a row opens its page. */
+    @Test
+    public void dataTabShowsRowsAndOpensPages() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = main.findViewById(R.id.tl_tab);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (main.getString(R.string.dc_main_data).contentEquals(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_tabName)).getText())) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        StubBackend.await(() -> find(main.getSupportFragmentManager(), DataMainFragment.class) != null
+                && ScreenText.of(find(main.getSupportFragmentManager(), DataMainFragment.class).getView()).contains("自助收银"));
+        DataMainFragment data = (DataMainFragment) find(main.getSupportFragmentManager(), DataMainFragment.class);
+        List<String> shown = ScreenText.of(data.getView());
+        assertTrue(shown.containsAll(List.of("生鲜", "食品", "日用", "券", "彩虹到家", "自助收银")));
+
+        ListView list = data.getListView();
+        Set<String> opened = new HashSet<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            list.performItemClick(null, i, i);
+            Intent next = shadowOf(main).getNextStartedActivity();
+            if (next != null) {
+                opened.add(next.getComponent().getShortClassName());
+            }
+        }
+        assertTrue(opened.toString(), opened.containsAll(List.of(".ui.data.DataSuperMarketActivity",
+                ".ui.data.DataCouponRainbowHomePhoneActivity", ".ui.data.DataPassengerFlowActivity")));
+    }
+
+    /** Jobs 4.2, 4.3 and 4.14: the coupon page ranks the stores; the title's drop-down switches to the web-store page. */
+    @Test
+    public void couponPageAndTypeDropDown() throws Exception {
+        DataCouponRainbowHomePhoneActivity.start(host, 1);
+        Activity coupon = openNext("西城门店");
+        List<String> shown = shown(coupon);
+        assertEquals("优惠券数据", shown.get(0));
+        assertTrue(shown.containsAll(List.of("朝阳门店", "海淀门店", "东城门店", "西城门店")));
+
+        coupon.findViewById(R.id.title_order_manage_tv).performClick();
+        PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.dc_order_phone_tv).performClick();
+        assertEquals("线上到家数据", shown(coupon).get(0));
+    }
+
+    /** Jobs 4.4 and 4.5: the web-store and self-checkout pages show the store's rank of today among the four stores. */
+    @Test
+    public void channelPagesShowTheStoresRank() throws Exception {
+        // web store today: 海淀 360000 x 10% ahead of 朝阳 300000 x 8%
+        DataCouponRainbowHomePhoneActivity.start(host, 2);
+        List<String> shown = shown(openNext("朝阳门店"));
+        assertEquals("线上到家数据", shown.get(0));
+        assertEquals("2", shown.get(shown.indexOf("朝阳门店") - 1));
+
+        // self-checkout: 东城 220000 x 20% (growing 9% a year) ahead of 朝阳 300000 x 15%
+        DataCouponRainbowHomePhoneActivity.start(host, 3);
+        shown = shown(openNext("朝阳门店"));
+        assertEquals("自助收银数据", shown.get(0));
+        assertEquals("2", shown.get(shown.indexOf("朝阳门店") - 1));
+    }
+
+    /** Job 4.6: the web-store ranking of today lists the stores by their web-store sales. */
+    @Test
+    public void channelRankingListsStoresBySales() throws Exception {
+        DataSaleRankActivity.start(host, "4", "rainbowcn", new Date());
+        List<String> shown = shown(openNext("东城门店"));
+        assertEquals("线上到家销售排名", shown.get(0));
+        List<String> names = new ArrayList<>();
+        for (String s : shown.subList(shown.indexOf("朝阳门店") + 2, shown.size())) {
+            if (s.endsWith("门店") && names.size() < 4) {
+                names.add(s);
+            }
+        }
+        assertEquals(List.of("海淀门店", "朝阳门店", "西城门店", "东城门店"), names);
+    }
+
+    /** Job 4.7: the supermarket analysis of the month has one row per day up to today. */
+    @Test
+    public void supermarketMonthHasEveryDay() throws Exception {
+        DataSuperMarketActivity.start(host, true);
+        String today = LocalDate.now().format(DateTimeFormatter.ofPattern("MM/dd"));
+        List<String> shown = shown(openNext(today));
+        assertEquals("超市经营分析", shown.get(0));
+        for (int d = 1; d <= LocalDate.now().getDayOfMonth(); d++) {
+            assertTrue(shown.contains(LocalDate.now().withDayOfMonth(d).format(DateTimeFormatter.ofPattern("MM/dd"))));
+        }
+    }
+
+    /** Job 4.8: the passenger flow of the month lists every day so far. */
+    @Test
+    public void passengerFlowOfTheMonth() throws Exception {
+        DataPassengerFlowActivity.start(host);
+        String today = LocalDate.now().format(DateTimeFormatter.ofPattern("MM/dd"));
+        List<String> shown = shown(openNext(today));
+        assertEquals("客流分析", shown.get(0));
+        assertTrue(shown.contains("每日客流"));
+        assertTrue(shown.contains(LocalDate.now().withDayOfMonth(1).format(DateTimeFormatter.ofPattern("MM/dd"))));
+    }
+
+    private static final String P1_START = LocalDate.now().minusDays(20).toString();
+    private static final String P1_END = LocalDate.now().minusDays(6).toString();
+
+    /** Job 4.9: the promotion analysis shows its name and the leading class and counter of the promotion. */
+    @Test
+    public void promotionAnalysis() throws Exception {
+        DataSalePromotionActivity.start(host, P1_START, P1_END, "P1", "周年庆");
+        List<String> shown = shown(openNext("NO.1休闲零食"));
+        assertEquals(List.of("营销分析", "周年庆"), shown.subList(0, 2));
+        // 食品 has 40% of sales, its 休闲零食 45% of that; 洁家日用 60% of 日用 (25%)
+        assertEquals("NO.1食品", shown.get(shown.indexOf("中类排名") + 1));
+        assertEquals("NO.1休闲零食", shown.get(shown.indexOf("小类排名") + 1));
+    }
+
+    /** Jobs 4.10 and 4.11: the counter ranking orders counters by paid sales; the search finds one by name. */
+    @Test
+    public void counterRankingAndSearch() throws Exception {
+        DataGroupRankActivity.start(host, P1_START, P1_END, "P1", true);
+        List<String> shown = shown(openNext("好肉铺"));
+        // paid: 零食优选 40% x 45% = 18%, 鲜果坊 35% x 50% = 17.5%, ..., 好肉铺 35% x 20% = 7%
+        List<String> paid = between(shown, "同比", "上拉加载更多");
+        assertEquals("零食优选", paid.get(0));
+        assertEquals("鲜果坊", paid.get(paid.indexOf("G004") + 6));
+
+        DataGroupSearchActivity.start(host, P1_START, P1_END, "P1", true, "周年庆");
+        Activity search = openNext("取消");
+        EditText key = search.findViewById(R.id.dc_search_et);
+        key.performClick();
+        shadowOf(search).setCurrentFocus(key); // Robolectric answers getCurrentFocus from its shadow
+        key.setText("鲜果");
+        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        StubBackend.await(() -> shown(search).contains("鲜果坊"));
+        assertFalse(shown(search).contains("零食优选"));
+    }
+}
