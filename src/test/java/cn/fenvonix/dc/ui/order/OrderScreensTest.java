@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -72,7 +73,7 @@ public class OrderScreensTest {
     @Test
     public void orderManagementListsTheOrdersOfTheRange() {
         OrderManageActivity manage = Robolectric.setupActivity(OrderManageActivity.class);
-        assertEquals("我的订单", text(manage, R.id.dc_title_tv));
+        assertEquals("订单管理", text(manage, R.id.dc_title_tv));
         await(() -> text(manage, R.id.tv_date).length() > 0);
         await(() -> "2".equals(text(manage, R.id.dc_order_no_tv)));
     }
@@ -143,8 +144,12 @@ public class OrderScreensTest {
     @Test
     public void invoiceOrderSearchAndDetail() {
         InvoiceOrderSearchActivity search = Robolectric.setupActivity(InvoiceOrderSearchActivity.class);
-        ((TextView) search.findViewById(R.id.dc_search_et)).setText("I3001");
-        ((TextView) search.findViewById(R.id.dc_search_et)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        TextView keyword = search.findViewById(R.id.dc_search_et);
+        keyword.performClick();
+        // Robolectric reports the focused view only when told
+        shadowOf(search).setCurrentFocus(keyword);
+        keyword.setText("I3001");
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         await(() -> search.getListData() != null && search.getListData().size() == 1);
         assertEquals("ST01", search.getListData().get(0).getMerchantId());
 

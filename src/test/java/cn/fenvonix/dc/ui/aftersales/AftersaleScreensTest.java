@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -34,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -63,6 +63,12 @@ public class AftersaleScreensTest {
 
     private static JSONObject ticket(String id) {
         return Data.find("aftersale", "tickets", "service_id", id);
+    }
+
+    /** ToastHelper shows its text in a custom view. */
+    private static String toastText() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(cn.fenvonix.widget.R.id.message)).getText().toString();
     }
 
     private static String text(Activity a, int id) {
@@ -125,8 +131,11 @@ public class AftersaleScreensTest {
 
         AftersaleOrderSearchActivity search = Robolectric.buildActivity(AftersaleOrderSearchActivity.class, intent).setup().get();
         EditText input = search.findViewById(R.id.dc_search_et);
+        input.performClick();
+        // Robolectric reports the focused view only when told
+        shadowOf(search).setCurrentFocus(input);
         input.setText("S1001");
-        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         await(() -> search.getListData().size() == 1);
         assertEquals("S1001", search.getListData().get(0).getService_id());
         assertTrue(search.getSharedPreferences("aftersaleOrderRecord", 0).getAll().toString().contains("S1001"));
@@ -142,7 +151,7 @@ public class AftersaleScreensTest {
 
         // Without a remark the check is refused on the spot.
         pass.performClick();
-        assertEquals("请填写审核备注", ShadowToast.getTextOfLatestToast());
+        assertEquals("请填写审核备注", toastText());
 
         ((EditText) detail.findViewById(R.id.dc_customer_service_remark_et)).setText("商品完好");
         pass.performClick();
@@ -165,7 +174,7 @@ public class AftersaleScreensTest {
         // A finished ticket has no cancel button; the call still reaches the server, which refuses it.
         detail.cancelReturnList();
         ShadowDialog.getLatestDialog().findViewById(R.id.dc_dialog_btn_ok).performClick();
-        await(() -> "售后单当前状态为已完成，不能取消回寄".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "售后单当前状态为已完成，不能取消回寄".equals(toastText()));
         await(() -> detail.getListView().getVisibility() == View.VISIBLE);
         assertEquals(before, text(detail, R.id.dc_status_tv));
         assertEquals("9", ticket("S1002").getString("status_code"));
@@ -234,7 +243,7 @@ public class AftersaleScreensTest {
         AftersaleOrderDetaileActivity detail = openDetail("S1003");
         assertEquals(View.GONE, detail.findViewById(R.id.dc_cancel_return_list_tv).getVisibility());
         detail.findViewById(R.id.dc_more_tv).performClick();
-        PopupWindow more = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow more = shadowOf(DCApplication.getInstance()).getLatestPopupWindow();
         more.getContentView().findViewById(R.id.dc_more_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dc_dialog_btn_ok).performClick();
         await(() -> "已取消".equals(text(detail, R.id.dc_status_tv)));
