@@ -1,6 +1,7 @@
 package cn.fenvonix.dc.ui.aftersales;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,8 +24,12 @@ import cn.fenvonix.dc.DCApplication;
 import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.StubBackend;
 import cn.fenvonix.dc.ui.aftersales.dialog.CloseRefundDialog;
+import cn.fenvonix.dc.ui.aftersales.dialog.DiscountDialog;
+import cn.fenvonix.dc.ui.aftersales.dialog.RefundDetailDialog;
+import cn.fenvonix.dc.ui.aftersales.fragment.AftersaleOrderListFragment;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.Data;
@@ -270,5 +275,84 @@ public class AftersaleScreensTest {
         close.findViewById(R.id.dc_ok_tv).performClick();
         await(() -> Boolean.FALSE.equals(detail.findViewById(R.id.dc_quick_refund_cb).getTag()));
         assertEquals("0", Data.find("aftersale", "members", "card_no", "C8001").getString("speedy"));
+    }
+
+    /** The rows a popup's or dialog's RecyclerView shows, once laid out at a phone's size. */
+    private static List<View> rows(View root, int listId) {
+        android.support.v7.widget.RecyclerView list = root.findViewById(listId);
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Job 7.10: the status popup of the list offers the tab's statuses; picking one reloads the list with it. */
+    @Test
+    public void statusPopupFiltersTheList() {
+        DCApplication.getInstance().setRoutes(new String[]{"dc.onlineticket.dp.servicelist"});
+        AftersaleOrderListActivity host = Robolectric.setupActivity(AftersaleOrderListActivity.class);
+        AftersaleOrderListFragment page = (AftersaleOrderListFragment) host.getSupportFragmentManager().getFragments().get(0);
+        await(() -> page.getListData().size() == 1);
+        page.getView().findViewById(R.id.dc_screen_iv).performClick();
+        PopupWindow popup = shadowOf(DCApplication.getInstance()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        List<View> statuses = rows(popup.getContentView(), R.id.dc_screen_rv);
+        assertEquals("全部", text(statuses.get(0), R.id.dc_status_tv));
+        View received = null;
+        for (View row : statuses) {
+            if ("待收货".equals(text(row, R.id.dc_status_tv))) {
+                received = row;
+            }
+        }
+        received.findViewById(R.id.dc_item_rl).performClick();
+        assertFalse(popup.isShowing());
+        // No department-store ticket waits for its goods.
+        await(() -> page.getListData().isEmpty());
+    }
+
+    /** Job 7.10: the sales ticket's discount icon opens the discount dialog with the ticket's discounts. */
+    @Test
+    public void discountDialogListsTheTicketsDiscounts() {
+        Activity host = Robolectric.setupActivity(AftersaleOrderListActivity.class);
+        AftersaleOrderSmallTicketActivity.start(host, "O9001", "3");
+        AftersaleOrderSmallTicketActivity ticket = Robolectric.buildActivity(AftersaleOrderSmallTicketActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        View icon = ticket.findViewById(R.id.dc_discount_detail_iv);
+        // The icon opens the dialog once the discounts of /onlineticket/ticketdiscounts are in.
+        await(() -> {
+            if (icon.getVisibility() == View.VISIBLE && !(ShadowDialog.getLatestDialog() instanceof DiscountDialog)) {
+                icon.performClick();
+            }
+            return ShadowDialog.getLatestDialog() instanceof DiscountDialog;
+        });
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        com.alibaba.fastjson.JSONArray discounts = Data.find("aftersale", "sales_tickets", "order_no", "O9001").getJSONArray("discounts");
+        List<View> lines = rows(dialog.getWindow().getDecorView(), R.id.dc_discount_rv);
+        assertEquals(discounts.size(), lines.size());
+        assertEquals(discounts.getJSONObject(0).getString("discount_name"), text(lines.get(0), R.id.dc_discount_name_tv));
+        dialog.findViewById(R.id.dc_close_tv).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    /** Job 7.10: the refund amount's icon on the detail opens the refund detail by payment. */
+    @Test
+    public void refundDetailDialogListsThePayments() {
+        AftersaleOrderDetaileActivity detail = openDetail("S1001");
+        detail.findViewById(R.id.dc_refund_amount_iv).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof RefundDetailDialog);
+        assertEquals("退款金额明细", text(dialog.getWindow().getDecorView(), R.id.dc_discount_tv));
+        List<View> lines = rows(dialog.getWindow().getDecorView(), R.id.dc_discount_rv);
+        assertEquals(1, lines.size());
+        assertEquals("微信支付", text(lines.get(0), R.id.dc_discount_name_tv));
+        assertTrue(text(lines.get(0), R.id.dc_discount_amount__tv).startsWith("¥"));
     }
 }

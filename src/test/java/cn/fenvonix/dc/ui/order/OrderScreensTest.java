@@ -1,6 +1,7 @@
 package cn.fenvonix.dc.ui.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,10 @@ import com.alibaba.fastjson.JSONObject;
 import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.StubBackend;
 import cn.fenvonix.dc.bean.order.OrderPrintsDetaileBean;
+import cn.fenvonix.dc.ui.order.dialog.CheckErrorDialog;
+import cn.fenvonix.dc.ui.order.fragment.OrderGiftFragment;
+import cn.fenvonix.dc.ui.order.fragment.OrderOverseasFragment;
+import cn.fenvonix.dc.ui.order.popup.OrderTypePopup;
 import cn.fenvonix.dc.ui.invoice.InvoiceOrderDetaileActivity;
 import cn.fenvonix.dc.ui.invoice.InvoiceOrderSearchActivity;
 
@@ -27,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Data;
 
@@ -159,5 +166,80 @@ public class OrderScreensTest {
         String tradeNo = Data.find("order", "invoices", "orderSubNo", "I3001").getString("trade_no");
         await(() -> text(detail, R.id.dc_order_no_tv).contains(tradeNo));
         assertTrue(text(detail, R.id.dc_order_no_tv).length() > 0);
+    }
+
+    /** Job 8.2: an order verified elsewhere meanwhile is refused by the server; the bar still offers the verify. */
+    @Test
+    public void verifyingAnOrderAlreadyVerifiedIsRefused() {
+        OrderPhoneDetaileActivity detail = openPhoneOrder("P2001");
+        order("P2001").put("status_code", "0180");
+        TextView verify = detail.findViewById(R.id.dc_order_details_bottom_tv1);
+        verify.performClick();
+        String refused = "订单当前状态为" + Data.get("order").getJSONObject("statuses").getString("0180") + "，不能核销";
+        await(() -> refused.equals(toastText()));
+        assertEquals(View.VISIBLE, verify.getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.dc_order_details_bottom_tv2).getVisibility());
+    }
+
+    /** ToastHelper shows its text in a custom view. */
+    private static String toastText() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(cn.fenvonix.widget.R.id.message)).getText().toString();
+    }
+
+    private static <F extends android.support.v4.app.Fragment> F host(F fragment) {
+        OrderManageActivity manage = Robolectric.setupActivity(OrderManageActivity.class);
+        manage.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    /** Job 8.6: the overseas tab, hosted by order management, lists this month's overseas orders and their count. */
+    @Test
+    public void overseasTabListsTheOverseasOrders() {
+        OrderOverseasFragment tab = host(new OrderOverseasFragment());
+        await(() -> tab.getListData().size() == 1);
+        assertEquals("G4001", tab.getListData().get(0).getOrder_no());
+        assertEquals("1", ((TextView) tab.getView().findViewById(R.id.dc_order_no_tv)).getText().toString());
+    }
+
+    /** Job 8.7: the gift tab lists the store orders with their goods, and the goods count of the range. */
+    @Test
+    public void giftTabListsTheStoreOrdersAndTheirGoods() {
+        OrderGiftFragment tab = host(new OrderGiftFragment());
+        await(() -> tab.getListData().size() == 1);
+        assertEquals("H5001", tab.getListData().get(0).getOrder_no());
+        assertEquals(1, tab.getListData(0).size());
+        assertEquals("2", ((TextView) tab.getView().findViewById(R.id.dc_order_no_tv)).getText().toString());
+    }
+
+    /** Job 8.8: the order-type popup opens under the title, ignores the selected type and reports another one on closing. */
+    @Test
+    public void orderTypePopupReportsThePickedType() {
+        OrderManageActivity manage = Robolectric.setupActivity(OrderManageActivity.class);
+        View anchor = new View(manage);
+        int[] picked = {0};
+        OrderTypePopup popup = new OrderTypePopup(manage, OrderTypePopup.POS_PHONE, anchor);
+        popup.setOnClickListener(pos -> picked[0] = pos);
+        popup.showPopupWindow(manage.findViewById(R.id.dc_title_bar));
+        assertTrue(popup.isShowing());
+        assertEquals(View.VISIBLE, anchor.getVisibility());
+
+        popup.getContentView().findViewById(R.id.dc_order_phone_tv).performClick();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.dc_order_overseas_tv).performClick();
+        assertFalse(popup.isShowing());
+        assertEquals(OrderTypePopup.POS_OVERSEAS, picked[0]);
+        assertEquals(View.GONE, anchor.getVisibility());
+    }
+
+    /** Job 8.9: the check-error dialog opens over order management with its message. */
+    @Test
+    public void checkErrorDialogOpens() {
+        OrderManageActivity manage = Robolectric.setupActivity(OrderManageActivity.class);
+        CheckErrorDialog dialog = new CheckErrorDialog();
+        dialog.show(manage.getSupportFragmentManager(), "check_error");
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialog.getDialog().isShowing());
+        assertEquals("核销失败", ((TextView) ((android.view.ViewGroup) dialog.getView()).getChildAt(0)).getText().toString());
     }
 }
