@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import cn.fenvonix.dc.DCApplication;
 import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.StubBackend;
+import cn.fenvonix.dc.ui.aftersales.dialog.AftersaleHintsDialog;
 import cn.fenvonix.dc.ui.aftersales.dialog.CloseRefundDialog;
 import cn.fenvonix.dc.ui.aftersales.dialog.DiscountDialog;
 import cn.fenvonix.dc.ui.aftersales.dialog.RefundDetailDialog;
@@ -354,5 +355,18 @@ public class AftersaleScreensTest {
         assertEquals(1, lines.size());
         assertEquals("微信支付", text(lines.get(0), R.id.dc_discount_name_tv));
         assertTrue(text(lines.get(0), R.id.dc_discount_amount__tv).startsWith("¥"));
+    }
+
+    /** Job 7.10: a ticket to check with selected goods that needn't be sent back opens with the hint dialog. */
+    @Test
+    public void hintDialogTellsOfGoodsNotSentBack() {
+        ticket("S1001").getJSONArray("goods_list").getJSONObject(1).put("is_select", 1);
+        openDetail("S1001");
+        await(() -> ShadowDialog.getLatestDialog() instanceof AftersaleHintsDialog);
+        Dialog hint = ShadowDialog.getLatestDialog();
+        assertEquals(Data.get("aftersale").getJSONObject("show_desc").getString("notReturnsGoods"),
+                ((TextView) hint.findViewById(R.id.dc_dialog_common_content)).getText().toString());
+        hint.findViewById(R.id.dc_button_tv).performClick();
+        assertFalse(hint.isShowing());
     }
 }
