@@ -2,6 +2,7 @@ package cn.fenvonix.dc.ui.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import cn.fenvonix.dc.DCApplication;
 import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.StubBackend;
 import cn.fenvonix.dc.bean.order.OrderPrintsDetaileBean;
@@ -147,7 +149,7 @@ public class OrderScreensTest {
         await(() -> store.getListData().size() == 1);
     }
 
-    /** Jobs 9.1 and 9.2: the invoice search finds an order and its detail opens with the order's facts. */
+    /** Jobs 9.1 and 9.2: the invoice search finds an order; its row opens the detail, with the order's facts, only with the route. */
     @Test
     public void invoiceOrderSearchAndDetail() {
         InvoiceOrderSearchActivity search = Robolectric.setupActivity(InvoiceOrderSearchActivity.class);
@@ -160,8 +162,16 @@ public class OrderScreensTest {
         await(() -> search.getListData() != null && search.getListData().size() == 1);
         assertEquals("ST01", search.getListData().get(0).getMerchantId());
 
-        InvoiceOrderDetaileActivity.start(search, "I3001", "ST01");
+        // A row opens the detail only with the invoice-modify route.
+        android.widget.ExpandableListView list = search.getListView();
+        View row = list.getExpandableListAdapter().getGroupView(0, true, null, list);
+        DCApplication.getInstance().setRoutes(new String[]{"dc.member.invoice.list"});
+        row.performClick();
+        assertNull(shadowOf(search).getNextStartedActivity());
+        DCApplication.getInstance().setRoutes(new String[]{"dc.member.invoice.list", "dc.member.invoice.modify"});
+        row.performClick();
         Intent intent = shadowOf(search).getNextStartedActivity();
+        assertEquals(InvoiceOrderDetaileActivity.class.getName(), intent.getComponent().getClassName());
         InvoiceOrderDetaileActivity detail = Robolectric.buildActivity(InvoiceOrderDetaileActivity.class, intent).setup().get();
         String tradeNo = Data.find("order", "invoices", "orderSubNo", "I3001").getString("trade_no");
         await(() -> text(detail, R.id.dc_order_no_tv).contains(tradeNo));
