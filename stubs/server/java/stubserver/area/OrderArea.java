@@ -339,6 +339,22 @@ public class OrderArea implements StubServer.Area {
             answer.put("check_time", s.getString("check_time"));
             return answer;
         }
+        if ("minicard".equals(type)) {
+            JSONObject card = Data.find("scan", "minicards", "writeOffToken", key);
+            if (card == null || !card.getString("store_id").equals(call.user().getString("store_id"))) {
+                return Reply.fail(201, "卡券不存在");
+            }
+            if (card.getBooleanValue("done")) {
+                return Reply.fail(201, "卡券已核销");
+            }
+            card.put("done", true);
+            JSONObject mini = new JSONObject(true);
+            mini.put("itemList", card.getJSONArray("itemList"));
+            mini.put("done", true);
+            answer = Reply.data(mini);
+            answer.put("message", "核销成功");
+            return answer;
+        }
         JSONObject o = mine(call, order("order_no", key));
         if (o == null || !view(o).equals(type)) {
             return Reply.fail(201, "订单不存在");

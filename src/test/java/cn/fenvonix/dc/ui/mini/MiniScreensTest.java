@@ -84,10 +84,13 @@ public class MiniScreensTest {
     }
 
     @Test
-    public void cardWriteOffShowsTheCardsRows() {
+    public void cardWriteOffShowsTheCardsRowsAndConfirms() {
         Intent intent = new Intent(app, MiniCardDetailActivity.class).putExtra("miniData", card());
         MiniCardDetailActivity activity = Robolectric.buildActivity(MiniCardDetailActivity.class, intent).setup().get();
         assertEquals("会员生日礼券", activity.getListData().get(0).getValue());
+        activity.findViewById(R.id.bt_confirm).performClick();
+        await(() -> Data.find("scan", "minicards", "qrCode", "MC880001").getBooleanValue("done"));
+        await(() -> activity.getListData().size() == 3);
     }
 
     @Test
