@@ -1,6 +1,7 @@
 package cn.fenvonix.dc.ui.aftersales;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,9 +23,14 @@ import com.alibaba.fastjson.JSONObject;
 import cn.fenvonix.dc.DCApplication;
 import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.StubBackend;
+import cn.fenvonix.dc.ui.aftersales.dialog.AftersaleHintsDialog;
 import cn.fenvonix.dc.ui.aftersales.dialog.CloseRefundDialog;
+import cn.fenvonix.dc.ui.aftersales.dialog.DiscountDialog;
+import cn.fenvonix.dc.ui.aftersales.dialog.RefundDetailDialog;
+import cn.fenvonix.dc.ui.aftersales.fragment.AftersaleOrderListFragment;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.Data;
@@ -34,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -63,6 +69,12 @@ public class AftersaleScreensTest {
 
     private static JSONObject ticket(String id) {
         return Data.find("aftersale", "tickets", "service_id", id);
+    }
+
+    /** ToastHelper shows its text in a custom view. */
+    private static String toastText() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(cn.fenvonix.widget.R.id.message)).getText().toString();
     }
 
     private static String text(Activity a, int id) {
@@ -125,8 +137,11 @@ public class AftersaleScreensTest {
 
         AftersaleOrderSearchActivity search = Robolectric.buildActivity(AftersaleOrderSearchActivity.class, intent).setup().get();
         EditText input = search.findViewById(R.id.dc_search_et);
+        input.performClick();
+        // Robolectric reports the focused view only when told
+        shadowOf(search).setCurrentFocus(input);
         input.setText("S1001");
-        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         await(() -> search.getListData().size() == 1);
         assertEquals("S1001", search.getListData().get(0).getService_id());
         assertTrue(search.getSharedPreferences("aftersaleOrderRecord", 0).getAll().toString().contains("S1001"));
@@ -142,7 +157,7 @@ public class AftersaleScreensTest {
 
         // Without a remark the check is refused on the spot.
         pass.performClick();
-        assertEquals("请填写审核备注", ShadowToast.getTextOfLatestToast());
+        assertEquals("请填写审核备注", toastText());
 
         ((EditText) detail.findViewById(R.id.dc_customer_service_remark_et)).setText("商品完好");
         pass.performClick();
@@ -165,7 +180,7 @@ public class AftersaleScreensTest {
         // A finished ticket has no cancel button; the call still reaches the server, which refuses it.
         detail.cancelReturnList();
         ShadowDialog.getLatestDialog().findViewById(R.id.dc_dialog_btn_ok).performClick();
-        await(() -> "售后单当前状态为已完成，不能取消回寄".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "售后单当前状态为已完成，不能取消回寄".equals(toastText()));
         await(() -> detail.getListView().getVisibility() == View.VISIBLE);
         assertEquals(before, text(detail, R.id.dc_status_tv));
         assertEquals("9", ticket("S1002").getString("status_code"));
@@ -234,7 +249,7 @@ public class AftersaleScreensTest {
         AftersaleOrderDetaileActivity detail = openDetail("S1003");
         assertEquals(View.GONE, detail.findViewById(R.id.dc_cancel_return_list_tv).getVisibility());
         detail.findViewById(R.id.dc_more_tv).performClick();
-        PopupWindow more = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow more = shadowOf(DCApplication.getInstance()).getLatestPopupWindow();
         more.getContentView().findViewById(R.id.dc_more_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dc_dialog_btn_ok).performClick();
         await(() -> "已取消".equals(text(detail, R.id.dc_status_tv)));
@@ -261,5 +276,97 @@ public class AftersaleScreensTest {
         close.findViewById(R.id.dc_ok_tv).performClick();
         await(() -> Boolean.FALSE.equals(detail.findViewById(R.id.dc_quick_refund_cb).getTag()));
         assertEquals("0", Data.find("aftersale", "members", "card_no", "C8001").getString("speedy"));
+    }
+
+    /** The rows a popup's or dialog's RecyclerView shows, once laid out at a phone's size. */
+    private static List<View> rows(View root, int listId) {
+        android.support.v7.widget.RecyclerView list = root.findViewById(listId);
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Job 7.10: the status popup of the list offers the tab's statuses; picking one reloads the list with it. */
+    @Test
+    public void statusPopupFiltersTheList() {
+        DCApplication.getInstance().setRoutes(new String[]{"dc.onlineticket.dp.servicelist"});
+        AftersaleOrderListActivity host = Robolectric.setupActivity(AftersaleOrderListActivity.class);
+        AftersaleOrderListFragment page = (AftersaleOrderListFragment) host.getSupportFragmentManager().getFragments().get(0);
+        await(() -> page.getListData().size() == 1);
+        page.getView().findViewById(R.id.dc_screen_iv).performClick();
+        PopupWindow popup = shadowOf(DCApplication.getInstance()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        List<View> statuses = rows(popup.getContentView(), R.id.dc_screen_rv);
+        assertEquals("全部", text(statuses.get(0), R.id.dc_status_tv));
+        View received = null;
+        for (View row : statuses) {
+            if ("待收货".equals(text(row, R.id.dc_status_tv))) {
+                received = row;
+            }
+        }
+        received.findViewById(R.id.dc_item_rl).performClick();
+        assertFalse(popup.isShowing());
+        // No department-store ticket waits for its goods.
+        await(() -> page.getListData().isEmpty());
+    }
+
+    /** Job 7.10: the sales ticket's discount icon opens the discount dialog with the ticket's discounts. */
+    @Test
+    public void discountDialogListsTheTicketsDiscounts() {
+        Activity host = Robolectric.setupActivity(AftersaleOrderListActivity.class);
+        AftersaleOrderSmallTicketActivity.start(host, "O9001", "3");
+        AftersaleOrderSmallTicketActivity ticket = Robolectric.buildActivity(AftersaleOrderSmallTicketActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        View icon = ticket.findViewById(R.id.dc_discount_detail_iv);
+        // The icon opens the dialog once the discounts of /onlineticket/ticketdiscounts are in.
+        await(() -> {
+            if (icon.getVisibility() == View.VISIBLE && !(ShadowDialog.getLatestDialog() instanceof DiscountDialog)) {
+                icon.performClick();
+            }
+            return ShadowDialog.getLatestDialog() instanceof DiscountDialog;
+        });
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        com.alibaba.fastjson.JSONArray discounts = Data.find("aftersale", "sales_tickets", "order_no", "O9001").getJSONArray("discounts");
+        List<View> lines = rows(dialog.getWindow().getDecorView(), R.id.dc_discount_rv);
+        assertEquals(discounts.size(), lines.size());
+        assertEquals(discounts.getJSONObject(0).getString("discount_name"), text(lines.get(0), R.id.dc_discount_name_tv));
+        dialog.findViewById(R.id.dc_close_tv).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    /** Job 7.10: the refund amount's icon on the detail opens the refund detail by payment. */
+    @Test
+    public void refundDetailDialogListsThePayments() {
+        AftersaleOrderDetaileActivity detail = openDetail("S1001");
+        detail.findViewById(R.id.dc_refund_amount_iv).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof RefundDetailDialog);
+        assertEquals("退款金额明细", text(dialog.getWindow().getDecorView(), R.id.dc_discount_tv));
+        List<View> lines = rows(dialog.getWindow().getDecorView(), R.id.dc_discount_rv);
+        assertEquals(1, lines.size());
+        assertEquals("微信支付", text(lines.get(0), R.id.dc_discount_name_tv));
+        assertTrue(text(lines.get(0), R.id.dc_discount_amount__tv).startsWith("¥"));
+    }
+
+    /** Job 7.10: a ticket to check with selected goods that needn't be sent back opens with the hint dialog. */
+    @Test
+    public void hintDialogTellsOfGoodsNotSentBack() {
+        ticket("S1001").getJSONArray("goods_list").getJSONObject(1).put("is_select", 1);
+        openDetail("S1001");
+        await(() -> ShadowDialog.getLatestDialog() instanceof AftersaleHintsDialog);
+        Dialog hint = ShadowDialog.getLatestDialog();
+        assertEquals(Data.get("aftersale").getJSONObject("show_desc").getString("notReturnsGoods"),
+                ((TextView) hint.findViewById(R.id.dc_dialog_common_content)).getText().toString());
+        hint.findViewById(R.id.dc_button_tv).performClick();
+        assertFalse(hint.isShowing());
     }
 }
