@@ -122,7 +122,12 @@ public class DataArea implements StubServer.Area {
 
     /** The period asked for: start_date to end_date, each a day, month, quarter or year. */
     private static LocalDate[] period(Call call, String startKey, String endKey) {
-        String end = call.param(endKey, call.param(startKey, today().toString()));
+        // with no dates, the current period of date_type (3 month, 2 quarter, 1 year, else the day)
+        LocalDate t = today();
+        String current = "3".equals(call.param("date_type")) ? t.toString().substring(0, 7)
+                : "2".equals(call.param("date_type")) ? t.getYear() + "" + ((t.getMonthValue() + 2) / 3)
+                : "1".equals(call.param("date_type")) ? String.valueOf(t.getYear()) : t.toString();
+        String end = call.param(endKey, call.param(startKey, current));
         String start = call.param(startKey, end);
         return new LocalDate[]{periodStart(start), periodEnd(end)};
     }
@@ -218,7 +223,8 @@ public class DataArea implements StubServer.Area {
         JSONObject categ = periodNode(store, today, today, v -> times(v, first.getBigDecimal("share")));
         categ.put("categ_code", first.get("code"));
         answer.put("categ_data", categ);
-        answer.put("supermark_data", periodNode(store, today, today, Function.identity()));
+        answer.put("supermark_data", periodNode(store, today, today, Function.identity())
+                .fluentPut("pamt_target", money(store.getBigDecimal("target"))));
         answer.put("coupon_data", periodNode(store, today, today, v -> times(v, store.getBigDecimal("coupon"))));
         answer.put("rainhowhome_data", periodNode(store, today, today, v -> times(v, store.getBigDecimal("webstore"))));
         answer.put("selfcashier_data", periodNode(store, today, today, v -> times(v, store.getBigDecimal("selfcashier"))));
@@ -553,8 +559,8 @@ public class DataArea implements StubServer.Area {
         }
         JSONObject answer = node(store, sale(store, start, end), sale(store, start.minusYears(1), end.minusYears(1)));
         answer.put("pamt_target", money(store.getBigDecimal("target")));
-        answer.put("hour_data", periodNode(store, end, end, Function.identity()));
-        answer.put("other_data", periodNode(store, start, end, Function.identity()));
+        answer.put("hour_data", periodNode(store, end, end, Function.identity()).fluentPut("pamt_target", answer.get("pamt_target")));
+        answer.put("other_data", periodNode(store, start, end, Function.identity()).fluentPut("pamt_target", answer.get("pamt_target")));
         answer.put("everyday", rows(store, start, end, Function.identity()));
         return answer;
     }
