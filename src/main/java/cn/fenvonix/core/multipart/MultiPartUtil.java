@@ -52,6 +52,7 @@ public class MultiPartUtil {
                 // The boundary "*****" must match the delimiter lines written by writeFilePart and
                 // writeFormField, and the terminator below.
                 con.addRequestProperty("Content-Type", "multipart/form-data;charset=utf-8;boundary=*****");
+                con.setDoOutput(true);
                 OutputStream os = con.getOutputStream();
                 DataOutputStream out = new DataOutputStream(os);
                 for (Map.Entry<String, Object> entry : params.entrySet()) {
