@@ -63,4 +63,16 @@ public class MainTabsTest {
         MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         assertEquals(Arrays.asList("首页", "商城", "会员", "我的"), tabs(screen));
     }
+
+    @Test
+    public void storeStaffGetsTheKpiAndDataTabs() throws Exception {
+        StubBackend.login("zhangsan");
+        new cn.fenvonix.common.cache.prefs.EncryptedSpStorage(DCApplication.getInstance()).setValue("hasShowNeed", true);
+        Activity from = Robolectric.setupActivity(Activity.class);
+        MainActivity.start(from);
+        Intent main = shadowOf(from).getNextStartedActivity();
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        // zhangsan (store staff): KPI home, data, member, mine
+        assertEquals(Arrays.asList("首页", "经营分析", "会员", "我的"), tabs(screen));
+    }
 }

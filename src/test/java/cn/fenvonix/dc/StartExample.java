@@ -42,7 +42,7 @@ public class StartExample {
         for (int n = 0; n < MAX_SCREENS && intent != null; n++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity screen = Robolectric.buildActivity(type, intent).setup().get();
-            settle();
+            settleAnswers(screen);
             print(screen);
             act(screen);
             intent = waitForNext(screen);
@@ -99,6 +99,19 @@ public class StartExample {
             System.out.println("stub backend: not in this build");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until the screen's texts stop changing (the stub's answers arrived), at most 5 s. */
+    private static void settleAnswers(Activity screen) throws InterruptedException {
+        String last = null;
+        for (int i = 0, same = 0; i < 50 && same < 5; i++) {
+            settle();
+            StringBuilder now = new StringBuilder();
+            collect(screen.getWindow().getDecorView(), now);
+            same = now.toString().equals(last) ? same + 1 : 0;
+            last = now.toString();
+            Thread.sleep(100);
         }
     }
 
