@@ -17,7 +17,7 @@ import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.StubBackend;
 import cn.fenvonix.dc.ui.main.fragment.MineFragment;
 
-/** Job 2.7 (issue 4): the Mine tab's header from /my and the menu badges from /my/wait; a cell opens its screen. */
+/** Job 2.7 (issue 4): the Mine tab's header from /my and the menu badges from /my/wait; each cell opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 
@@ -41,13 +41,17 @@ public class MineTabTest {
         assertEquals("消息", ((TextView) root.findViewById(R.id.dc_menu_tv2)).getText().toString());
         assertEquals("1", ((TextView) root.findViewById(R.id.dc_count_tv2)).getText().toString());
 
-        View settings = null;
-        for (TextView t : texts(root, "设置")) {
-            settings = (View) t.getParent();
+        // each cell opens its screen
+        String[][] cells = {
+                {"售后查询", cn.fenvonix.dc.ui.aftersales.AftersaleOrderListActivity.class.getName()},
+                {"消息", cn.fenvonix.dc.ui.mine.msg.MsgListActivity.class.getName()},
+                {"授权码", cn.fenvonix.dc.ui.permissionCode.PermissionCodeActivity.class.getName()},
+                {"设置", SettingActivity.class.getName()},
+        };
+        for (String[] cell : cells) {
+            ((View) texts(root, cell[0]).get(0).getParent()).performClick();
+            assertEquals(cell[1], shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         }
-        settings.performClick();
-        assertEquals(SettingActivity.class.getName(),
-                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static java.util.List<TextView> texts(View v, String text) {
