@@ -25,7 +25,7 @@ public class MineTabTest {
     public StubBackend backend = new StubBackend();
 
     @Test
-    public void headerAndWaitingCountsFromTheBackendAndSettingsOpens() throws Exception {
+    public void headerAndWaitingCountsFromTheBackendAndEachCellOpensItsScreen() throws Exception {
         StubBackend.login("zhangsan");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
