@@ -96,6 +96,27 @@ public class ScanActivityTest {
         shadowOf(camera).invokePreviewCallback(frameWithCode(code, size.width, size.height));
     }
 
+    /** The text of the latest toast (ToastHelper shows it in a view of its own). */
+    private static String toastText() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : firstText(toast.getView());
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = firstText(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
+    }
+
     private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
@@ -128,9 +149,9 @@ public class ScanActivityTest {
 
         scan(activity, "UNKNOWN-0000");
         String noAuth = activity.getString(R.string.dc_scan_no_auth);
-        idleUntil(() -> noAuth.equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> noAuth.equals(toastText()));
 
-        assertEquals(noAuth, ShadowToast.getTextOfLatestToast());
+        assertEquals(noAuth, toastText());
         assertTrue(!activity.isFinishing());
     }
 
@@ -139,9 +160,14 @@ public class ScanActivityTest {
         StubBackend.login("zhangsan");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ScanActivity activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
-        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the camera rationale shows only on the first start
+        Dialog rationale = ShadowDialog.getLatestDialog();
+        if (rationale != null && rationale.isShowing()) {
+            findText(rationale.getWindow().getDecorView(), "同意").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         activity.findViewById(R.id.iv_input).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         ((EditText) activity.findViewById(R.id.et_order_code)).setText(code);
         activity.findViewById(R.id.bt_confirm).performClick();
         return activity;
@@ -158,9 +184,24 @@ public class ScanActivityTest {
     }
 
     @Test
+    public void eachViewOfTheAnswerOpensItsScreen() throws Exception {
+        String[][] cases = {{"PT880001", "cn.fenvonix.dc.ui.mine.pintuan.DetailsActivity"},
+                {"MT880001", "cn.fenvonix.dc.ui.presale.MaotaiOrderDetailActivity"},
+                {"ZL202612150001", "cn.fenvonix.dc.ui.renting.RentingOrderDetailActivity"},
+                {"CJ880001", "cn.fenvonix.dc.ui.luckydraw.LuckyDrawOrderDetailActivity"},
+                {"MC880001", "cn.fenvonix.dc.ui.mini.MiniWriteOffSelectActivity"},
+                {"836152", "cn.fenvonix.dc.ui.order.OrderPhoneDetaileActivity"}};
+        for (String[] c : cases) {
+            ScanActivity activity = typeCode(c[0]);
+            StubBackend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            assertEquals(c[0], c[1], shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void voucherBeingHandledAsksToScanAgain() throws Exception {
         ScanActivity activity = typeCode("880000000004");
-        StubBackend.await(() -> "该券正在处理中，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        StubBackend.await(() -> "该券正在处理中，请稍后重试".equals(toastText()));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
         assertTrue(!activity.isFinishing());
     }
