@@ -54,6 +54,16 @@ public class PermissionCodeActivityTest {
     }
 
     @Test
+    public void unusedCodeIsRenewedAfter100Seconds() {
+        ImageView qr = screen.findViewById(R.id.qr_code_iv);
+        StubBackend.await(() -> qr.getDrawable() != null);
+        String shown = PermissionArea.currentCode("10001");
+        ShadowLooper.idleMainLooper(100, TimeUnit.SECONDS);
+        StubBackend.await(() -> PermissionArea.currentCode("10001") != null
+                && !shown.equals(PermissionArea.currentCode("10001")));
+    }
+
+    @Test
     public void logListsTheUsesNewestFirst() {
         PermissionLogFragment log = null;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
