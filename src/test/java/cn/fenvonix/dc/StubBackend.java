@@ -9,7 +9,6 @@ import org.junit.rules.ExternalResource;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -17,6 +16,8 @@ import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import cn.fenvonix.dc.bean.mine.GrantBean;
+import cn.fenvonix.dc.bean.mine.LoginBean;
 import stubserver.Data;
 import stubserver.StubServer;
 
@@ -77,15 +78,10 @@ public class StubBackend extends ExternalResource {
         }
         String token = login.getJSONObject("user").getString("token");
         JSONObject grant = post("https://rm.retail.example/grant", "login_token", token);
-        // by name: these classes join the build with the app's main cluster
-        Class<?> app = Class.forName("cn.fenvonix.dc.DCApplication");
-        Object instance = app.getMethod("getInstance").invoke(null);
-        Class<?> loginBean = Class.forName("cn.fenvonix.dc.bean.mine.LoginBean");
-        Class<?> grantBean = Class.forName("cn.fenvonix.dc.bean.mine.GrantBean");
-        app.getMethod("setEntity", loginBean).invoke(instance, JSON.parseObject(login.toJSONString(), loginBean));
-        app.getMethod("setGrant", grantBean).invoke(instance, JSON.parseObject(grant.toJSONString(), grantBean));
-        Method setRoutes = app.getMethod("setRoutes", String[].class);
-        setRoutes.invoke(instance, (Object) null);
+        DCApplication app = DCApplication.getInstance();
+        app.setEntity(JSON.parseObject(login.toJSONString(), LoginBean.class));
+        app.setGrant(JSON.parseObject(grant.toJSONString(), GrantBean.class));
+        app.setRoutes(null);
         return token;
     }
 

@@ -1,7 +1,5 @@
 package cn.fenvonix.dc.bridge.core.network;
 
-import android.app.Application;
-
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Rule;
@@ -9,7 +7,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -26,7 +23,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DCHttpRequestTest {
 
     @Rule
