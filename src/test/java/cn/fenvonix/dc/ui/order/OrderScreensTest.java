@@ -1,20 +1,28 @@
 package cn.fenvonix.dc.ui.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import cn.fenvonix.dc.DCApplication;
 import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.StubBackend;
 import cn.fenvonix.dc.bean.order.OrderPrintsDetaileBean;
+import cn.fenvonix.dc.ui.order.dialog.CheckErrorDialog;
+import cn.fenvonix.dc.ui.order.fragment.OrderGiftFragment;
+import cn.fenvonix.dc.ui.order.fragment.OrderOverseasFragment;
+import cn.fenvonix.dc.ui.order.popup.OrderTypePopup;
 import cn.fenvonix.dc.ui.invoice.InvoiceOrderDetaileActivity;
 import cn.fenvonix.dc.ui.invoice.InvoiceOrderSearchActivity;
 
@@ -26,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Data;
 
@@ -72,7 +82,7 @@ public class OrderScreensTest {
     @Test
     public void orderManagementListsTheOrdersOfTheRange() {
         OrderManageActivity manage = Robolectric.setupActivity(OrderManageActivity.class);
-        assertEquals("我的订单", text(manage, R.id.dc_title_tv));
+        assertEquals("订单管理", text(manage, R.id.dc_title_tv));
         await(() -> text(manage, R.id.tv_date).length() > 0);
         await(() -> "2".equals(text(manage, R.id.dc_order_no_tv)));
     }
@@ -139,20 +149,107 @@ public class OrderScreensTest {
         await(() -> store.getListData().size() == 1);
     }
 
-    /** Jobs 9.1 and 9.2: the invoice search finds an order and its detail opens with the order's facts. */
+    /** Jobs 9.1 and 9.2: the invoice search finds an order; its row opens the detail, with the order's facts, only with the route. */
     @Test
     public void invoiceOrderSearchAndDetail() {
         InvoiceOrderSearchActivity search = Robolectric.setupActivity(InvoiceOrderSearchActivity.class);
-        ((TextView) search.findViewById(R.id.dc_search_et)).setText("I3001");
-        ((TextView) search.findViewById(R.id.dc_search_et)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        TextView keyword = search.findViewById(R.id.dc_search_et);
+        keyword.performClick();
+        // Robolectric reports the focused view only when told
+        shadowOf(search).setCurrentFocus(keyword);
+        keyword.setText("I3001");
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         await(() -> search.getListData() != null && search.getListData().size() == 1);
         assertEquals("ST01", search.getListData().get(0).getMerchantId());
 
-        InvoiceOrderDetaileActivity.start(search, "I3001", "ST01");
+        // A row opens the detail only with the invoice-modify route.
+        android.widget.ExpandableListView list = search.getListView();
+        View row = list.getExpandableListAdapter().getGroupView(0, true, null, list);
+        DCApplication.getInstance().setRoutes(new String[]{"dc.member.invoice.list"});
+        row.performClick();
+        assertNull(shadowOf(search).getNextStartedActivity());
+        DCApplication.getInstance().setRoutes(new String[]{"dc.member.invoice.list", "dc.member.invoice.modify"});
+        row.performClick();
         Intent intent = shadowOf(search).getNextStartedActivity();
+        assertEquals(InvoiceOrderDetaileActivity.class.getName(), intent.getComponent().getClassName());
         InvoiceOrderDetaileActivity detail = Robolectric.buildActivity(InvoiceOrderDetaileActivity.class, intent).setup().get();
         String tradeNo = Data.find("order", "invoices", "orderSubNo", "I3001").getString("trade_no");
         await(() -> text(detail, R.id.dc_order_no_tv).contains(tradeNo));
         assertTrue(text(detail, R.id.dc_order_no_tv).length() > 0);
+    }
+
+    /** Job 8.2: an order verified elsewhere meanwhile is refused by the server; the bar still offers the verify. */
+    @Test
+    public void verifyingAnOrderAlreadyVerifiedIsRefused() {
+        OrderPhoneDetaileActivity detail = openPhoneOrder("P2001");
+        order("P2001").put("status_code", "0180");
+        TextView verify = detail.findViewById(R.id.dc_order_details_bottom_tv1);
+        verify.performClick();
+        String refused = "订单当前状态为" + Data.get("order").getJSONObject("statuses").getString("0180") + "，不能核销";
+        await(() -> refused.equals(toastText()));
+        assertEquals(View.VISIBLE, verify.getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.dc_order_details_bottom_tv2).getVisibility());
+    }
+
+    /** ToastHelper shows its text in a custom view. */
+    private static String toastText() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(cn.fenvonix.widget.R.id.message)).getText().toString();
+    }
+
+    private static <F extends android.support.v4.app.Fragment> F host(F fragment) {
+        OrderManageActivity manage = Robolectric.setupActivity(OrderManageActivity.class);
+        manage.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    /** Job 8.6: the overseas tab, hosted by order management, lists this month's overseas orders and their count. */
+    @Test
+    public void overseasTabListsTheOverseasOrders() {
+        OrderOverseasFragment tab = host(new OrderOverseasFragment());
+        await(() -> tab.getListData().size() == 1);
+        assertEquals("G4001", tab.getListData().get(0).getOrder_no());
+        assertEquals("1", ((TextView) tab.getView().findViewById(R.id.dc_order_no_tv)).getText().toString());
+    }
+
+    /** Job 8.7: the gift tab lists the store orders with their goods, and the goods count of the range. */
+    @Test
+    public void giftTabListsTheStoreOrdersAndTheirGoods() {
+        OrderGiftFragment tab = host(new OrderGiftFragment());
+        await(() -> tab.getListData().size() == 1);
+        assertEquals("H5001", tab.getListData().get(0).getOrder_no());
+        assertEquals(1, tab.getListData(0).size());
+        assertEquals("2", ((TextView) tab.getView().findViewById(R.id.dc_order_no_tv)).getText().toString());
+    }
+
+    /** Job 8.8: the order-type popup opens under the title, ignores the selected type and reports another one on closing. */
+    @Test
+    public void orderTypePopupReportsThePickedType() {
+        OrderManageActivity manage = Robolectric.setupActivity(OrderManageActivity.class);
+        View anchor = new View(manage);
+        int[] picked = {0};
+        OrderTypePopup popup = new OrderTypePopup(manage, OrderTypePopup.POS_PHONE, anchor);
+        popup.setOnClickListener(pos -> picked[0] = pos);
+        popup.showPopupWindow(manage.findViewById(R.id.dc_title_bar));
+        assertTrue(popup.isShowing());
+        assertEquals(View.VISIBLE, anchor.getVisibility());
+
+        popup.getContentView().findViewById(R.id.dc_order_phone_tv).performClick();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.dc_order_overseas_tv).performClick();
+        assertFalse(popup.isShowing());
+        assertEquals(OrderTypePopup.POS_OVERSEAS, picked[0]);
+        assertEquals(View.GONE, anchor.getVisibility());
+    }
+
+    /** Job 8.9: the check-error dialog opens over order management with its message. */
+    @Test
+    public void checkErrorDialogOpens() {
+        OrderManageActivity manage = Robolectric.setupActivity(OrderManageActivity.class);
+        CheckErrorDialog dialog = new CheckErrorDialog();
+        dialog.show(manage.getSupportFragmentManager(), "check_error");
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialog.getDialog().isShowing());
+        assertEquals("核销失败", ((TextView) ((android.view.ViewGroup) dialog.getView()).getChildAt(0)).getText().toString());
     }
 }
