@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1.5-1.8 and 1.14: the login screens and logout, against the stub backend. */
+/** Jobs 1.5-1.8 (1.8 from login and from settings) and 1.14: the login screens and logout, against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreensTest {
 
@@ -183,6 +183,37 @@ public class LoginScreensTest {
         final Intent[] next = new Intent[1];
         StubBackend.await(() -> (next[0] = shadowOf(settings).getNextStartedActivity()) != null);
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        assertNull(StubBackend.server().sessions().valid(token));
+    }
+
+    @Test
+    public void passwordChangeFromSettingsEndsTheSession() throws Exception {
+        String token = StubBackend.login("lisi");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.dc_modify_password_rl).performClick();
+        Intent modify = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ModifyPasswordAcitvity.class.getName(), modify.getComponent().getClassName());
+
+        ModifyPasswordAcitvity screen = Robolectric.buildActivity(ModifyPasswordAcitvity.class, modify).setup().get();
+        screen.findViewById(R.id.dc_get_verification_tv).performClick();
+        StubBackend.await(() -> LoginArea.lastSmsCode("10002") != null);
+        type(screen, R.id.dc_new_password_et, "newpass99");
+        type(screen, R.id.dc_confirm_password_et, "newpass99");
+        shadowOf(screen).setCurrentFocus(screen.findViewById(R.id.dc_confirm_password_et));
+        // a wrong code is refused and changes nothing
+        type(screen, R.id.dc_verification_et, "000000".equals(LoginArea.lastSmsCode("10002")) ? "111111" : "000000");
+        ShadowToast.reset();
+        screen.findViewById(R.id.dc_confirm_modify_bt).performClick();
+        StubBackend.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("短信验证码错误，请重新输入", toastText());
+        assertEquals("abc12345", StubBackend.user("lisi").getString("password"));
+
+        type(screen, R.id.dc_verification_et, LoginArea.lastSmsCode("10002"));
+        screen.findViewById(R.id.dc_confirm_modify_bt).performClick();
+        final Intent[] next = new Intent[1];
+        StubBackend.await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("newpass99", StubBackend.user("lisi").getString("password"));
         assertNull(StubBackend.server().sessions().valid(token));
     }
 }
