@@ -2,6 +2,7 @@ package cn.fenvonix.dc.ui.mine.msg;
 
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Before;
@@ -20,7 +21,7 @@ import stubserver.Data;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19.6-19.7: the message list (paging, read all, tap) and the detail that marks read. */
+/** Jobs 19.6-19.7: the message list (paging, read all, slide delete, tap) and the detail that marks read. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgListActivityTest {
 
@@ -48,6 +49,22 @@ public class MsgListActivityTest {
         assertEquals("m1003", list.getListData().get(0).getId());
         screen.findViewById(R.id.dc_right_tv).performClick();
         StubBackend.await(() -> state("m1001") == 1 && state("m1002") == 1 && state("m1003") == 1);
+    }
+
+    @Test
+    public void listPagesTwentyAtATime() {
+        JSONArray messages = Data.get("message").getJSONArray("messages");
+        for (int day = 1; day <= 21; day++) {
+            JSONObject m = (JSONObject) messages.getJSONObject(0).clone();
+            m.put("id", "n" + day);
+            m.put("datetime", String.format("2023-11-%02d 09:00:00", day));
+            messages.add(m);
+        }
+        list.onRefresh(null);
+        StubBackend.await(() -> list.getListData().size() == 20);
+        list.onLoad(null);
+        StubBackend.await(() -> list.getListData().size() == 24);
+        assertEquals("n1", list.getListData().get(23).getId());
     }
 
     @Test
