@@ -362,13 +362,13 @@ public class DataArea implements StubServer.Area {
         return answer;
     }
 
-    /** The value of a data_type: paid, gain (gross profit) or gainperc (gross margin %). */
+    /** The value of a data_type: paid, gain (gross profit) or gainperc (gross margin, a fraction: 0.22 shows as 22%). */
     private static BigDecimal measure(String type, BigDecimal paid, BigDecimal margin) {
         if ("gain".equals(type)) {
             return times(paid, margin);
         }
         if ("gainperc".equals(type)) {
-            return paid.signum() == 0 ? BigDecimal.ZERO : margin.multiply(BigDecimal.valueOf(100)).setScale(2, RoundingMode.HALF_UP);
+            return paid.signum() == 0 ? BigDecimal.ZERO : margin.setScale(4, RoundingMode.HALF_UP);
         }
         return paid.setScale(2, RoundingMode.HALF_UP);
     }

@@ -58,19 +58,26 @@ public class DataRankScreensTest {
         DataClassRankActivity.start(host, "inclass", start, end, "P1", true, "周年庆", "gain");
         Intent intent = shadowOf(host).getNextStartedActivity();
         DataClassRankActivity rank = Robolectric.buildActivity(DataClassRankActivity.class, intent).setup().get();
-        StubBackend.await(() -> shown(rank).contains("本期毛利") && shown(rank).contains("生鲜"));
+        StubBackend.await(() -> java.util.Collections.frequency(shown(rank), "生鲜") == 3);
         ViewPager pager = rank.findViewById(R.id.vp_content);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         List<String> shown = shown(rank);
         // paid: 食品 40%, 生鲜 35%, 日用 25%; gain: 食品 40% x 22%, 日用 25% x 30%, 生鲜 35% x 18%
-        int p = shown.indexOf("本期实收"), g = shown.indexOf("本期毛利");
-        List<String> paid = shown.subList(p, p < g ? g : shown.size());
-        List<String> gain = shown.subList(g, g < p ? p : shown.size());
+        List<String> paid = page(shown, "本期实收");
+        List<String> gain = page(shown, "本期毛利");
         assertTrue(paid.indexOf("食品") < paid.indexOf("生鲜") && paid.indexOf("生鲜") < paid.indexOf("日用"));
         assertTrue(gain.indexOf("食品") < gain.indexOf("日用") && gain.indexOf("日用") < gain.indexOf("生鲜"));
+        // gross margin: 日用 30%, 食品 22%, 生鲜 18%
+        assertEquals(List.of("日用", "30", "对比期毛利率", "30"), page(shown, "本期毛利率").subList(3, 7));
         rank.onTitleClick(3);
         assertEquals(2, pager.getCurrentItem());
+    }
+
+    /** The rows of the ranking page whose header is label, up to its load-more footer. */
+    private static List<String> page(List<String> shown, String label) {
+        int from = shown.indexOf(label);
+        return shown.subList(from, from + shown.subList(from, shown.size()).indexOf("上拉加载更多"));
     }
 
     /** Job 4.13: the category detail of a month shows the category's figures; sendRequest reloads for a new range. */

@@ -205,7 +205,9 @@ public class DataScreensTest {
     @Test
     public void counterRankingAndSearch() throws Exception {
         DataGroupRankActivity.start(host, P1_START, P1_END, "P1", true);
-        List<String> shown = shown(openNext("好肉铺"));
+        Activity ranking = openNext("好肉铺");
+        StubBackend.await(() -> java.util.Collections.frequency(shown(ranking), "好肉铺") == 2);
+        List<String> shown = shown(ranking);
         // paid: 零食优选 40% x 45% = 18%, 鲜果坊 35% x 50% = 17.5%, ..., 好肉铺 35% x 20% = 7%
         List<String> paid = between(shown, "同比", "上拉加载更多");
         assertEquals("零食优选", paid.get(0));

@@ -130,7 +130,7 @@ public class ShoppeScreensTest {
     /** Job 5.2: the sales detail shows the month so far by day, today's orders as the stub counts them. */
     @Test
     public void realSaleShowsTheMonthByDay() throws Exception {
-        ShoppeRealSaleActivity sale = open(ShoppeRealSaleActivity.class, null, "每日明细");
+        ShoppeRealSaleActivity sale = open(ShoppeRealSaleActivity.class, null, TODAY);
         com.alibaba.fastjson.JSONObject answer = StubBackend.post("https://reports.example/shopped/sale_detail",
                 "login_token", DCApplication.getInstance().getEntity().getUser().getToken(),
                 "startDate", LocalDate.now().toString(), "endDate", LocalDate.now().toString());
@@ -143,7 +143,7 @@ public class ShoppeScreensTest {
     /** Jobs 5.3 and 5.6 (its entry): closed orders by day; today's row opens the settlement list of today. */
     @Test
     public void closedOrdersByDayOpenTheSettlement() {
-        ShoppeOrderCloseActivity close = open(ShoppeOrderCloseActivity.class, null, "每日明细");
+        ShoppeOrderCloseActivity close = open(ShoppeOrderCloseActivity.class, null, TODAY);
         List<String> shown = shown(close);
         assertEquals("成交订单统计", shown.get(0));
         assertTrue(shown.contains("专柜编码：C0101"));
@@ -165,7 +165,7 @@ public class ShoppeScreensTest {
     /** Job 5.4: paid orders by day: today SO1001 and SO1005. */
     @Test
     public void paidOrdersByDay() {
-        ShoppeOrderPayActivity pay = open(ShoppeOrderPayActivity.class, null, "每日明细");
+        ShoppeOrderPayActivity pay = open(ShoppeOrderPayActivity.class, null, TODAY);
         List<String> shown = shown(pay);
         assertEquals("付款订单统计", shown.get(0));
         assertEquals(List.of("¥1,200", "¥1,270", "2"), dayRow(shown, TODAY));
@@ -203,8 +203,7 @@ public class ShoppeScreensTest {
         assertTrue(shown.indexOf("订单号：SO1002") < shown.indexOf("订单号：SO1001"));
 
         centre.findViewById(R.id.dc_shoppe_order_tab_tv5).performClick();
-        StubBackend.await(() -> !shown(centre).contains("订单号：SO1001"));
-        assertTrue(shown(centre).contains("订单号：SO1005"));
+        StubBackend.await(() -> !shown(centre).contains("订单号：SO1001") && shown(centre).contains("订单号：SO1005"));
         assertFalse(shown(centre).contains("订单号：SO1002"));
 
         centre.findViewById(R.id.dc_right_iv).performClick();
