@@ -560,7 +560,15 @@ public class DataArea implements StubServer.Area {
         JSONObject answer = node(store, sale(store, start, end), sale(store, start.minusYears(1), end.minusYears(1)));
         answer.put("pamt_target", money(store.getBigDecimal("target")));
         answer.put("hour_data", periodNode(store, end, end, Function.identity()).fluentPut("pamt_target", answer.get("pamt_target")));
-        answer.put("other_data", periodNode(store, start, end, Function.identity()).fluentPut("pamt_target", answer.get("pamt_target")));
+        // the other days: the months asked for, or this month so far, always one row a day
+        LocalDate otherStart = "0".equals(call.param("query_type")) ? start : end.withDayOfMonth(1);
+        JSONObject other = periodNode(store, otherStart, end, Function.identity()).fluentPut("pamt_target", answer.get("pamt_target"));
+        if (otherStart.equals(end)) {
+            JSONObject row = node(store, hourSale(store, end, null), hourSale(store, end.minusYears(1), null));
+            row.put("date", end.toString());
+            other.put("data", new JSONArray().fluentAdd(row));
+        }
+        answer.put("other_data", other);
         answer.put("everyday", rows(store, start, end, Function.identity()));
         return answer;
     }

@@ -167,6 +167,14 @@ public class DataScreensTest {
     /** Job 4.7: the supermarket analysis of the month has one row per day up to today. */
     @Test
     public void supermarketMonthHasEveryDay() throws Exception {
+        // the data home opens the day mode: today's hours, then this month's days
+        DataSuperMarketActivity.start(host, false);
+        String day = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd"));
+        List<String> hours = shown(openNext(day));
+        assertTrue(hours.contains(LocalDate.now().withDayOfMonth(1).format(DateTimeFormatter.ofPattern("yyyy/MM/dd"))));
+        assertTrue(hours.contains(LocalDate.now().format(DateTimeFormatter.ofPattern("MM/dd"))));
+
+
         DataSuperMarketActivity.start(host, true);
         String today = LocalDate.now().format(DateTimeFormatter.ofPattern("MM/dd"));
         List<String> shown = shown(openNext(today));
