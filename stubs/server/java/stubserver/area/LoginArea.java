@@ -78,6 +78,11 @@ public class LoginArea implements StubServer.Area {
         return captchas.get(vtoken)[0];
     }
 
+    /** The vtoken of the captcha open now, as the screen shows it (null if none). */
+    public static String openCaptcha() {
+        return captchas.isEmpty() ? null : captchas.keySet().iterator().next();
+    }
+
     static JSONObject user(String key, String value) {
         return Data.find("login", "users", key, value);
     }

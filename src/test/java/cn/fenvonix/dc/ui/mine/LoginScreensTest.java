@@ -29,6 +29,7 @@ import stubserver.area.LoginArea;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,6 +115,18 @@ public class LoginScreensTest {
         assertFalse(LoginManager.getInstance().isLogin());
     }
 
+    /** Drags the slider to a fraction of the picture's width, as a finger would. */
+    static void slide(CaptchaActivity slider, float fraction) {
+        SwipeCaptchaView view = slider.findViewById(R.id.dc_swipeCaptchaView);
+        SeekBar bar = slider.findViewById(R.id.dc_dragBar);
+        StubBackend.await(() -> view.getmWidth() > 0 && bar.isEnabled());
+        bar.setMax(Math.max(bar.getMax(), view.getmWidth()));
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(bar);
+        bar.setProgress(Math.round(fraction * view.getmWidth()));
+        listener.onStopTrackingTouch(bar);
+    }
+
     @Test
     public void captchaDueOpensSliderAndSolvedSlideLetsLoginThrough() {
         LoginActivity login = loginScreen("wangwu", "abc12345", false);
@@ -122,21 +135,30 @@ public class LoginScreensTest {
         String vtoken = captcha.getStringExtra("vtoken");
 
         CaptchaActivity slider = Robolectric.buildActivity(CaptchaActivity.class, captcha).setup().get();
-        SwipeCaptchaView view = slider.findViewById(R.id.dc_swipeCaptchaView);
-        SeekBar bar = slider.findViewById(R.id.dc_dragBar);
-        StubBackend.await(() -> view.getmWidth() > 0);
-        int progress = Math.round(LoginArea.captchaAnswer(vtoken) * view.getmWidth());
-        bar.setMax(Math.max(bar.getMax(), view.getmWidth()));
-        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
-        listener.onStartTrackingTouch(bar);
-        bar.setProgress(progress);
-        listener.onStopTrackingTouch(bar);
+        slide(slider, LoginArea.captchaAnswer(vtoken));
         StubBackend.await(slider::isFinishing);
         Intent result = shadowOf(slider).getResultIntent();
         assertEquals(vtoken, result.getStringExtra("vtoken"));
 
         shadowOf(login).receiveResult(captcha, shadowOf(slider).getResultCode(), result);
         assertReachesMain(login, clickLogin(login), "dc.kpi");
+    }
+
+    @Test
+    public void wrongSlideIsRefusedAndTheNewPictureIsSolved() {
+        Intent captcha = clickLogin(loginScreen("wangwu", "abc12345", false));
+        String vtoken = captcha.getStringExtra("vtoken");
+        CaptchaActivity slider = Robolectric.buildActivity(CaptchaActivity.class, captcha).setup().get();
+        View hint = slider.findViewById(R.id.dc_captcha_error_hint);
+        slide(slider, LoginArea.captchaAnswer(vtoken) - 0.2f);
+        StubBackend.await(() -> hint.getVisibility() == View.VISIBLE);
+        assertFalse(slider.isFinishing());
+
+        String next = LoginArea.openCaptcha();
+        assertNotEquals(vtoken, next);
+        slide(slider, LoginArea.captchaAnswer(next));
+        StubBackend.await(slider::isFinishing);
+        assertEquals(next, shadowOf(slider).getResultIntent().getStringExtra("vtoken"));
     }
 
     @Test
