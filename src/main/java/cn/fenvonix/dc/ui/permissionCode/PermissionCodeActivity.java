@@ -8,7 +8,7 @@ import android.support.v4.view.ViewPager;
 import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.bridge.app.DCBaseActivity;
 import cn.fenvonix.dc.ui.titlebar.TextTitleBar;
-import cn.fenvonix.dc.ui.titlebar.variant.TabTitleBar;
+import cn.fenvonix.dc.ui.titlebar.title.SwitchTitle;
 import cn.fenvonix.dc.ui.kpi.adapter.KpiPagerAdapter;
 import cn.fenvonix.dc.ui.permissionCode.fragment.PermissionCodeFragment;
 import cn.fenvonix.dc.ui.permissionCode.fragment.PermissionLogFragment;
@@ -17,21 +17,20 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
  * 功能：后台权限页面
  */
 
-public class PermissionCodeActivity extends DCBaseActivity implements TabTitleBar.OnTabClickListener {
+public class PermissionCodeActivity extends DCBaseActivity implements SwitchTitle.TabSwitchListener {
     /**
      * When a patch is installed for a method, PatchProxy.proxy reports isSupported and the method
      * returns at once; otherwise the body below runs as written.
      */
     public static ChangeQuickRedirect changeQuickRedirect;
     private ViewPager viewPager;
-    private TabTitleBar tabTitleBar = null;
+    private SwitchTitle tabTitleBar = null;
     private TextTitleBar titleBar = null;
     private List<Fragment> fragments = new ArrayList<>();
 
@@ -94,8 +93,8 @@ public class PermissionCodeActivity extends DCBaseActivity implements TabTitleBa
         fragments.add(fragment);
         PermissionLogFragment fragment1 = new PermissionLogFragment();
         fragments.add(fragment1);
-        tabTitleBar = new TabTitleBar(this, findViewById(R.id.dc_title_bar));
-        tabTitleBar.setData(Arrays.asList(getString(R.string.dc_permission_code), getString(R.string.dc_permission_log)));
+        tabTitleBar = new SwitchTitle(this, findViewById(R.id.dc_title_bar));
+        tabTitleBar.setData(getString(R.string.dc_permission_code), getString(R.string.dc_permission_log));
         tabTitleBar.setOnClickListener(this);
         adapter.notifyDataSetChanged();
     }

@@ -1,7 +1,9 @@
 package cn.fenvonix.dc.ui.permissionCode;
 
-import android.widget.ImageView;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -64,7 +66,12 @@ public class PermissionCodeActivityTest {
     }
 
     @Test
-    public void logListsTheUsesNewestFirst() {
+    public void logTabListsTheUsesNewestFirst() {
+        TextView logTab = screen.findViewById(R.id.dc_switch_tv2);
+        assertEquals("口令日志", logTab.getText().toString());
+        logTab.performClick();
+        ViewPager pager = screen.findViewById(R.id.vp_content);
+        assertEquals(1, pager.getCurrentItem());
         PermissionLogFragment log = null;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof PermissionLogFragment) {
