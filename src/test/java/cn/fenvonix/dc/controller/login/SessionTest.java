@@ -1,7 +1,12 @@
 package cn.fenvonix.dc.controller.login;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -39,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 1.10-1.12: what every answer may carry, seen by LoginInterceptor on a logged-in screen:
- * an expired session, an update prompt, a hot-fix patch.
+ * an expired session, an update prompt (forced: download only), a hot-fix patch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
@@ -99,6 +104,27 @@ public class SessionTest {
         StubBackend.await(() -> ShadowDialog.getLatestDialog() != null);
         TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.dc_dialog_common_content);
         assertEquals(release.getString("message"), content.getText().toString());
+    }
+
+    @Test
+    public void forcedUpdateOffersOnlyTheDownload() {
+        JSONObject release = Data.get("login").getJSONObject("release");
+        release.put("update_type", 2);
+        Intent download = new Intent(Intent.ACTION_VIEW, Uri.parse(release.getString("android_app_url")));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "a.browser";
+        browser.activityInfo.name = "a.browser.Main";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(download, browser);
+        assertEquals(200, grant().getCode());
+        StubBackend.await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, prompt.findViewById(R.id.dc_dialog_btn_cancel).getVisibility());
+        prompt.findViewById(R.id.dc_dialog_btn_ok).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(release.getString("android_app_url"), opened.getDataString());
+        assertTrue(prompt.isShowing());
     }
 
     @Test
