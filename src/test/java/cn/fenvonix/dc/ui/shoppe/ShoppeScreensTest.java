@@ -248,4 +248,13 @@ public class ShoppeScreensTest {
                 .findViewById(R.id.dc_shoppe_order_details_view_logistics_rl);
         assertEquals(View.GONE, link.getVisibility());
     }
+
+    /** Job 5.10, its error path: an order that was never shipped has no tracking; the screen shows its empty state. */
+    @Test
+    public void unshippedOrderHasNoTracking() {
+        Intent intent = intent(LogisticsInfoActivity.class).putExtra("orderSubNo", "SO1001");
+        LogisticsInfoActivity logistics = Robolectric.buildActivity(LogisticsInfoActivity.class, intent).setup().get();
+        StubBackend.await(() -> shown(logistics).contains("暂无数据"));
+        assertFalse(shown(logistics).toString().contains("物流公司"));
+    }
 }
