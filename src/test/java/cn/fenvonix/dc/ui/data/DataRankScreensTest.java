@@ -63,6 +63,7 @@ public class DataRankScreensTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         List<String> shown = shown(rank);
+        assertTrue(shown.containsAll(java.util.Arrays.asList("实收", "毛利", "毛利率")));
         // paid: 食品 40%, 生鲜 35%, 日用 25%; gain: 食品 40% x 22%, 日用 25% x 30%, 生鲜 35% x 18%
         List<String> paid = page(shown, "本期实收");
         List<String> gain = page(shown, "本期毛利");
