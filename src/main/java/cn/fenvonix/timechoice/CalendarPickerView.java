@@ -21,14 +21,9 @@ public class CalendarPickerView extends PeriodPickerView {
         SINGLE, RANGE
     }
 
-    public interface OnRangeDataSelectedListener {
-        /** A picked day (end null) or range of days. */
-        void onDataSelected(Date startDate, Date endDate);
-
-        void onDataCancel();
+    public interface OnRangeDataSelectedListener extends RangeListener {
     }
 
-    private OnRangeDataSelectedListener listener;
     private final List<PromotionData> promotions = new ArrayList<>();
 
     public CalendarPickerView(Context context, AttributeSet attrs) {
@@ -36,7 +31,7 @@ public class CalendarPickerView extends PeriodPickerView {
     }
 
     public void setOnRangeDataSelectedListener(OnRangeDataSelectedListener listener) {
-        this.listener = listener;
+        this.rangeListener = listener;
     }
 
     public FluentInitializer init(Date minDate, Date maxDate) {
@@ -131,19 +126,5 @@ public class CalendarPickerView extends PeriodPickerView {
             }
         });
         return view;
-    }
-
-    @Override
-    protected void onSelectionChanged(Date start, Date end) {
-        if (listener != null) {
-            listener.onDataSelected(start, end);
-        }
-    }
-
-    @Override
-    protected void onSelectionCleared() {
-        if (listener != null) {
-            listener.onDataCancel();
-        }
     }
 }

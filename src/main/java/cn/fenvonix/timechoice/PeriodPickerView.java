@@ -78,10 +78,28 @@ public abstract class PeriodPickerView extends ListView {
 
     protected abstract View getBlockView(MonthDescriptor month, View convertView, ViewGroup parent);
 
-    /** Reports a pick; end is null while only one period is picked. */
-    protected abstract void onSelectionChanged(Date start, Date end);
+    /** What the day, month, quarter and year pickers report to. */
+    public interface RangeListener {
+        /** The first days of the picked periods; end is null while only one period is picked. */
+        void onDataSelected(Date start, Date end);
 
-    protected abstract void onSelectionCleared();
+        void onDataCancel();
+    }
+
+    protected RangeListener rangeListener;
+
+    /** Reports a pick; end is null while only one period is picked. */
+    protected void onSelectionChanged(Date start, Date end) {
+        if (rangeListener != null) {
+            rangeListener.onDataSelected(start, end);
+        }
+    }
+
+    protected void onSelectionCleared() {
+        if (rangeListener != null) {
+            rangeListener.onDataCancel();
+        }
+    }
 
     public void setCustomDayView(CalendarConfig calendarConfig) {
         if (calendarConfig != null) {

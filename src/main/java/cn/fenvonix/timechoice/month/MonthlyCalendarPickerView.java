@@ -24,21 +24,15 @@ public class MonthlyCalendarPickerView extends PeriodPickerView {
         SINGLE, RANGE
     }
 
-    public interface RangeDataSelectedListener {
-        /** First days of the picked months; endData is null while one month is picked. */
-        void onDataSelected(Date startData, Date endData);
-
-        void onDataCancel();
+    public interface RangeDataSelectedListener extends RangeListener {
     }
-
-    private RangeDataSelectedListener listener;
 
     public MonthlyCalendarPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setOnRangeDataSelectedListener(RangeDataSelectedListener listener) {
-        this.listener = listener;
+        this.rangeListener = listener;
     }
 
     public FluentInitializer init(Date minDate, Date maxDate) {
@@ -98,19 +92,5 @@ public class MonthlyCalendarPickerView extends PeriodPickerView {
             }
         });
         return view;
-    }
-
-    @Override
-    protected void onSelectionChanged(Date start, Date end) {
-        if (listener != null) {
-            listener.onDataSelected(start, end);
-        }
-    }
-
-    @Override
-    protected void onSelectionCleared() {
-        if (listener != null) {
-            listener.onDataCancel();
-        }
     }
 }

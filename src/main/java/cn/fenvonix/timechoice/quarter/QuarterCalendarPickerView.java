@@ -29,21 +29,15 @@ public class QuarterCalendarPickerView extends PeriodPickerView {
         SINGLE, RANGE
     }
 
-    public interface OnRangeDataSelectedListener {
-        /** First days of the picked quarters; lastDate is null while one quarter is picked. */
-        void onDataSelected(Date firstDate, Date lastDate);
-
-        void onDataCancel();
+    public interface OnRangeDataSelectedListener extends RangeListener {
     }
-
-    private OnRangeDataSelectedListener listener;
 
     public QuarterCalendarPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setOnRangeDataSelectedListener(OnRangeDataSelectedListener listener) {
-        this.listener = listener;
+        this.rangeListener = listener;
     }
 
     public FluentInitializer init(Date minDate, Date maxDate) {
@@ -103,19 +97,5 @@ public class QuarterCalendarPickerView extends PeriodPickerView {
         }
         view.init(month, Collections.singletonList(quarters), false, null, null);
         return view;
-    }
-
-    @Override
-    protected void onSelectionChanged(Date start, Date end) {
-        if (listener != null) {
-            listener.onDataSelected(start, end);
-        }
-    }
-
-    @Override
-    protected void onSelectionCleared() {
-        if (listener != null) {
-            listener.onDataCancel();
-        }
     }
 }

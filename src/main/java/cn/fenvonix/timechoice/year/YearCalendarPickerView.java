@@ -24,21 +24,15 @@ public class YearCalendarPickerView extends PeriodPickerView {
         SINGLE, RANGE
     }
 
-    public interface OnRangeDataSelectedListener {
-        /** 1 January of the picked years; endDate is null while one year is picked. */
-        void onDataSelected(Date startDate, Date endDate);
-
-        void onDataCancel();
+    public interface OnRangeDataSelectedListener extends RangeListener {
     }
-
-    private OnRangeDataSelectedListener listener;
 
     public YearCalendarPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setOnRangeDataSelectedListener(OnRangeDataSelectedListener listener) {
-        this.listener = listener;
+        this.rangeListener = listener;
     }
 
     public FluentInitializer init(Date minDate, Date maxDate) {
@@ -96,19 +90,5 @@ public class YearCalendarPickerView extends PeriodPickerView {
             }
         });
         return view;
-    }
-
-    @Override
-    protected void onSelectionChanged(Date start, Date end) {
-        if (listener != null) {
-            listener.onDataSelected(start, end);
-        }
-    }
-
-    @Override
-    protected void onSelectionCleared() {
-        if (listener != null) {
-            listener.onDataCancel();
-        }
     }
 }
