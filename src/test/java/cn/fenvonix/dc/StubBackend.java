@@ -12,10 +12,12 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import cn.fenvonix.core.RequestClient;
 import cn.fenvonix.dc.bean.mine.GrantBean;
 import cn.fenvonix.dc.bean.mine.LoginBean;
 import stubserver.Data;
@@ -34,6 +36,21 @@ public class StubBackend extends ExternalResource {
     @Override
     protected void before() {
         StubServer.start().reset();
+    }
+
+    /**
+     * Waits for the app's requests still on their way when a test ends (worker threads running a
+     * RequestTask), so that none reaches the next test's session: a refused token there logs that
+     * test out.
+     */
+    @Override
+    protected void after() {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && Thread.getAllStackTraces().values().stream()
+                .anyMatch(stack -> Arrays.stream(stack).anyMatch(f ->
+                        f.getClassName().equals(RequestClient.RequestTask.class.getName())))) {
+            Thread.yield();
+        }
     }
 
     public static StubServer server() {
