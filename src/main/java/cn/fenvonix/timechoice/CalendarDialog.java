@@ -82,7 +82,7 @@ public class CalendarDialog extends Dialog {
             if (maxDate == null) {
                 maxDate = Calendar.getInstance().getTime();
             }
-            calendarView.init(minDate, maxDate).inMode(mode).withMaxRange(maxRangeDays).withPromotions(promotions)
+            calendarView.init(minDate, maxDate).withMaxRange(maxRangeDays).withPromotions(promotions).inMode(mode)
                     .withSelectedDates(selectedDates);
             final DateFormat dateFormat = new SimpleDateFormat(context.getString(ResourceIds.Strings.date_name_format));
             List<Date> picked = calendarView.getSelectedDates();

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 
@@ -16,10 +15,6 @@ import java.util.List;
  */
 public class CalendarPickerView extends PeriodPickerView {
     private static final String[] WEEK_DAYS = {"日", "一", "二", "三", "四", "五", "六"};
-
-    public enum SelectionMode {
-        SINGLE, RANGE
-    }
 
     public interface OnRangeDataSelectedListener extends RangeListener {
     }
@@ -34,17 +29,13 @@ public class CalendarPickerView extends PeriodPickerView {
         this.rangeListener = listener;
     }
 
+    @Override
     public FluentInitializer init(Date minDate, Date maxDate) {
         initLimits(minDate, maxDate);
         return new FluentInitializer();
     }
 
-    public class FluentInitializer {
-        public FluentInitializer inMode(SelectionMode mode) {
-            rangeMode = mode == SelectionMode.RANGE;
-            return this;
-        }
-
+    public class FluentInitializer extends PeriodPickerView.FluentInitializer {
         /** Longest range in days; 0 for no limit. */
         public FluentInitializer withMaxRange(int days) {
             maxRangeDays = days;
@@ -57,11 +48,6 @@ public class CalendarPickerView extends PeriodPickerView {
             if (list != null) {
                 promotions.addAll(list);
             }
-            return this;
-        }
-
-        public FluentInitializer withSelectedDates(Collection<Date> dates) {
-            preselect(dates);
             return this;
         }
     }

@@ -70,6 +70,28 @@ public abstract class PeriodPickerView extends ListView {
         setAdapter(adapter);
     }
 
+    public enum SelectionMode {
+        SINGLE, RANGE
+    }
+
+    /** Sets the limits; inMode goes before withSelectedDates, as the mode bounds how many stay picked. */
+    public FluentInitializer init(Date minDate, Date maxDate) {
+        initLimits(minDate, maxDate);
+        return new FluentInitializer();
+    }
+
+    public class FluentInitializer {
+        public FluentInitializer inMode(SelectionMode mode) {
+            rangeMode = mode == SelectionMode.RANGE;
+            return this;
+        }
+
+        public FluentInitializer withSelectedDates(Collection<Date> dates) {
+            preselect(dates);
+            return this;
+        }
+    }
+
     /** The first day, at midnight, of the period holding the date. */
     protected abstract Date periodStart(Date date);
 

@@ -12,7 +12,6 @@ import cn.fenvonix.timechoice.PeriodPickerView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 
@@ -20,10 +19,6 @@ import java.util.List;
  * Month picker: one block per year with its twelve months; picks a month or a range of months.
  */
 public class MonthlyCalendarPickerView extends PeriodPickerView {
-    public enum SelectionMode {
-        SINGLE, RANGE
-    }
-
     public interface RangeDataSelectedListener extends RangeListener {
     }
 
@@ -33,23 +28,6 @@ public class MonthlyCalendarPickerView extends PeriodPickerView {
 
     public void setOnRangeDataSelectedListener(RangeDataSelectedListener listener) {
         this.rangeListener = listener;
-    }
-
-    public FluentInitializer init(Date minDate, Date maxDate) {
-        initLimits(minDate, maxDate);
-        return new FluentInitializer();
-    }
-
-    public class FluentInitializer {
-        public FluentInitializer inMode(SelectionMode mode) {
-            rangeMode = mode == SelectionMode.RANGE;
-            return this;
-        }
-
-        public FluentInitializer withSelectedDates(Collection<Date> dates) {
-            preselect(dates);
-            return this;
-        }
     }
 
     @Override

@@ -23,10 +23,6 @@ import java.util.List;
  * outside the limits or in no promotion can't be picked.
  */
 public class PromotionPickerView extends PeriodPickerView {
-    public enum SelectionMode {
-        SINGLE, RANGE
-    }
-
     public interface OnRangeDataSelectedListener {
         void onDataSelected(Date startDate, Date endDate, String pickedId, String pickedName);
 

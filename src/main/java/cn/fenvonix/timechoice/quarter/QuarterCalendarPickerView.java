@@ -14,7 +14,6 @@ import cn.fenvonix.timechoice.PeriodPickerView;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -25,10 +24,6 @@ import java.util.Locale;
  * a range of quarters.
  */
 public class QuarterCalendarPickerView extends PeriodPickerView {
-    public enum SelectionMode {
-        SINGLE, RANGE
-    }
-
     public interface OnRangeDataSelectedListener extends RangeListener {
     }
 
@@ -38,23 +33,6 @@ public class QuarterCalendarPickerView extends PeriodPickerView {
 
     public void setOnRangeDataSelectedListener(OnRangeDataSelectedListener listener) {
         this.rangeListener = listener;
-    }
-
-    public FluentInitializer init(Date minDate, Date maxDate) {
-        initLimits(minDate, maxDate);
-        return new FluentInitializer();
-    }
-
-    public class FluentInitializer {
-        public FluentInitializer inMode(SelectionMode mode) {
-            rangeMode = mode == SelectionMode.RANGE;
-            return this;
-        }
-
-        public FluentInitializer withSelectedDates(Collection<Date> dates) {
-            preselect(dates);
-            return this;
-        }
     }
 
     @Override
