@@ -49,7 +49,11 @@ public class StubBackend extends ExternalResource {
         while (System.currentTimeMillis() < end && Thread.getAllStackTraces().values().stream()
                 .anyMatch(stack -> Arrays.stream(stack).anyMatch(f ->
                         f.getClassName().equals(RequestClient.RequestTask.class.getName())))) {
-            Thread.yield();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
