@@ -11,7 +11,8 @@ import java.util.List;
 
 /**
  * Wraps a RecyclerView adapter with header views before its rows and one footer view after them
- * (the end-of-list mark of the pull views). Headers and the footer span the whole row in grids.
+ * (the end-of-list mark of the pull views). Headers and the footer span the whole row in grids,
+ * and take taps themselves, so the pull lists' item touch listeners pass them no item click.
  */
 public class FooterViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_HEADER_BASE = Integer.MIN_VALUE;
@@ -20,6 +21,11 @@ public class FooterViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private final RecyclerView.Adapter adapter;
     private final List<View> headerViews = new ArrayList<>();
     private View footerView;
+    private static final View.OnClickListener FIXED_VIEW_CLICK = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+        }
+    };
 
     public FooterViewAdapter(RecyclerView.Adapter adapter) {
         this.adapter = adapter;
@@ -60,6 +66,7 @@ public class FooterViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             FooterViewAdapter hf = (FooterViewAdapter) recyclerView.getAdapter();
             hf.removeFooterView(hf.footerView);
             hf.footerView = footerView;
+            footerView.setOnClickListener(FIXED_VIEW_CLICK);
             hf.notifyItemInserted(hf.getItemCount() - 1);
         }
     }
@@ -76,6 +83,7 @@ public class FooterViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public void addHeaderView(View view) {
         if (view != null && !headerViews.contains(view)) {
+            view.setOnClickListener(FIXED_VIEW_CLICK);
             headerViews.add(view);
             notifyItemInserted(headerViews.size() - 1);
         }

@@ -2,6 +2,7 @@ package cn.fenvonix.dc.ui.presale;
 
 import static cn.fenvonix.dc.StubBackend.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -72,17 +77,37 @@ public class MaotaiScreensTest {
         return null;
     }
 
+    /**
+     * A finger's tap on the list's row at position, as the pull list's touch listener sees it.
+     */
+    public static void tap(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     private static List<MaotaiDetailItem> orders(MaotaiOrderListFragment fragment) {
         return fragment.getListData();
     }
 
     @Test
-    public void listShowsTheOrdersToPickUp() {
+    public void listShowsTheOrdersToPickUpAndARowTapOpensItsDetail() {
         MaotaiOrderListActivity activity = Robolectric.buildActivity(MaotaiOrderListActivity.class).setup().get();
         MaotaiOrderListFragment first = fragment(activity.getSupportFragmentManager(), MaotaiOrderListFragment.class);
-        await(() -> first.getListData() != null && !first.getListData().isEmpty());
+        RecyclerView list = first.getListView();
+        await(() -> list.getLayoutManager().findViewByPosition(1) != null);
         assertEquals(1, orders(first).size());
         assertEquals("MT202612100001", orders(first).get(0).getOrderNo());
+
+        // the end mark "没有更多数据了" is no order
+        tap(list, 1);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        tap(list, 0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MaotaiOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("MT202612100001", detail.getStringExtra("ORDER_NO"));
     }
 
     @Test

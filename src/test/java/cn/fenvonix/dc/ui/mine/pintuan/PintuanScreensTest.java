@@ -1,7 +1,9 @@
 package cn.fenvonix.dc.ui.mine.pintuan;
 
 import static cn.fenvonix.dc.StubBackend.await;
+import static cn.fenvonix.dc.ui.presale.MaotaiScreensTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,14 +80,22 @@ public class PintuanScreensTest {
     }
 
     @Test
-    public void listsBothTabsAndMarksAPickedUpOrderReturned() {
+    public void listsBothTabsOpensARowAndMarksAPickedUpOrderReturned() {
         ListActivity activity = Robolectric.buildActivity(ListActivity.class).setup().get();
         await(() -> lists(activity.getSupportFragmentManager().getFragments()).size() == 2
                 && !lists(activity.getSupportFragmentManager().getFragments()).get(1).getListData().isEmpty()
-                && !lists(activity.getSupportFragmentManager().getFragments()).get(0).getListData().isEmpty());
+                && lists(activity.getSupportFragmentManager().getFragments()).get(0).getListView().getLayoutManager().findViewByPosition(1) != null);
         List<ListFragment> tabs = lists(activity.getSupportFragmentManager().getFragments());
         assertEquals("PT202612120001", orderNo(tabs.get(0), 0));
         assertEquals("PT202612110002", orderNo(tabs.get(1), 0));
+
+        // the end mark "没有更多数据了" is no order
+        tap(tabs.get(0).getListView(), 1);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        tap(tabs.get(0).getListView(), 0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("PT202612120001", detail.getStringExtra("KEY_ORDER_NUMBER"));
 
         View returned = tabs.get(1).getView().findViewById(R.id.bt_mark_returned);
         assertEquals(View.VISIBLE, returned.getVisibility());
