@@ -16,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,7 +28,6 @@ import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.StubBackend;
 import cn.fenvonix.dc.bean.kpi.adapter.KpiAdapterBean;
 import cn.fenvonix.dc.bean.kpi.nodes.CategBean;
-import cn.fenvonix.dc.bean.kpi.nodes.CompStoreBean;
 import cn.fenvonix.dc.bean.kpi.nodes.DataBean;
 import cn.fenvonix.dc.bean.kpi.nodes.StoreBean;
 import cn.fenvonix.dc.ui.data.DataCategActivity;
@@ -152,6 +152,16 @@ public class KpiScreensTest {
         return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
     }
 
+    /** The texts of each cell of the row's grid. */
+    private static List<String> cells(View row, int grid) {
+        GridView view = (GridView) row.findViewById(grid);
+        List<String> cells = new ArrayList<>();
+        for (int i = 0; i < view.getAdapter().getCount(); i++) {
+            cells.add(texts(view.getAdapter().getView(i, null, view)));
+        }
+        return cells;
+    }
+
     private static View cell(View view, String text) {
         if (view instanceof CalendarCellView && view.getTag() != null
                 && text.equals(((CalendarCellView) view).getDayOfMonthTextView().getText().toString())) {
@@ -179,9 +189,8 @@ public class KpiScreensTest {
         assertTrue(texts(row(kpi, 1)), texts(row(kpi, 1)).contains("[上月完成率95%]"));
         // today's sales and the store's place among the four stores
         assertTrue(texts(row(kpi, 3)), texts(row(kpi, 3)).contains("[2][17.65%↑][40,000]"));
-        List<CompStoreBean> comp = (List<CompStoreBean>) kpi.getListData().get(5).getData();
-        assertEquals("海淀门店 32000.00 西单门店 52000.00", comp.get(0).getStore_name() + " " + comp.get(0).getPamt()
-                + " " + comp.get(1).getStore_name() + " " + comp.get(1).getPamt());
+        List<String> comp = cells(row(kpi, 5), R.id.gv_store);
+        assertTrue(comp.toString(), comp.get(0).startsWith("[3.2]") && comp.get(1).endsWith("[西单门店]"));
 
         kpi.getListView().performItemClick(null, 3, 0);
         assertEquals(SaleRankActivity.class.getName(),
@@ -219,6 +228,8 @@ public class KpiScreensTest {
         StubBackend.await(() -> detail.getListData() != null && !detail.getListData().isEmpty());
         assertEquals(Arrays.asList(1, 6), types(detail.getListData()));
         assertTrue(texts(row(detail, 1)), texts(row(detail, 1)).contains("95%"));
+        String kpis = cells(row(detail, 6), R.id.gv_kpi).toString();
+        assertTrue(kpis, kpis.contains("[销售额]"));
 
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_content);
         activity.findViewById(R.id.bt_kpi_detail_right).performClick();
@@ -264,16 +275,14 @@ public class KpiScreensTest {
         assertTrue(rows.get(rows.size() - 1), rows.get(rows.size() - 1).contains("[¥4万]"));
     }
 
-    /** Job 3.4: a comparable store's month (type 3) is that store's. */
+    /** Job 3.4: a comparable store's cell on the KPI tab opens that store's month (type 3). */
     @Test
     public void comparableStoreShowsItsOwnMonth() throws Exception {
         StubBackend.login("zhangsan");
-        CompStoreBean store = new CompStoreBean();
-        store.setStore_code("S003");
-        store.setStore_name("西单门店");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RealSaleActivity.class)
-                .putExtra(RealSaleActivity.INTENT_REAL_SALE, RealSaleActivity.TYPE_COMP)
-                .putExtra(RealSaleActivity.INTENT_STORE, store);
+        KpiFragment kpi = home();
+        ((GridView) row(kpi, 5).findViewById(R.id.gv_store)).performItemClick(null, 1, 0);
+        Intent intent = shadowOf(kpi.getActivity()).getNextStartedActivity();
+        assertEquals(RealSaleActivity.TYPE_COMP, intent.getIntExtra(RealSaleActivity.INTENT_REAL_SALE, 0));
         RealSaleActivity activity = Robolectric.buildActivity(RealSaleActivity.class, intent).setup().get();
         final RealSaleFragment fragment = (RealSaleFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frag_real_sale);
         StubBackend.await(() -> fragment.getListData() != null && !fragment.getListData().isEmpty());
