@@ -215,6 +215,7 @@ public class GoodsScreensTest {
         assertEquals("¥150.00-280.00", goods.getRange_price());
         assertTrue(texts(section(fragment, 3)), texts(section(fragment, 3)).contains("150.00-280.00"));
         assertTrue(texts(section(fragment, 7)), texts(section(fragment, 7)).contains("满300减50"));
+        assertTrue(texts(section(fragment, 10)), texts(section(fragment, 10)).contains("|30-60积分|"));
         assertEquals("免运费", goods.getTransportInfo().getTransport_fee());
         assertEquals(3, goods.getConfigInfos().size());
         assertTrue(goods.getAfterSaleDesc().contains("当前库存：15件"));
