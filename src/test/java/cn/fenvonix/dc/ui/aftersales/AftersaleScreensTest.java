@@ -319,6 +319,21 @@ public class AftersaleScreensTest {
         await(() -> page.getListData().isEmpty());
     }
 
+    /** Job 7.1: the list's quick filters show the server's entries; one reloads the list with its key. */
+    @Test
+    public void quickFiltersFilterTheList() {
+        DCApplication.getInstance().setRoutes(new String[]{"dc.onlineticket.dp.servicelist"});
+        AftersaleOrderListActivity host = Robolectric.setupActivity(AftersaleOrderListActivity.class);
+        AftersaleOrderListFragment page = (AftersaleOrderListFragment) host.getSupportFragmentManager().getFragments().get(0);
+        await(() -> page.getListData().size() == 1);
+        TextView speedy = page.getView().findViewById(R.id.dc_top_button_tv1);
+        assertTrue(speedy.isShown() && page.getView().findViewById(R.id.dc_top_button_tv4).isShown());
+        assertEquals("极速退款 无需退货", speedy.getText() + " " + text(page.getView(), R.id.dc_top_button_tv4));
+        // S1001, the tab's one ticket, has no quick refund.
+        speedy.performClick();
+        await(() -> page.getListData().isEmpty());
+    }
+
     /** Job 7.10: the sales ticket's discount icon opens the discount dialog with the ticket's discounts. */
     @Test
     public void discountDialogListsTheTicketsDiscounts() {
