@@ -65,6 +65,12 @@ public class OrderScreensTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The label in front of this value, and the value. */
+    private static String labelled(Activity a, int id) {
+        TextView value = a.findViewById(id);
+        return ((TextView) ((android.view.ViewGroup) value.getParent()).getChildAt(0)).getText() + " " + value.getText();
+    }
+
     private static JSONObject order(String no) {
         return Data.find("order", "orders", "order_no", no);
     }
@@ -91,6 +97,7 @@ public class OrderScreensTest {
     @Test
     public void phoneOrderIsVerifiedThenPrintAsksForAPrinter() {
         OrderPhoneDetaileActivity detail = openPhoneOrder("P2001");
+        assertEquals("会员账号 13900001111", labelled(detail, R.id.dc_order_details_order_account_tv));
         TextView verify = detail.findViewById(R.id.dc_order_details_bottom_tv1);
         assertEquals("核销", verify.getText().toString());
         verify.performClick();
@@ -134,7 +141,7 @@ public class OrderScreensTest {
         assertEquals(1, Data.find("order", "stamps", "convert_id", "CV7001").getIntValue("is_verify"));
     }
 
-    /** Jobs 8.4 and 8.5: the overseas and store order details open when started and load their goods. */
+    /** Jobs 8.4 and 8.5: the overseas and store order details open when started and load their goods; the overseas one offers the check. */
     @Test
     public void overseasAndStoreDetailsOpen() {
         Activity host = Robolectric.setupActivity(OrderManageActivity.class);
@@ -142,6 +149,14 @@ public class OrderScreensTest {
         OrderOverseasDetaileActivity overseas = Robolectric.buildActivity(OrderOverseasDetaileActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         await(() -> overseas.getListData().size() == 1);
+        assertEquals("用户ID C8001", labelled(overseas, R.id.dc_order_details_order_account_tv));
+        assertEquals("税费 -¥9.1", labelled(overseas, R.id.dc_order_integral_deduction_tv));
+        // the check button sits in the list's footer
+        android.widget.ListView list = overseas.getListView();
+        View foot = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        TextView check = foot.findViewById(R.id.dc_order_details_bottom_tv1);
+        assertEquals(View.VISIBLE, foot.findViewById(R.id.dc_order_details_bottom_layout).getVisibility());
+        assertEquals("核销", check.getVisibility() == View.VISIBLE ? check.getText().toString() : "");
 
         OrderStoreDetaileActivity.start(host, "1005", "4");
         OrderStoreDetaileActivity store = Robolectric.buildActivity(OrderStoreDetaileActivity.class,
@@ -172,9 +187,12 @@ public class OrderScreensTest {
         row.performClick();
         Intent intent = shadowOf(search).getNextStartedActivity();
         assertEquals(InvoiceOrderDetaileActivity.class.getName(), intent.getComponent().getClassName());
+        // the invoice state shows for a finished order (status 0420)
+        Data.find("order", "invoices", "orderSubNo", "I3001").put("status_total", "0420");
         InvoiceOrderDetaileActivity detail = Robolectric.buildActivity(InvoiceOrderDetaileActivity.class, intent).setup().get();
         String tradeNo = Data.find("order", "invoices", "orderSubNo", "I3001").getString("trade_no");
         await(() -> text(detail, R.id.dc_order_no_tv).contains(tradeNo));
+        assertEquals("未开票", text(detail, R.id.dc_invoice_state_tv));
         assertTrue(text(detail, R.id.dc_order_no_tv).length() > 0);
     }
 
