@@ -236,7 +236,7 @@ public class ModifyPasswordAcitvity extends DCBaseActivity implements View.OnCli
             // callbacks and opens LoginActivity, so the user has to sign in again with the new
             // password. In the login path the success toast is shown and the activity finishes.
             if (!from.equals("login")) {
-                LoginManager.getInstance().clear();
+                LoginManager.getInstance().logout();
                 DCApplication.getInstance().notifyCallbacks(this);
                 LoginActivity.start(this, true, "");
             }

@@ -381,7 +381,7 @@ public class SettingFragment extends DCBaseFragment implements MsgSettingControl
         // ActivityCallback or the cast fails. Another code shows the server message; a null bean
         // does nothing.
         if (bean != null && bean.getCode() == 200) {
-            LoginManager.getInstance().clear();
+            LoginManager.getInstance().logout();
             DCApplication.getInstance().notifyCallbacks((ActivityCallback) getActivity());
             LoginActivity.start(getActivity(), false);
             getActivity().finish();

@@ -206,6 +206,8 @@ public class LoginScreensTest {
         StubBackend.await(() -> (next[0] = shadowOf(settings).getNextStartedActivity()) != null);
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
         assertNull(StubBackend.server().sessions().valid(token));
+        // the stored login is gone too, so the next start opens the login screen
+        assertFalse(LoginManager.getInstance().isLogin());
     }
 
     @Test
@@ -237,5 +239,7 @@ public class LoginScreensTest {
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("newpass99", StubBackend.user("lisi").getString("password"));
         assertNull(StubBackend.server().sessions().valid(token));
+        // the stored login is gone too, so the next start opens the login screen
+        assertFalse(LoginManager.getInstance().isLogin());
     }
 }
