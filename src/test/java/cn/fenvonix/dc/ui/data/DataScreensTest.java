@@ -20,6 +20,7 @@ import cn.fenvonix.dc.MainActivity;
 import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.ScreenText;
 import cn.fenvonix.dc.StubBackend;
+import cn.fenvonix.dc.controller.login.LoginManager;
 import cn.fenvonix.dc.ui.data.fragment.DataMainFragment;
 
 import java.time.LocalDate;
@@ -36,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Data;
 
 /**
  * The data tab and its pages (jobs 4.1-4.11, 4.14) as the store user zhangsan (store S001 of
@@ -117,14 +120,19 @@ public class DataScreensTest {
                 ".ui.data.DataCouponRainbowHomePhoneActivity", ".ui.data.DataPassengerFlowActivity")));
     }
 
-    /** Jobs 4.2, 4.3 and 4.14: the coupon page ranks the stores; the title's drop-down switches to the web-store page. */
+    /** Jobs 4.2, 4.3 and 4.14: the coupon page ranks the stores and counts their coupons; the title's drop-down switches to the web-store page. */
     @Test
     public void couponPageAndTypeDropDown() throws Exception {
+        // a small ticket: the store's coupons of today are over 1,000
+        Data.find("data", "stores", "id", "S001").put("ticket", 15);
         DataCouponRainbowHomePhoneActivity.start(host, 1);
         Activity coupon = openNext("西城门店");
         List<String> shown = shown(coupon);
         assertEquals("优惠券数据", shown.get(0));
         assertTrue(shown.containsAll(List.of("朝阳门店", "海淀门店", "东城门店", "西城门店")));
+        int count = StubBackend.post("https://api.retail.example/data/coupon", "login_token",
+                LoginManager.getInstance().getLoginToken()).getJSONObject("cur_store").getIntValue("coupon_use_num");
+        assertTrue(shown.toString(), count >= 1000 && shown.contains(String.format("%,d", count)));
 
         coupon.findViewById(R.id.title_order_manage_tv).performClick();
         PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -21,7 +21,6 @@ import cn.fenvonix.widget.chart.LineChartView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.text.DecimalFormat;
 import java.util.Date;
 
 /**
@@ -216,10 +215,8 @@ public class CouponDataHeaderHolder {
             }
 
 
-            // The coupon count arrives as a string and is parsed and grouped. For example, "12345"
-            // becomes "12,345" and "1234.6" becomes "1,235". A null or non-numeric string throws.
-            DecimalFormat decimalFormat = new DecimalFormat("#,###");
-            ViewFormatter.setUIFormateForCurrency(couponNoText, couponNoUnitText, decimalFormat.format(Double.parseDouble(bean.getCur_store().getCoupon_use_num())));
+            // The coupon count is handed over as it arrives; the formatter parses and groups it.
+            ViewFormatter.setUIFormateForCurrency(couponNoText, couponNoUnitText, bean.getCur_store().getCoupon_use_num());
             ViewFormatter.setUIFormateForPercent(tokenText, couponPercentText, couponPercentUnitText, bean.getCur_store().getUse_perc());
             ViewFormatter.setUIFormateForCurrency(couponSaleText, couponSaleUnitText, bean.getCur_store().getCoupon_use_amt_t());
 

@@ -12,7 +12,6 @@ import cn.fenvonix.dc.ui.utils.format.ViewFormatter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.text.DecimalFormat;
 
 /**
  * Holds the views of one row in the coupon store ranking list, inflated from the getContentView
@@ -97,10 +96,8 @@ public class CouponRankItemHolder {
 
             }
             shopNameText.setText(rank.getStore_name());
-            // Grouped without decimals. For example, "12345" becomes "12,345". A null or
-            // non-numeric count throws.
-            DecimalFormat decimalFormat = new DecimalFormat("#,###");
-            ViewFormatter.setUIFormateForCurrency(couponNoText, couponNoUnitText, decimalFormat.format(Double.parseDouble(rank.getCoupon_use_num())));
+            // The count is handed over as it arrives; the formatter parses and groups it.
+            ViewFormatter.setUIFormateForCurrency(couponNoText, couponNoUnitText, rank.getCoupon_use_num());
             // The remaining figures are turned into strings by concatenation before formatting.
             ViewFormatter.setUIFormateForPercent(tokenText, couponPercentText, couponPercentUnitText, rank.getUse_perc() + "");
             ViewFormatter.setUIFormateForCurrency(couponSaleText, couponSaleUnitText, rank.getCoupon_use_amt_t() + "");
