@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import cn.fenvonix.dc.R;
@@ -33,6 +34,7 @@ import cn.fenvonix.dc.ui.member.fragment.MemberNewDetailQuarterFragment;
 import cn.fenvonix.dc.ui.member.fragment.MemberNewDetailYearFragment;
 import cn.fenvonix.dc.ui.member.fragment.MemberNumberRankingFragment;
 
+import java.time.Year;
 import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
@@ -213,6 +215,10 @@ public class MemberScreensTest {
         assertEquals("1.41万", text(year.getView(), R.id.dc_new_member_of_the_month_tv));
         assertEquals("季度活跃会员", text(year.getView(), R.id.dc_list_title_tv));
         assertEquals("活跃会员", text(year.getView(), R.id.dc_new_or_active_tv));
+        // the third quarter's rank opens the ranking of that quarter
+        ExpandableListView list = year.getListView();
+        list.getExpandableListAdapter().getGroupView(2, false, null, list).findViewById(R.id.dc_member_rank_tv).performClick();
+        assertEquals(Year.now() + "-09-01", next(detail).getStringExtra("date"));
     }
 
     /** Job 6.5: the malls ranked by their share of this quarter's new members, the user's own on top. */

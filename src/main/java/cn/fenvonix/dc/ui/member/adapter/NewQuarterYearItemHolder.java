@@ -96,12 +96,12 @@ public class NewQuarterYearItemHolder {
                 rankTv.setText(String.format(context.getString(R.string.dc_member_rank),detail.getRank()));
             }
             String newDate;
-            // Builds a yyyyMMdd date on day 01. Key 3 with year "2020": 3*3+1 = 10, giving
-            // "20201001". Key 1 takes the padded branch: "2020" + "0" + 3 + "01" = "20200301".
-            if (Integer.parseInt(detail.getDate_key()) * 3 + 1 < 10) {
+            // Builds a yyyyMMdd date on day 01 of the quarter's last month. Key 1 takes the padded
+            // branch: "2020" + "0" + 3 + "01" = "20200301"; key 4 gives "20201201".
+            if (Integer.parseInt(detail.getDate_key()) * 3 < 10) {
                 newDate = year + "0" + Integer.parseInt(detail.getDate_key()) * 3 + "01";
             } else {
-                newDate = year + (Integer.parseInt(detail.getDate_key()) * 3 + 1) + "01";
+                newDate = year + (Integer.parseInt(detail.getDate_key()) * 3) + "01";
             }
             SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
             // A parse failure is swallowed, and the rank then gets no new click handler.
