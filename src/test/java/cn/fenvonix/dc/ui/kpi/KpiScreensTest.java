@@ -171,12 +171,13 @@ public class KpiScreensTest {
     /** Job 3.1: the KPI tab lists the store's rows from /kpi; rows 3 and 2 open their screens. */
     @Test
     public void kpiHomeShowsTheStoreRows() throws Exception {
+        Data.find("kpi", "stores", "store_code", "S001").getJSONObject("target").put("pamt", "1750000");
         StubBackend.login("zhangsan");
         KpiFragment kpi = home();
         assertEquals(Arrays.asList(1, 20, 2, 3, 4, 5, 6, 7, 8), types(kpi.getListData()));
         assertTrue(texts(kpi.getView().findViewById(R.id.dc_title_bar)).contains("[朝阳门店]"));
-        // last month's score and completion of the sales target
-        assertTrue(texts(row(kpi, 1)), texts(row(kpi, 1)).contains("[上月完成率95%]"));
+        // last month's score and completion of the sales target: 1,710,000 of 1,750,000
+        assertTrue(texts(row(kpi, 1)), texts(row(kpi, 1)).contains("[上月完成率97%]"));
         // today's sales and the store's place among the four stores
         assertTrue(texts(row(kpi, 3)), texts(row(kpi, 3)).contains("[2][17.65%↑][40,000]"));
         List<CompStoreBean> comp = (List<CompStoreBean>) kpi.getListData().get(5).getData();

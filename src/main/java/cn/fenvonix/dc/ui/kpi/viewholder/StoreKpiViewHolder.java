@@ -306,8 +306,9 @@ public class StoreKpiViewHolder extends KpiBaseViewHolder implements View.OnClic
             int progress = 0;
             if (null != bean) {
                 try {
-                    // Any exception, including one from a null rate, makes the progress 0.
-                    progress = Integer.parseInt(NumberFormatter.getPercentageStr(bean.getComplete_rate().trim()));
+                    // The percent is cut to a whole one ("1.89" gives 1). Any exception, including
+                    // one from a null rate, makes the progress 0.
+                    progress = (int) Double.parseDouble(NumberFormatter.getPercentageStr(bean.getComplete_rate().trim()));
                 } catch (Exception e) {
                     e.printStackTrace();
                     progress = 0;
