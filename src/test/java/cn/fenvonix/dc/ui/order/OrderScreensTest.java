@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -25,7 +28,14 @@ import cn.fenvonix.dc.ui.order.fragment.OrderOverseasFragment;
 import cn.fenvonix.dc.ui.order.popup.OrderTypePopup;
 import cn.fenvonix.dc.ui.invoice.InvoiceOrderDetaileActivity;
 import cn.fenvonix.dc.ui.invoice.InvoiceOrderSearchActivity;
+import cn.fenvonix.westore.thbtlib.print.BtPrintManager;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -87,9 +97,9 @@ public class OrderScreensTest {
         await(() -> "2".equals(text(manage, R.id.dc_order_no_tv)));
     }
 
-    /** Job 8.2: an order waiting for verification is verified from its bottom bar, which then offers the print. */
+    /** Jobs 8.2 and 21.3: an order waiting for verification is verified from its bottom bar, which then prints its receipt. */
     @Test
-    public void phoneOrderIsVerifiedThenPrintAsksForAPrinter() {
+    public void phoneOrderIsVerifiedThenPrintsOnceAPrinterIsConnected() throws Exception {
         OrderPhoneDetaileActivity detail = openPhoneOrder("P2001");
         TextView verify = detail.findViewById(R.id.dc_order_details_bottom_tv1);
         assertEquals("核销", verify.getText().toString());
@@ -103,6 +113,38 @@ public class OrderScreensTest {
         print.performClick();
         Intent next = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(BtPrinterListActivity.class.getName(), next.getComponent().getClassName());
+
+        // Back with a printer connected, the receipt reaches it.
+        shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        List<Integer> messages = new ArrayList<>();
+        BtPrintManager.getQueue().setListener((state, message) -> messages.add(message));
+        BtPrintManager.getQueue().tryConnect("00:11:22:33:44:55", null);
+        await(BtPrintManager.getQueue()::isConnect);
+        Field socket = BtPrintManager.class.getDeclaredField("socket");
+        socket.setAccessible(true);
+        InputStream printed = shadowOf((BluetoothSocket) socket.get(BtPrintManager.getQueue())).getOutputStreamSink();
+        shadowOf(detail).receiveResult(next, Activity.RESULT_OK, null);
+        print.performClick();
+        StringBuilder out = new StringBuilder();
+        await(() -> {
+            try {
+                while (printed.available() > 0) {
+                    out.append((char) printed.read());
+                }
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+            // the pipe's writer waits up to a second for room unless woken
+            synchronized (printed) {
+                printed.notifyAll();
+            }
+            return messages.contains(BtPrintManager.MSG_PRINTED);
+        });
+        BtPrintManager.getQueue().setListener(null);
+        BtPrintManager.getQueue().disconnect();
+        assertTrue(out.indexOf(new String("进口香蕉 1kg".getBytes("GBK"), StandardCharsets.ISO_8859_1)) >= 0);
+        assertEquals(1, order("P2001").getIntValue("print_num"));
     }
 
     /** Job 8.2: a pay-cancel request is denied; the order waits for verification again and the list is asked to refresh. */

@@ -33,6 +33,8 @@ import java.util.List;
  */
 public abstract class ReceiptPrinter {
     public static final String CHARSET = "";
+    /** The printer's encoding, as the groupon printer's; CHARSET only heads the labels. */
+    public static final String ENCODING = "gbk";
     public static final String BLANK = " ";
     public static final String SPACE = "  ";
     public static final String TAB = "    ";
@@ -139,7 +141,7 @@ public abstract class ReceiptPrinter {
         try {
             byte[] bytes = s.getBytes("utf-8");// 必须放在try内才可以
             String str = new String(bytes, "utf-8");
-            return str.getBytes(CHARSET);
+            return str.getBytes(ENCODING);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -191,7 +193,7 @@ public abstract class ReceiptPrinter {
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        return msg.getBytes(Charset.forName(CHARSET)).length;
+        return msg.getBytes(Charset.forName(ENCODING)).length;
     }
 
     public static byte[] printBarcode(int m, int n, String value) {
@@ -306,7 +308,7 @@ public abstract class ReceiptPrinter {
         List<byte[]> mDataList = new ArrayList<>();
         mDataList.add(PrintCommands.left);
         mDataList.add(PrintCommands.bold);
-        mDataList.add(LINE_LINE_SPACE.getBytes(ReceiptPrinter.CHARSET));
+        mDataList.add(LINE_LINE_SPACE.getBytes(ENCODING));
         mDataList.add(PrintCommands.bold_cancel);
         mDataList.add(PrintCommands.print);
         return mDataList;
@@ -321,7 +323,7 @@ public abstract class ReceiptPrinter {
         List<byte[]> mDataList = new ArrayList<>();
         mDataList.add(PrintCommands.left);
         mDataList.add(PrintCommands.bold);
-        mDataList.add(LINE_LINE.getBytes(ReceiptPrinter.CHARSET));
+        mDataList.add(LINE_LINE.getBytes(ENCODING));
         mDataList.add(PrintCommands.bold_cancel);
         mDataList.add(PrintCommands.print);
         return mDataList;
@@ -357,7 +359,7 @@ public abstract class ReceiptPrinter {
                     int spaceRight = 2 * weightList.get(i) - columnWidth;
                     if (spaceRight > 0) {
                         for (int n = 0; n < spaceRight; n++) {
-                            mDataList.add(KEY_SPACE.getBytes(ReceiptPrinter.CHARSET));
+                            mDataList.add(KEY_SPACE.getBytes(ENCODING));
                         }
                     }
                 }
@@ -366,18 +368,18 @@ public abstract class ReceiptPrinter {
 
             if (isNextLine) {
                 for (int n = 0; n < startPos[i]; n++) {
-                    mDataList.add(KEY_SPACE.getBytes(ReceiptPrinter.CHARSET));
+                    mDataList.add(KEY_SPACE.getBytes(ENCODING));
                 }
             } else {
                 if (spaceCount > 0) {
                     //需要补充其他列添加空格
                     for (int n = 0; n < spaceCount; n++) {
-                        mDataList.add(KEY_SPACE.getBytes(ReceiptPrinter.CHARSET));
+                        mDataList.add(KEY_SPACE.getBytes(ENCODING));
                     }
                 }
             }
             mDataList.add(PrintCommands.left);
-            mDataList.add(dataList.get(i).getBytes(ReceiptPrinter.CHARSET));
+            mDataList.add(dataList.get(i).getBytes(ENCODING));
             spaceCount = weightList.get(i) * 2 - columnWidth;
 
             if (columnWidth > weightList.get(i) * 2) {
@@ -420,17 +422,17 @@ public abstract class ReceiptPrinter {
         StringBuilder sb = new StringBuilder();
         int space = (EN_COUNT - left_length - rigth_length);
         if ((left_length + rigth_length) >= EN_COUNT) {
-            mDataList.add(left.getBytes(CHARSET));
+            mDataList.add(left.getBytes(ENCODING));
             mDataList.add(PrintCommands.print);
             mDataList.add(PrintCommands.right);
-            mDataList.add(rigth.getBytes(CHARSET));
+            mDataList.add(rigth.getBytes(ENCODING));
         } else {
             sb.append(left);
             for (int i = 0; i < space; ++i) {
                 sb.append(BLANK);
             }
             sb.append(rigth);
-            mDataList.add(sb.toString().getBytes(CHARSET));
+            mDataList.add(sb.toString().getBytes(ENCODING));
         }
         mDataList.add(PrintCommands.print);
         return sb.toString();
@@ -447,17 +449,17 @@ public abstract class ReceiptPrinter {
         StringBuilder sb = new StringBuilder();
         int space = LINE_BYTE_SIZE_2 - left_length - rigth_length;
         if ((left_length + rigth_length) >= LINE_BYTE_SIZE_2) {
-            mDataList.add(left.getBytes(CHARSET));
+            mDataList.add(left.getBytes(ENCODING));
             mDataList.add(PrintCommands.print);
             mDataList.add(PrintCommands.right);
-            mDataList.add(rigth.getBytes(CHARSET));
+            mDataList.add(rigth.getBytes(ENCODING));
         } else {
             sb.append(left);
             for (int i = 0; i < space; ++i) {
                 sb.append(BLANK);
             }
             sb.append(rigth);
-            mDataList.add(sb.toString().getBytes(CHARSET));
+            mDataList.add(sb.toString().getBytes(ENCODING));
         }
         return sb.toString();
     }
@@ -478,11 +480,11 @@ public abstract class ReceiptPrinter {
         if ((left_length + rigth_length) < EN_COUNT) {
             mDataList.add(PrintCommands.left);
         }
-        mDataList.add(key.getBytes(CHARSET));
+        mDataList.add(key.getBytes(ENCODING));
         mDataList.add(PrintCommands.print);
         mDataList.add(PrintCommands.right);
         mDataList.add(EscPosCommands.FONT_SIZE_3);
-        mDataList.add(value.getBytes(CHARSET));
+        mDataList.add(value.getBytes(ENCODING));
         mDataList.add(EscPosCommands.FONT_SIZE_NORMAL);
         mDataList.add(PrintCommands.print);
         return sb.toString();
@@ -511,7 +513,7 @@ public abstract class ReceiptPrinter {
             colmw += getColumnWidth(str);
             sb = sb.append(str);
             if (colmw >= rigth_length - 1 || i == value.length() - 1) {
-                mDataList.add(sb.toString().getBytes(CHARSET));
+                mDataList.add(sb.toString().getBytes(ENCODING));
                 sb = new StringBuilder();
                 sb.append(keyStr);
 
@@ -555,9 +557,9 @@ public abstract class ReceiptPrinter {
             }
 
         }
-        mDataList.add(key.getBytes(CHARSET));
+        mDataList.add(key.getBytes(ENCODING));
         mDataList.add(PrintCommands.bold);
-        mDataList.add(sb.toString().getBytes(CHARSET));
+        mDataList.add(sb.toString().getBytes(ENCODING));
         mDataList.add(PrintCommands.bold_cancel);
         mDataList.add(PrintCommands.print);
         return sb.toString();
@@ -601,17 +603,17 @@ public abstract class ReceiptPrinter {
         StringBuilder sb = new StringBuilder();
         int space = (EN_COUNT - left_length - rigth_length);
         if ((left_length + rigth_length) >= EN_COUNT) {
-            mDataList.add(left.getBytes(CHARSET));
+            mDataList.add(left.getBytes(ENCODING));
             mDataList.add(PrintCommands.print);
             mDataList.add(PrintCommands.right);
-            mDataList.add(rigth.getBytes(CHARSET));
+            mDataList.add(rigth.getBytes(ENCODING));
         } else {
             sb.append(left);
             for (int i = 0; i < space; ++i) {
                 sb.append(BLANK);
             }
             sb.append(rigth);
-            mDataList.add(sb.toString().getBytes(CHARSET));
+            mDataList.add(sb.toString().getBytes(ENCODING));
         }
         mDataList.add(PrintCommands.print);
         return sb.toString();
@@ -628,17 +630,17 @@ public abstract class ReceiptPrinter {
         StringBuilder sb = new StringBuilder();
         int space = (EN_COUNT - left_length - rigth_length) / 2;
         if ((left_length + rigth_length) >= EN_COUNT) {
-            mDataList.add(left.getBytes(CHARSET));
+            mDataList.add(left.getBytes(ENCODING));
             mDataList.add(PrintCommands.print);
             mDataList.add(PrintCommands.right);
-            mDataList.add(rigth.getBytes(CHARSET));
+            mDataList.add(rigth.getBytes(ENCODING));
         } else {
             sb.append(left);
             for (int i = 0; i < space; ++i) {
                 sb.append(BLANK);
             }
             sb.append(rigth);
-            mDataList.add(sb.toString().getBytes(CHARSET));
+            mDataList.add(sb.toString().getBytes(ENCODING));
         }
         mDataList.add(PrintCommands.print);
         return sb.toString();
