@@ -19,8 +19,8 @@ import stubserver.StubServer;
  * Orders and invoices (data/order.json): the store's orders by type and date range (an order's
  * date is "days_ago" days before today), the order detail in the shape of its type, verifying an
  * order or a stamp coupon (/scan/check), accepting or denying a pay-cancel, the receipt data for
- * printing and the print count, and the invoice orders with their detail. Each action moves the
- * order to its next status; one its status does not allow is refused with 201.
+ * printing and the print count, and the invoice orders with their detail and their issue. Each
+ * action moves the order to its next status; one its status does not allow is refused with 201.
  */
 public class OrderArea implements StubServer.Area {
 
@@ -39,6 +39,7 @@ public class OrderArea implements StubServer.Area {
         server.route("/selfcashier/pticketcount", this::printCount);
         server.route("/member/invoice/list", this::invoices);
         server.route("/member/invoice/detail", this::invoice);
+        server.route("/member/invoice/modify", this::issueInvoice);
     }
 
     private static JSONObject data() {
@@ -510,5 +511,23 @@ public class OrderArea implements StubServer.Area {
         d.put("is_invoice_printed", inv.getIntValue("invoicePrinted"));
         d.put("total_pay_amount", goodsTotal(inv).add(inv.getBigDecimal("freight")).subtract(inv.getBigDecimal("discountTotal")));
         return Reply.data(d);
+    }
+
+    /** Issues the asked invoice of an order with the given heading and content. */
+    private JSONObject issueInvoice(Call call) {
+        JSONObject inv = Data.find("order", "invoices", "orderSubNo", call.param("orderSubNo", ""));
+        if (inv == null) {
+            return Reply.fail(201, "订单不存在");
+        }
+        if (!"1".equals(inv.getString("needInvoice")) || !"0".equals(inv.getString("invoicePrinted"))) {
+            return Reply.fail(201, "该订单无需开票或已开票");
+        }
+        if (call.param("invoiceHead", "").trim().isEmpty() || call.param("invoiceContent", "").isEmpty()) {
+            return Reply.fail(201, "请填写发票抬头并选择发票内容");
+        }
+        inv.put("invoice_head", call.param("invoiceHead").trim());
+        inv.put("invoice_content", call.param("invoiceContent"));
+        inv.put("invoicePrinted", "1");
+        return Reply.ok("开票成功");
     }
 }

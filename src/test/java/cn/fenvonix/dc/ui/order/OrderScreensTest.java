@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -44,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -218,6 +220,16 @@ public class OrderScreensTest {
         String tradeNo = Data.find("order", "invoices", "orderSubNo", "I3001").getString("trade_no");
         await(() -> text(detail, R.id.dc_order_no_tv).contains(tradeNo));
         assertTrue(text(detail, R.id.dc_order_no_tv).length() > 0);
+
+        // The invoice asked for is issued with the typed heading and the picked content.
+        ((TextView) detail.findViewById(R.id.dc_invoice_title_et)).setText("北京示例商贸有限公司");
+        detail.findViewById(R.id.dc_invoice_content_rl).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
+        detail.findViewById(R.id.dc_invoice_bt).performClick();
+        await(detail::isFinishing);
+        JSONObject invoice = Data.find("order", "invoices", "orderSubNo", "I3001");
+        assertEquals("1 北京示例商贸有限公司 食品", invoice.getString("invoicePrinted") + " "
+                + invoice.getString("invoice_head") + " " + invoice.getString("invoice_content"));
     }
 
     /** Job 8.2: an order verified elsewhere meanwhile is refused by the server; the bar still offers the verify. */

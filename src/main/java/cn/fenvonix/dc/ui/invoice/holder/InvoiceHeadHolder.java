@@ -20,14 +20,15 @@ import android.widget.Toast;
 import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.bean.base.BaseBean;
 import cn.fenvonix.dc.bean.invoice.InvoiceOrderDetaileBean;
-import cn.fenvonix.dc.bridge.app.DCBaseActivity;
+import cn.fenvonix.base.app.BaseActivity;
 import cn.fenvonix.dc.controller.base.PresenterContract;
 import cn.fenvonix.dc.controller.invoice.BaseContract.BaseTask;
 import cn.fenvonix.dc.controller.invoice.BaseContract.BaseView;
+import cn.fenvonix.dc.request.g.InvoiceModifyRequest;
 
 /**
  * Header of the order detail list with the invoice state and the order facts. As a BaseView it
- * takes task callbacks, which cast mContext to DCBaseActivity, so the context must be one.
+ * takes task callbacks, which cast mContext to BaseActivity, so the context must be one.
  */
 public class InvoiceHeadHolder implements BaseView {
     private TextView stateTv;//开票状态
@@ -179,6 +180,15 @@ public class InvoiceHeadHolder implements BaseView {
                     submitBt.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            // Sends the order's sub-number (the screen's "orderId"), the typed
+                            // heading and the picked content; success(...) takes the answer.
+                            InvoiceModifyRequest request = new InvoiceModifyRequest();
+                            request.addParams(((BaseActivity) mContext).getIntent().getStringExtra("orderId"),
+                                    titleEt.getText().toString(), selectedTitle);
+                            BaseTask task = new BaseTask();
+                            task.setView(InvoiceHeadHolder.this);
+                            task.setModel(request);
+                            task.start();
                         }
                     });
                 } else {//已开发票
@@ -210,7 +220,7 @@ public class InvoiceHeadHolder implements BaseView {
      */
     @Override
     public boolean loading(PresenterContract.Presenter presenter, boolean start) {
-        ((DCBaseActivity) mContext).showLoading(start, "");
+        ((BaseActivity) mContext).showLoading(start, "");
         return false;
     }
 
@@ -219,7 +229,7 @@ public class InvoiceHeadHolder implements BaseView {
         // Only code 200 counts as success: the hosting activity is finished and a success toast is
         // shown. Any other code only shows the failure toast.
         if (data.getCode() == 200) {
-            ((DCBaseActivity) mContext).finish();
+            ((BaseActivity) mContext).finish();
             Toast.makeText(mContext, "开票成功！", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(mContext, "开票失败！", Toast.LENGTH_SHORT).show();
