@@ -231,8 +231,6 @@ public class OrderScreensTest {
         row.performClick();
         Intent intent = shadowOf(search).getNextStartedActivity();
         assertEquals(InvoiceOrderDetaileActivity.class.getName(), intent.getComponent().getClassName());
-        // the invoice state shows for a finished order (status 0420)
-        Data.find("order", "invoices", "orderSubNo", "I3001").put("status_total", "0420");
         InvoiceOrderDetaileActivity detail = Robolectric.buildActivity(InvoiceOrderDetaileActivity.class, intent).setup().get();
         String tradeNo = Data.find("order", "invoices", "orderSubNo", "I3001").getString("trade_no");
         await(() -> text(detail, R.id.dc_order_no_tv).contains(tradeNo));
