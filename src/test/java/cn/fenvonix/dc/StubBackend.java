@@ -1,11 +1,20 @@
 package cn.fenvonix.dc;
 
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -29,13 +38,36 @@ import static org.robolectric.Shadows.shadowOf;
  * Test harness of the stub backend (README, "Stub backend"): as a JUnit rule it starts the stub
  * once per JVM and puts its data and sessions back before each test. login(account) signs in as a
  * user of stubs/server/data/login.json the way LoginActivity does (login, grant, session kept by
- * the app's LoginManager).
+ * the app's LoginManager). Starting an activity the manifest does not declare fails, as on a phone.
  */
 public class StubBackend extends ExternalResource {
 
     @Override
     protected void before() {
         StubServer.start().reset();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).checkActivities(true);
+        // the phone's own apps take the implicit intents: permission prompt, Bluetooth, settings,
+        // chooser, browser, dialer, files
+        ShadowPackageManager apps = shadowOf(app.getPackageManager());
+        ComponentName phone = new ComponentName(app.getPackageManager().getPermissionControllerPackageName(), "Phone");
+        apps.addActivityIfNotPresent(phone);
+        IntentFilter plain = new IntentFilter(PackageManager.ACTION_REQUEST_PERMISSIONS);
+        plain.addAction(BluetoothAdapter.ACTION_REQUEST_ENABLE);
+        plain.addAction(Settings.ACTION_BLUETOOTH_SETTINGS);
+        plain.addAction(Intent.ACTION_CHOOSER);
+        IntentFilter data = new IntentFilter(Intent.ACTION_VIEW);
+        data.addAction(Intent.ACTION_DIAL);
+        data.addAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        for (String scheme : new String[]{"http", "https", "tel", "package"}) {
+            data.addDataScheme(scheme);
+        }
+        IntentFilter files = IntentFilter.create(Intent.ACTION_GET_CONTENT, "*/*");
+        files.addCategory(Intent.CATEGORY_OPENABLE);
+        for (IntentFilter f : new IntentFilter[]{plain, data, files}) {
+            f.addCategory(Intent.CATEGORY_DEFAULT);
+            apps.addIntentFilterForActivity(phone, f);
+        }
     }
 
     /**

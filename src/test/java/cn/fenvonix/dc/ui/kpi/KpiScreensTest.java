@@ -168,7 +168,7 @@ public class KpiScreensTest {
         return null;
     }
 
-    /** Job 3.1: the KPI tab lists the store's rows from /kpi; rows 3 and 2 open their screens. */
+    /** Job 3.1: the KPI tab lists the store's rows from /kpi; rows 3, 2, 1 and 4 open their screens. */
     @Test
     public void kpiHomeShowsTheStoreRows() throws Exception {
         StubBackend.login("zhangsan");
@@ -188,6 +188,14 @@ public class KpiScreensTest {
                 shadowOf(kpi.getActivity()).getNextStartedActivity().getComponent().getClassName());
         kpi.getListView().performItemClick(null, 2, 0);
         assertEquals(RealSaleActivity.class.getName(),
+                shadowOf(kpi.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        row(kpi, 1).findViewById(R.id.bt_more).performClick();
+        assertEquals(KpiDetailActivity.class.getName(),
+                shadowOf(kpi.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        kpi.getListView().setSelection(types(kpi.getListData()).indexOf(4) + kpi.getListView().getHeaderViewsCount());
+        ShadowLooper.idleMainLooper();
+        ((ViewGroup) kpi.getView().findViewById(R.id.vp_cate)).getChildAt(0).performClick();
+        assertEquals(CateRankActivity.class.getName(),
                 shadowOf(kpi.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
