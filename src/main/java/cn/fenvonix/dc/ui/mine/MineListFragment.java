@@ -27,16 +27,17 @@ import cn.fenvonix.widget.pullRefresh.OnRefreshListener;
 
 /**
  * The Mine tab: the user's header (MineHeaderView) over the menu, three cells a row
- * (MineMenuViewHolder). A cell shows when the grant holds its route (cells without a route always
- * show); the badges are the waiting counts of /my/wait.
+ * (MineMenuViewHolder). A cell shows when the grant holds its route or its second route (cells
+ * without a route always show); the badges are the waiting counts of /my/wait.
  */
 public class MineListFragment extends DCBaseListFragment<MyMenuBean, MineMenuViewHolder>
         implements MyController.MyView, WaitContract.WaitView {
 
-    /** Menu cells in order: grant route (null: always), name, icon. */
+    /** Menu cells in order: grant route (null: always), name, icon[, second grant route]. */
     private static final Object[][] MENU = {
             {ApiPaths.MY_MENU_ORDER, R.string.dc_my_order, R.mipmap.dc_icon_my_order},
-            {null, R.string.dc_my_aftersale, R.mipmap.dc_icon_my_aftersale},
+            {ApiPaths.DC_ONLINETICKET_DP_WAITLIST, R.string.dc_my_aftersale, R.mipmap.dc_icon_my_aftersale,
+                    ApiPaths.DC_ONLINETICKET_SP_WAITLIST},
             {ApiPaths.MY_MENU_SCAN, R.string.dc_my_scan, R.mipmap.dc_icon_my_scan},
             {ApiPaths.MY_MENU_CHANNEL, R.string.dc_my_cabinet, R.mipmap.dc_icon_my_cabinet},
             {ApiPaths.DC_TUANGOU_MANAGER, R.string.dc_my_group_buy, R.mipmap.dc_icon_my_group_buy},
@@ -75,7 +76,8 @@ public class MineListFragment extends DCBaseListFragment<MyMenuBean, MineMenuVie
         menus.clear();
         for (Object[] item : MENU) {
             String route = (String) item[0];
-            if (route == null || DCApplication.getInstance().hasRoutes(route)) {
+            if (route == null || DCApplication.getInstance().hasRoutes(route)
+                    || item.length > 3 && DCApplication.getInstance().hasRoutes((String) item[3])) {
                 menuKeys.add(route == null ? getString((Integer) item[1]) : route);
                 menus.add(new MyMenuBean.Menu(getString((Integer) item[1]), (Integer) item[2]));
             }

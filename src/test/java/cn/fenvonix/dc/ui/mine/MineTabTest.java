@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -13,11 +15,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.StubBackend;
 import cn.fenvonix.dc.ui.main.fragment.MineFragment;
 
-/** Job 2.7 (issue 4): the Mine tab's header from /my and the menu badges from /my/wait; each cell opens its screen. */
+/**
+ * Job 2.7 (issue 4): the Mine tab's header from /my and the menu badges from /my/wait; each cell a
+ * user's grant shows opens its screen (issue 24).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 
@@ -27,42 +35,85 @@ public class MineTabTest {
     @Test
     public void headerAndWaitingCountsFromTheBackendAndEachCellOpensItsScreen() throws Exception {
         StubBackend.login("zhangsan");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
+        FragmentActivity host = mine();
         View root = host.findViewById(android.R.id.content);
 
-        StubBackend.await(() -> root.findViewById(R.id.dc_count_tv1) != null
-                && root.findViewById(R.id.dc_count_tv1).getVisibility() == View.VISIBLE);
-        assertEquals("张三", ((TextView) root.findViewById(R.id.dc_my_name_tv)).getText().toString());
+        StubBackend.await(() -> badge(cells(host).get(1)).getVisibility() == View.VISIBLE
+                && "张三".equals(((TextView) root.findViewById(R.id.dc_my_name_tv)).getText().toString()));
         assertEquals("朝阳门店", ((TextView) root.findViewById(R.id.dc_my_shop_tv)).getText().toString());
         // zhangsan's open tasks (data/mine.json): two after-sale tickets, one message
-        assertEquals("售后查询", ((TextView) root.findViewById(R.id.dc_menu_tv1)).getText().toString());
-        assertEquals("2", ((TextView) root.findViewById(R.id.dc_count_tv1)).getText().toString());
-        assertEquals("消息", ((TextView) root.findViewById(R.id.dc_menu_tv2)).getText().toString());
-        assertEquals("1", ((TextView) root.findViewById(R.id.dc_count_tv2)).getText().toString());
+        assertEquals("2", badge(cells(host).get(1)).getText().toString());
+        assertEquals("1", badge(cells(host).get(5)).getText().toString());
 
-        // each cell opens its screen
-        String[][] cells = {
+        // store staff: orders, after-sale, scanning and what it opens, invoices
+        opens(host, new String[][]{
+                {"订单管理", cn.fenvonix.dc.ui.order.OrderManageActivity.class.getName()},
                 {"售后查询", cn.fenvonix.dc.ui.aftersales.AftersaleOrderListActivity.class.getName()},
+                {"扫一扫", cn.fenvonix.dc.ui.scan.ScanActivity.class.getName()},
+                {"团购券", cn.fenvonix.dc.ui.groupon.SearchGrouponActivity.class.getName()},
+                {"发票管理", cn.fenvonix.dc.ui.invoice.InvoiceOrderSearchActivity.class.getName()},
+                {"消息", cn.fenvonix.dc.ui.mine.msg.MsgListActivity.class.getName()},
+                {"授权码", cn.fenvonix.dc.ui.permissionCode.PermissionCodeActivity.class.getName()},
+                {"拼团购管理", cn.fenvonix.dc.ui.mine.pintuan.ListActivity.class.getName()},
+                {"茅台订单", cn.fenvonix.dc.ui.presale.MaotaiOrderListActivity.class.getName()},
+                {"设置", SettingActivity.class.getName()},
+        });
+    }
+
+    @Test
+    public void counterStaffSeesItsOrderCentreAndPickupCabinetAndNoAftersaleQuery() throws Exception {
+        StubBackend.login("lisi");
+        String shoppe = cn.fenvonix.dc.ui.shoppe.ShoppeActivity.class.getName();
+        opens(mine(), new String[][]{
+                {"订单管理", shoppe},
+                {"自提柜", shoppe},
                 {"消息", cn.fenvonix.dc.ui.mine.msg.MsgListActivity.class.getName()},
                 {"授权码", cn.fenvonix.dc.ui.permissionCode.PermissionCodeActivity.class.getName()},
                 {"设置", SettingActivity.class.getName()},
-        };
-        for (String[] cell : cells) {
-            ((View) texts(root, cell[0]).get(0).getParent()).performClick();
-            assertEquals(cell[1], shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        }
+        });
     }
 
-    private static java.util.List<TextView> texts(View v, String text) {
-        java.util.List<TextView> found = new java.util.ArrayList<>();
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            found.add((TextView) v);
-        } else if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                found.addAll(texts(((android.view.ViewGroup) v).getChildAt(i), text));
+    private static FragmentActivity mine() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
+        return host;
+    }
+
+    /** The shown cells in order (the name views), each row bound as the list binds it. */
+    private static List<TextView> cells(FragmentActivity host) {
+        ListView list = ((MineListFragment) host.getSupportFragmentManager().findFragmentById(R.id.frag_mine_list)).getListView();
+        List<TextView> cells = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            for (int id : new int[]{R.id.dc_menu_tv1, R.id.dc_menu_tv2, R.id.dc_menu_tv3}) {
+                TextView name = row.findViewById(id);
+                if (((View) name.getParent()).getVisibility() == View.VISIBLE) {
+                    cells.add(name);
+                }
             }
         }
-        return found;
+        return cells;
+    }
+
+    private static TextView badge(TextView cell) {
+        return (TextView) ((ViewGroup) cell.getParent()).getChildAt(2);
+    }
+
+    /** The shown cells are these, in order, and each opens its screen. */
+    private static void opens(FragmentActivity host, String[][] expected) {
+        List<TextView> cells = cells(host);
+        List<String> names = new ArrayList<>();
+        List<String> wanted = new ArrayList<>();
+        for (TextView cell : cells) {
+            names.add(cell.getText().toString());
+        }
+        for (String[] cell : expected) {
+            wanted.add(cell[0]);
+        }
+        assertEquals(wanted, names);
+        for (int i = 0; i < expected.length; i++) {
+            ((View) cells.get(i).getParent()).performClick();
+            assertEquals(expected[i][1], shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }
