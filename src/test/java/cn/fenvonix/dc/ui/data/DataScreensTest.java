@@ -173,6 +173,9 @@ public class DataScreensTest {
         List<String> hours = shown(openNext(day));
         assertTrue(hours.contains(LocalDate.now().withDayOfMonth(1).format(DateTimeFormatter.ofPattern("yyyy/MM/dd"))));
         assertTrue(hours.contains(LocalDate.now().format(DateTimeFormatter.ofPattern("MM/dd"))));
+        // today's amount in the header (after the comparable one) is in 万, as its day row shows it
+        int amount = hours.indexOf(day) + 3;
+        assertTrue(hours.toString(), hours.contains("¥" + hours.get(amount) + hours.get(amount + 1)));
 
 
         DataSuperMarketActivity.start(host, true);

@@ -190,7 +190,7 @@ public class KpiScreensTest {
         // today's sales and the store's place among the four stores
         assertTrue(texts(row(kpi, 3)), texts(row(kpi, 3)).contains("[2][17.65%↑][40,000]"));
         List<String> comp = cells(row(kpi, 5), R.id.gv_store);
-        assertTrue(comp.toString(), comp.get(0).startsWith("[3.2]") && comp.get(1).endsWith("[西单门店]"));
+        assertTrue(comp.toString(), comp.get(0).startsWith("[3.2][万]") && comp.get(1).endsWith("[西单门店]"));
 
         kpi.getListView().performItemClick(null, 3, 0);
         assertEquals(SaleRankActivity.class.getName(),
