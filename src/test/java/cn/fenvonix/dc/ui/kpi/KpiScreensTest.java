@@ -229,7 +229,8 @@ public class KpiScreensTest {
         assertEquals(Arrays.asList(1, 6), types(detail.getListData()));
         assertTrue(texts(row(detail, 1)), texts(row(detail, 1)).contains("95%"));
         String kpis = cells(row(detail, 6), R.id.gv_kpi).toString();
-        assertTrue(kpis, kpis.contains("[销售额]"));
+        // the target comes in a_val, the actual in b_val
+        assertTrue(kpis, kpis.contains("[销售额][目标：180][实际：171]"));
 
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_content);
         activity.findViewById(R.id.bt_kpi_detail_right).performClick();
