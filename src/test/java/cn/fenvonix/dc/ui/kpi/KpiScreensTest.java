@@ -191,7 +191,7 @@ public class KpiScreensTest {
         // today's sales and the store's place among the four stores
         assertTrue(texts(row(kpi, 3)), texts(row(kpi, 3)).contains("[2][17.65%↑][40,000]"));
         List<String> comp = cells(row(kpi, 5), R.id.gv_store);
-        assertTrue(comp.toString(), comp.get(0).startsWith("[3.2]") && comp.get(1).endsWith("[西单门店]"));
+        assertTrue(comp.toString(), comp.get(0).startsWith("[3.2][万]") && comp.get(1).endsWith("[西单门店]"));
 
         kpi.getListView().performItemClick(null, 3, 0);
         assertEquals(SaleRankActivity.class.getName(),
@@ -238,7 +238,8 @@ public class KpiScreensTest {
         assertEquals(Arrays.asList(1, 6), types(detail.getListData()));
         assertTrue(texts(row(detail, 1)), texts(row(detail, 1)).contains("95%"));
         String kpis = cells(row(detail, 6), R.id.gv_kpi).toString();
-        assertTrue(kpis, kpis.contains("[销售额]"));
+        // the target comes in a_val, the actual in b_val
+        assertTrue(kpis, kpis.contains("[销售额][目标：180][实际：171]"));
 
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_content);
         activity.findViewById(R.id.bt_kpi_detail_right).performClick();
