@@ -230,7 +230,9 @@ public class DataScreensTest {
         // paid: 零食优选 40% x 45% = 18%, 鲜果坊 35% x 50% = 17.5%, ..., 好肉铺 35% x 20% = 7%
         List<String> paid = between(shown, "同比", "上拉加载更多");
         assertEquals("零食优选", paid.get(0));
-        assertEquals("鲜果坊", paid.get(paid.indexOf("G004") + 6));
+        // each amount followed by its 万 unit, the change by %
+        int g = paid.indexOf("G004");
+        assertTrue(paid.toString(), String.join(" ", paid.subList(g, g + 10)).matches("G004 [\\d.]+ 万 对比期 [\\d.]+ 万 \\+ 33 % 鲜果坊"));
 
         DataGroupSearchActivity.start(host, P1_START, P1_END, "P1", true, "周年庆");
         Activity search = openNext("取消");
@@ -241,5 +243,6 @@ public class DataScreensTest {
         key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         StubBackend.await(() -> shown(search).contains("鲜果坊"));
         assertFalse(shown(search).contains("零食优选"));
+        assertTrue(String.join(" ", shown(search)).matches(".* G001 ¥ [\\d.]+ 万 对比期 [\\d.]+ 万 \\+ 33 % .*"));
     }
 }

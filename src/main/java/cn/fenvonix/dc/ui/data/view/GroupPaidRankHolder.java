@@ -71,8 +71,8 @@ public class GroupPaidRankHolder {
         }
         groupNameText.setText(groupData.getShopped_snam());
         groupCodeText.setText(groupData.getShopped_id());
-        // The second view receives the currency token produced by ViewFormatter, in the place the
-        // other holders use a unit view.
+        // The second view is the amount's unit view (万), shown by ViewFormatter only for amounts of
+        // 10000 or more.
         ViewFormatter.setUIFormateForCurrency(thisPeriodCollectionsText, thisPeriodCollectionsTokenText, groupData.getSelf());
 
         ViewFormatter.setUIFormateForCurrency(samePeriodCollectionsText, samePeriodCollectionsTokenText, groupData.getComp());
