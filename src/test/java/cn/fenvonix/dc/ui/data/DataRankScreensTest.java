@@ -70,7 +70,7 @@ public class DataRankScreensTest {
         assertTrue(paid.indexOf("食品") < paid.indexOf("生鲜") && paid.indexOf("生鲜") < paid.indexOf("日用"));
         assertTrue(gain.indexOf("食品") < gain.indexOf("日用") && gain.indexOf("日用") < gain.indexOf("生鲜"));
         // gross margin: 日用 30%, 食品 22%, 生鲜 18%
-        assertEquals(List.of("日用", "30", "对比期毛利率", "30", "0", "%"), page(shown, "本期毛利率").subList(3, 9));
+        assertEquals(List.of("日用", "30", "%", "对比期毛利率", "30", "%", "0", "%"), page(shown, "本期毛利率").subList(3, 11));
         rank.onTitleClick(3);
         assertEquals(2, pager.getCurrentItem());
     }

@@ -105,7 +105,7 @@ public class DataScreensTest {
                 && ScreenText.of(find(main.getSupportFragmentManager(), DataMainFragment.class).getView()).contains("自助收银"));
         DataMainFragment data = (DataMainFragment) find(main.getSupportFragmentManager(), DataMainFragment.class);
         List<String> shown = ScreenText.of(data.getView());
-        assertTrue(shown.containsAll(List.of("生鲜", "食品", "日用", "券", "彩虹到家", "自助收银")));
+        assertTrue(shown.containsAll(List.of("生鲜", "食品", "日用", "券", "彩虹到家", "自助收银", "核销率", "核销金额")));
 
         ListView list = data.getListView();
         Set<String> opened = new HashSet<>();
@@ -243,6 +243,6 @@ public class DataScreensTest {
         key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         StubBackend.await(() -> shown(search).contains("鲜果坊"));
         assertFalse(shown(search).contains("零食优选"));
-        assertTrue(String.join(" ", shown(search)).matches(".* G001 ¥ [\\d.]+ 万 对比期 [\\d.]+ 万 \\+ 33 % .*"));
+        assertTrue(String.join(" ", shown(search)).matches(".* G001 ¥ [\\d.]+ 万 对比期 [\\d.]+ 万 \\+ 33 % [\\d.]+ 万 对比期 [\\d.]+ 万 \\+ 33 % .*"));
     }
 }

@@ -101,7 +101,7 @@ public class MemberScreensTest {
         assertEquals("2", text(root, R.id.tv_rank));
         assertEquals("12.56万", text(root, R.id.dc_member_all_tv));
         assertEquals("4.82万", text(root, R.id.dc_member_hlj_tv));
-        assertEquals("40", text(root, R.id.dc_conversion_rate));
+        assertEquals(List.of("会员转化率", "40", "%"), cn.fenvonix.dc.ScreenText.of((View) root.findViewById(R.id.dc_conversion_rate).getParent()));
         assertEquals("141", text(root, R.id.dc_new_member_of_the_month_tv));
         assertEquals("1.06万", text(root, R.id.dc_category_consumption_tv));
         assertEquals("2025年12月-2026年11月", text(root, R.id.dc_category_consumption_time_tv));
