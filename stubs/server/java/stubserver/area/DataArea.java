@@ -154,7 +154,7 @@ public class DataArea implements StubServer.Area {
         BigDecimal coupon = times(paid, store.getBigDecimal("coupon"));
         n.put("coupon_use_amt_t", money(coupon));
         n.put("coupon_use_num", String.valueOf(count(coupon, store.getBigDecimal("ticket"))));
-        n.put("use_perc", store.getBigDecimal("coupon").multiply(BigDecimal.valueOf(100)).stripTrailingZeros().toPlainString());
+        n.put("use_perc", paid.signum() == 0 ? "0" : coupon.divide(paid, 4, RoundingMode.HALF_UP).toPlainString());
         return n;
     }
 
@@ -171,11 +171,38 @@ public class DataArea implements StubServer.Area {
                 rows.add(row);
             }
         } else {
-            for (LocalDate d : days(start, end)) {
-                JSONObject row = node(store, value.apply(hourSale(store, d, null)), value.apply(hourSale(store, d.minusYears(1), null)));
-                row.put("date", d.toString());
-                rows.add(row);
-            }
+            rows = dayRows(store, start, end, value);
+        }
+        return rows;
+    }
+
+    /** One row a day from start to end (none after today). */
+    private static JSONArray dayRows(JSONObject store, LocalDate start, LocalDate end, Function<BigDecimal, BigDecimal> value) {
+        JSONArray rows = new JSONArray();
+        for (LocalDate d : days(start, end)) {
+            JSONObject row = node(store, value.apply(hourSale(store, d, null)), value.apply(hourSale(store, d.minusYears(1), null)));
+            row.put("date", d.toString());
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /**
+     * The rows of the period of date_type: one a month ("yyyy-MM") for a quarter (2), one a
+     * quarter ("yyyyQ") for a year (1), up to today; else as rows().
+     */
+    private static JSONArray periodRows(Call call, JSONObject store, LocalDate[] p, Function<BigDecimal, BigDecimal> value) {
+        String type = call.param("date_type", "");
+        if (!"1".equals(type) && !"2".equals(type)) {
+            return rows(store, p[0], p[1], value);
+        }
+        int months = "1".equals(type) ? 3 : 1;
+        JSONArray rows = new JSONArray();
+        for (LocalDate d = p[0]; !d.isAfter(p[1]) && !d.isAfter(today()); d = d.plusMonths(months)) {
+            LocalDate last = d.plusMonths(months).minusDays(1);
+            JSONObject row = node(store, value.apply(sale(store, d, last)), value.apply(sale(store, d.minusYears(1), last.minusYears(1))));
+            row.put("date", months == 3 ? d.getYear() + "" + ((d.getMonthValue() + 2) / 3) : d.toString().substring(0, 7));
+            rows.add(row);
         }
         return rows;
     }
@@ -254,10 +281,19 @@ public class DataArea implements StubServer.Area {
         JSONObject c = categOf(call.param("categ_code"));
         LocalDate[] p = period(call, "start_date", "end_date");
         BigDecimal share = c.getBigDecimal("share");
-        JSONObject answer = periodNode(store, p[0], p[1], v -> times(v, share));
-        answer.put("is_hour", p[0].equals(p[1]) || "1".equals(call.param("is_hour")) ? "1" : "0");
+        // the day mode (is_hour 1): the month so far, one row a day, and the last day by hour in every_hour
+        boolean hourly = "1".equals(call.param("is_hour"));
+        if (hourly) {
+            p[0] = p[1].withDayOfMonth(1);
+        }
+        String target = money(times(store.getBigDecimal("target"), share));
+        JSONObject answer = periodNode(store, p[0], p[1], v -> times(v, share)).fluentPut("pamt_target", target);
+        answer.put("is_hour", p[0].equals(p[1]) || hourly ? "1" : "0");
         answer.put("categ_code", c.get("code"));
-        answer.put("everyday", answer.get("data"));
+        answer.put("everyday", dayRows(store, p[0], p[1], v -> times(v, share)));
+        if (hourly) {
+            answer.put("every_hour", periodNode(store, p[1], p[1], v -> times(v, share)).fluentPut("pamt_target", target));
+        }
         answer.put("categ_codes", categCodes());
         BigDecimal total = times(sale(store, p[0], p[1]), share);
         answer.put("scateg_rank", rank(c.getJSONArray("classes"), total, "id"));
@@ -332,7 +368,7 @@ public class DataArea implements StubServer.Area {
         answer.put("cur_store", new JSONObject(true).fluentPut("coupon_use_amt_t", total.get("coupon_use_amt_t"))
                 .fluentPut("coupon_use_num", total.get("coupon_use_num")).fluentPut("odc", total.get("odc"))
                 .fluentPut("use_perc", total.get("use_perc")).fluentPut("rank", String.valueOf(rowOf(ranked, store).get("rank"))));
-        answer.put("data", rows(store, p[0], p[1], Function.identity()));
+        answer.put("data", periodRows(call, store, p, Function.identity()));
         answer.put("rank_list", rankList);
         return answer;
     }
@@ -347,7 +383,7 @@ public class DataArea implements StubServer.Area {
         JSONObject answer = Reply.ok();
         answer.put("cur_store", new JSONObject(true).fluentPut("pamt", total.get("pamt")).fluentPut("odc", total.get("odc"))
                 .fluentPut("rank", String.valueOf(rowOf(ranked, store).get("rank"))));
-        answer.put("data", rows(store, p[0], p[1], v -> times(v, share)));
+        answer.put("data", periodRows(call, store, p, v -> times(v, share)));
         return answer;
     }
 
@@ -358,7 +394,7 @@ public class DataArea implements StubServer.Area {
         JSONObject total = node(store, sale(store, p[0], p[1]), BigDecimal.ZERO);
         JSONObject answer = Reply.ok();
         answer.put("cur_store", new JSONObject(true).fluentPut("total_person_count", total.getIntValue("person_count")));
-        answer.put("data", rows(store, p[0], p[1], Function.identity()));
+        answer.put("data", periodRows(call, store, p, Function.identity()));
         return answer;
     }
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -16,11 +17,18 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import cn.fenvonix.base.app.BaseListFragment;
 import cn.fenvonix.dc.MainActivity;
 import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.ScreenText;
 import cn.fenvonix.dc.StubBackend;
+import cn.fenvonix.dc.ui.data.fragment.DataCouponDataFragment;
 import cn.fenvonix.dc.ui.data.fragment.DataMainFragment;
+import cn.fenvonix.dc.ui.data.fragment.DataPassengerFlowQuarterFragment;
+import cn.fenvonix.dc.ui.data.fragment.DataPassengerFlowYearFragment;
+import cn.fenvonix.dc.ui.data.fragment.DataRainbowHomeAndPhoneQuarterFragment;
+import cn.fenvonix.dc.ui.data.fragment.DataRainbowHomeAndPhoneYearFragment;
+import cn.fenvonix.dc.ui.data.fragment.DataRainbowHomeDateFragment;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -125,6 +133,13 @@ public class DataScreensTest {
         List<String> shown = shown(coupon);
         assertEquals("优惠券数据", shown.get(0));
         assertTrue(shown.containsAll(List.of("朝阳门店", "海淀门店", "东城门店", "西城门店")));
+        // coupons paid 12% of the store's sales: use_perc 0.12
+        ListView list = ((DataCouponDataFragment) find(((FragmentActivity) coupon).getSupportFragmentManager(), DataCouponDataFragment.class)).getListView();
+        TextView perc = null;
+        for (int i = 0; perc == null; i++) {
+            perc = list.getAdapter().getView(i, null, list).findViewById(R.id.dc_user_coupon_percent_tv);
+        }
+        assertEquals("12", perc.getText().toString());
 
         coupon.findViewById(R.id.title_order_manage_tv).performClick();
         PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -147,6 +162,51 @@ public class DataScreensTest {
         shown = shown(openNext("朝阳门店"));
         assertEquals("自助收银数据", shown.get(0));
         assertEquals("2", shown.get(shown.indexOf("朝阳门店") - 1));
+    }
+
+    /** The texts of a page's list after its title that match a row's date label. */
+    private static List<String> rowDates(BaseListFragment<?, ?> page, String title, String label) {
+        StubBackend.await(() -> page.getListData() != null && !page.getListData().isEmpty());
+        List<String> shown = ScreenText.of(page.getListView());
+        List<String> dates = new ArrayList<>();
+        for (String s : shown.subList(shown.indexOf(title) + 1, shown.size())) {
+            if (s.matches(label)) {
+                dates.add(s);
+            }
+        }
+        return dates;
+    }
+
+    /** Jobs 4.4 and 4.8 by quarter and year: one row a month of the quarter, one a quarter of the year, so far. */
+    @Test
+    public void channelAndFlowPagesByQuarterAndYear() throws Exception {
+        LocalDate today = LocalDate.now();
+        List<String> months = new ArrayList<>(), quarters = new ArrayList<>(), flowQuarters = new ArrayList<>();
+        for (LocalDate m = today.minusMonths((today.getMonthValue() - 1) % 3); !m.isAfter(today); m = m.plusMonths(1)) {
+            months.add(m.format(DateTimeFormatter.ofPattern("yyyy年MM月")));
+        }
+        for (int q = 1; q <= (today.getMonthValue() + 2) / 3; q++) {
+            quarters.add(today.getYear() + "年" + q + "季度");
+            flowQuarters.add(today.getYear() + "年0" + q + "季度");
+        }
+        DataCouponRainbowHomePhoneActivity.start(host, 2);
+        FragmentActivity web = (FragmentActivity) openNext("朝阳门店");
+        Fragment dates = find(web.getSupportFragmentManager(), DataRainbowHomeDateFragment.class);
+        dates.getView().findViewById(R.id.dc_tab_tv2).performClick();
+        assertEquals(months, rowDates((BaseListFragment<?, ?>) find(dates.getChildFragmentManager(),
+                DataRainbowHomeAndPhoneQuarterFragment.class), "每月销售", "\\d{4}年\\d{2}月"));
+        dates.getView().findViewById(R.id.dc_tab_tv3).performClick();
+        assertEquals(quarters, rowDates((BaseListFragment<?, ?>) find(dates.getChildFragmentManager(),
+                DataRainbowHomeAndPhoneYearFragment.class), "每季度销售", "\\d{4}年\\d季度"));
+
+        DataPassengerFlowActivity.start(host);
+        FragmentActivity flow = (FragmentActivity) openNext(today.format(DateTimeFormatter.ofPattern("MM/dd")));
+        flow.findViewById(R.id.dc_tab_tv2).performClick();
+        assertEquals(months, rowDates((BaseListFragment<?, ?>) find(flow.getSupportFragmentManager(),
+                DataPassengerFlowQuarterFragment.class), "每月客流", "\\d{4}年\\d{2}月"));
+        flow.findViewById(R.id.dc_tab_tv3).performClick();
+        assertEquals(flowQuarters, rowDates((BaseListFragment<?, ?>) find(flow.getSupportFragmentManager(),
+                DataPassengerFlowYearFragment.class), "每季度客流", "\\d{4}年\\d{2}季度"));
     }
 
     /** Job 4.6: the web-store ranking of today lists the stores by their web-store sales. */

@@ -325,14 +325,14 @@ public class KpiScreensTest {
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 2000);
-        assertEquals("[化妆品][女装][男装]", texts(grid.getChildAt(0)) + texts(grid.getChildAt(1)) + texts(grid.getChildAt(2)));
+        assertEquals("[生鲜][食品][日用]", texts(grid.getChildAt(0)) + texts(grid.getChildAt(1)) + texts(grid.getChildAt(2)));
         fragment.onItemClick(null, grid.getChildAt(1), 1, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("C02", ((CategBean) shadowOf(activity).getResultIntent().getSerializableExtra("CATE_MODE")).getCateg_code());
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 3.9: the data tab's category card: "more" opens the picker, the chart the category detail. */
+    /** Jobs 3.9 and 4.13: the data tab's category card: "more" opens the picker, the chart the category detail. */
     @Test
     public void dataCategoryCardOpensPickerAndDetail() throws Exception {
         StubBackend.login("zhangsan");
@@ -353,6 +353,13 @@ public class KpiScreensTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(DataCategActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(categs.get(0).getCateg_code(), ((CategBean) detail.getSerializableExtra("CATE_MODE")).getCateg_code());
+
+        // the detail's day mode: today by hour (15), the month so far (16), then one row a day
+        DataCategActivity activity = Robolectric.buildActivity(DataCategActivity.class, detail).setup().get();
+        final DataCategFragment fragment = (DataCategFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frag_data_categ);
+        StubBackend.await(() -> fragment.getListData() != null && !fragment.getListData().isEmpty());
+        assertEquals(Arrays.asList(15, 16), types(fragment.getListData()).subList(0, 2));
+        assertEquals(2 + java.time.LocalDate.now().getDayOfMonth(), fragment.getListData().size());
     }
 
     /** Job 3.10: the category month card leads to the small-class and counter rankings of its month. */
