@@ -244,7 +244,9 @@ public class OrderArea implements StubServer.Area {
             g.put("coupon_discount", "0.00");
             g.put("small_total", money(s.getBigDecimal("sale_price").multiply(new BigDecimal(s.getIntValue("quantity")))
                     .subtract(s.getBigDecimal("discount"))));
-            g.put("goods_type", "1");
+            // weighed goods (type 1) carry their weight in kg, the others are counted (type 0)
+            g.put("goods_type", s.containsKey("weight") ? "1" : "0");
+            g.put("goods_weight", s.getString("weight"));
             goods.add(g);
         }
         JSONObject d = new JSONObject(true);

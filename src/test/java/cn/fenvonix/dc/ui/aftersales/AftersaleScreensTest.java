@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import cn.fenvonix.dc.DCApplication;
 import cn.fenvonix.dc.R;
+import cn.fenvonix.dc.ScreenText;
 import cn.fenvonix.dc.StubBackend;
 import cn.fenvonix.dc.ui.aftersales.dialog.AftersaleHintsDialog;
 import cn.fenvonix.dc.ui.aftersales.dialog.CloseRefundDialog;
@@ -151,6 +152,8 @@ public class AftersaleScreensTest {
     @Test
     public void approvingATicketChangesItsState() {
         AftersaleOrderDetaileActivity detail = openDetail("S1001");
+        // the returned cream is counted, not weighed
+        assertTrue(ScreenText.of(detail.getListView()).contains("x1"));
         TextView pass = detail.findViewById(R.id.dc_review_and_pass_through_tv);
         assertEquals(View.VISIBLE, pass.getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.dc_audit_does_not_pass_through_tv).getVisibility());

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import cn.fenvonix.dc.DCApplication;
 import cn.fenvonix.dc.R;
+import cn.fenvonix.dc.ScreenText;
 import cn.fenvonix.dc.StubBackend;
 import cn.fenvonix.dc.bean.order.OrderPrintsDetaileBean;
 import cn.fenvonix.dc.ui.order.dialog.CheckErrorDialog;
@@ -26,6 +27,7 @@ import cn.fenvonix.dc.ui.order.popup.OrderTypePopup;
 import cn.fenvonix.dc.ui.invoice.InvoiceOrderDetaileActivity;
 import cn.fenvonix.dc.ui.invoice.InvoiceOrderSearchActivity;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -91,6 +93,8 @@ public class OrderScreensTest {
     @Test
     public void phoneOrderIsVerifiedThenPrintAsksForAPrinter() {
         OrderPhoneDetaileActivity detail = openPhoneOrder("P2001");
+        // the bananas are weighed, the bread is counted
+        assertTrue(ScreenText.of(detail.getListView()).containsAll(List.of("2.00kg", "x1")));
         TextView verify = detail.findViewById(R.id.dc_order_details_bottom_tv1);
         assertEquals("核销", verify.getText().toString());
         verify.performClick();
@@ -127,6 +131,9 @@ public class OrderScreensTest {
         OrderPrintsDetaileActivity.start(host, bean);
         OrderPrintsDetaileActivity detail = Robolectric.buildActivity(OrderPrintsDetaileActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
+        // the price difference the customer pays on top of the stamps
+        List<String> shown = ScreenText.of(detail.getWindow().getDecorView());
+        assertEquals("¥19.9", shown.get(shown.indexOf("补差价") + 1));
         View check = detail.findViewById(R.id.dc_check_tv);
         assertEquals(View.VISIBLE, check.getVisibility());
         check.performClick();

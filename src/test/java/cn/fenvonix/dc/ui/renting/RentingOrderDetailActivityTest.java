@@ -68,6 +68,9 @@ public class RentingOrderDetailActivityTest {
         RentingOrderDetailActivity activity = Robolectric.buildActivity(RentingOrderDetailActivity.class, intent).setup().get();
         TextView button = activity.findViewById(R.id.bt_confirm);
         await(() -> "确认领取".contentEquals(button.getText()));
+        // the rent is charged by the hour past the free hour
+        assertEquals("1时 5.00元/时", ((TextView) activity.findViewById(R.id.tv_free_time)).getText() + " "
+                + ((TextView) activity.findViewById(R.id.tv_time_out_rent)).getText());
 
         pickStation(activity, 0);
         button.performClick();
