@@ -20,8 +20,8 @@ import stubserver.StubServer;
  * After-sale tickets (data/aftersale.json): the ticket list with its status filter and search,
  * the detail with the buttons its state allows, every action (each one moves the ticket to its
  * next state and writes a progress log line; an action the state does not allow is refused with
- * 201), the original sales ticket and its discounts, express tracking, and members' quick-refund
- * switch with its log.
+ * 201), the original sales ticket and its discounts, express tracking, members' quick-refund
+ * switch with its log, and the problem pictures.
  */
 public class AftersaleArea implements StubServer.Area {
 
@@ -48,6 +48,7 @@ public class AftersaleArea implements StubServer.Area {
         server.route("/onlineticket/ticketdiscounts", this::discounts);
         server.route("/member/setquickreturn", this::setQuickReturn);
         server.route("/member/quickreturnlog", this::quickReturnLog);
+        server.raw("/p/", "image/png", GoodsArea::picture);
     }
 
     private static JSONObject data() {

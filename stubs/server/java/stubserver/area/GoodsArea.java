@@ -37,7 +37,7 @@ public class GoodsArea implements StubServer.Area {
         server.route("/goods/stock", this::stock);
         server.route("/goods/config", this::config);
         server.route("/area", this::areas);
-        server.raw("/img/goods/", "image/png", this::picture);
+        server.raw("/img/goods/", "image/png", GoodsArea::picture);
     }
 
     private static JSONObject data() {
@@ -315,8 +315,8 @@ public class GoodsArea implements StubServer.Area {
         return Reply.data(children);
     }
 
-    /** A plain picture whose colour follows its name, so each goods picture differs. */
-    private byte[] picture(Call call) throws Exception {
+    /** A plain picture whose colour follows its name, so each picture differs (served for the other areas' pictures too). */
+    static byte[] picture(Call call) throws Exception {
         BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(new Color(0x808080 | (call.path().hashCode() & 0x7F7F7F)));

@@ -14,7 +14,7 @@ import stubserver.StubServer;
 /**
  * Messages (data/message.json): the messages meant for the user (users holds "all" or user ids),
  * newest first, with the user's state (0 unread, 1 read; deleted ones left out) kept under
- * states; paging from index 0; the push setting of each user under push.
+ * states; paging from index 0; the push setting of each user under push; the messages' pictures.
  */
 public class MessageArea implements StubServer.Area {
 
@@ -23,6 +23,7 @@ public class MessageArea implements StubServer.Area {
         server.route("/mess", this::list);
         server.route("/mess/update", this::update);
         server.route("/mess/set", this::set);
+        server.raw("/img/msg/", "image/png", GoodsArea::picture);
     }
 
     static JSONObject states(String userId) {

@@ -22,7 +22,8 @@ import stubserver.StubServer;
  * amount, its yearly growth, the weekday factor and the share of each opening hour; the o2o
  * orders are rows dated in days before today. From these: the shoppe home, the sales detail of a
  * range, paid and closed order statistics by hour or by day, the ranking in the store or the
- * category, the order list and its search, order detail, logistics and the daily order reports.
+ * category, the order list and its search, order detail, logistics, the daily order reports and
+ * the goods pictures.
  */
 public class ShoppeArea implements StubServer.Area {
 
@@ -38,6 +39,7 @@ public class ShoppeArea implements StubServer.Area {
         server.route("/o2oOrder/getOrderDetail", this::orderDetail);
         server.route("/member/acshopped/orderclose", call -> report(call, true));
         server.route("/member/acshopped/orderpay", call -> report(call, false));
+        server.raw("/img/shoppe/", "image/png", GoodsArea::picture);
     }
 
     private static JSONObject data() {

@@ -4,11 +4,13 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.Glide;
 
 import org.junit.rules.ExternalResource;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -34,8 +36,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class StubBackend extends ExternalResource {
 
     @Override
-    protected void before() {
+    protected void before() throws Exception {
         StubServer.start().reset();
+        // A picture that Glide loaded after the last test's final looper run had its answer to
+        // the main looper dropped, and every later load of that picture would wait on it: each
+        // test starts with a new Glide.
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
     }
 
     /**

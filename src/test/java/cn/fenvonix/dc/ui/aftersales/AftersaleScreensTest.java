@@ -10,15 +10,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import cn.fenvonix.dc.DCApplication;
 import cn.fenvonix.dc.R;
@@ -33,6 +36,7 @@ import cn.fenvonix.dc.ui.aftersales.fragment.AftersaleOrderListFragment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.IntStream;
 
 import stubserver.Data;
 
@@ -206,7 +210,7 @@ public class AftersaleScreensTest {
         assertEquals("进度详情", text(log, R.id.dc_title_tv));
     }
 
-    /** Jobs 7.7, 7.8 and 7.9: express tracking, the quick-refund log and the image viewer. */
+    /** Jobs 7.7, 7.8 and 7.9: express tracking, the quick-refund log and the problem pictures' viewer. */
     @Test
     public void expressQuickRefundLogAndImages() {
         Activity host = Robolectric.setupActivity(AftersaleOrderListActivity.class);
@@ -220,14 +224,18 @@ public class AftersaleScreensTest {
         await(() -> quick.getListData().size() == 1);
         assertEquals("快速退款操作记录", text(quick, R.id.dc_title_tv));
 
-        ArrayList<String> images = new ArrayList<>();
-        images.add("https://assets.retail.example/p/1.png");
-        images.add("https://assets.retail.example/p/2.png");
-        ImageListActivity.start(host, images, 1);
-        ImageListActivity viewer = Robolectric.buildActivity(ImageListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        // the ticket's second problem picture opens the viewer there, which shows the picture the stub serves
+        AftersaleOrderDetaileActivity detail = openDetail("S1001");
+        RecyclerView problems = detail.findViewById(R.id.dc_problem_description_rv);
+        RecyclerView.ViewHolder second = problems.getAdapter().createViewHolder(problems, 0);
+        problems.getAdapter().bindViewHolder(second, 1);
+        second.itemView.findViewById(R.id.dc_problem_iv).performClick();
+        ImageListActivity viewer = Robolectric.buildActivity(ImageListActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         ViewPager pager = viewer.findViewById(R.id.vp_content);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+        await(() -> pager.getChildCount() == 2 && IntStream.range(0, 2).allMatch(i ->
+                ((ImageView) pager.getChildAt(i).findViewById(R.id.dc_image_iv)).getDrawable() instanceof GlideBitmapDrawable));
     }
 
     /** Job 7.4: modify goods opens from the detail; selecting all and confirming changes the ticket's goods. */

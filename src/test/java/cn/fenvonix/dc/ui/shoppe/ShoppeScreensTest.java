@@ -13,9 +13,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import cn.fenvonix.dc.DCApplication;
 import cn.fenvonix.dc.R;
@@ -228,6 +231,9 @@ public class ShoppeScreensTest {
         List<String> shown = shown(detail);
         assertTrue(shown.containsAll(List.of("已发货", "陈大伟", "北京市 海淀区 中关村大街1号", "面霜", "¥440.00")));
         ListView list = findList(detail);
+        // the goods picture is one the stub serves
+        ImageView picture = row(list, R.id.dc_order_manage_goods_iv).findViewById(R.id.dc_order_manage_goods_iv);
+        StubBackend.await(() -> picture.getDrawable() instanceof GlideBitmapDrawable);
         row(list, R.id.dc_shoppe_order_details_view_logistics_tv).findViewById(R.id.dc_shoppe_order_details_view_logistics_tv).performClick();
         Intent logisticsIntent = shadowOf(detail).getNextStartedActivity();
         assertEquals("SO1003", logisticsIntent.getStringExtra("orderSubNo"));

@@ -1,9 +1,12 @@
 package cn.fenvonix.dc.ui.mine.msg;
 
 import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -47,6 +50,10 @@ public class MsgListActivityTest {
     @Test
     public void listShowsTheUsersMessagesAndReadAllMarksThem() {
         assertEquals("m1003", list.getListData().get(0).getId());
+        // the second message's picture is one the stub serves
+        ListView rows = list.getListView();
+        ImageView picture = rows.getAdapter().getView(rows.getHeaderViewsCount() + 1, null, rows).findViewById(R.id.iv_image);
+        StubBackend.await(() -> picture.getDrawable() instanceof GlideBitmapDrawable);
         screen.findViewById(R.id.dc_right_tv).performClick();
         StubBackend.await(() -> state("m1001") == 1 && state("m1002") == 1 && state("m1003") == 1);
     }
