@@ -11,6 +11,7 @@ import android.provider.Settings;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.Glide;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -43,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StubBackend extends ExternalResource {
 
     @Override
-    protected void before() {
+    protected void before() throws Exception {
         StubServer.start().reset();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).checkActivities(true);
@@ -68,6 +70,12 @@ public class StubBackend extends ExternalResource {
             f.addCategory(Intent.CATEGORY_DEFAULT);
             apps.addIntentFilterForActivity(phone, f);
         }
+        // A picture that Glide loaded after the last test's final looper run had its answer to
+        // the main looper dropped, and every later load of that picture would wait on it: each
+        // test starts with a new Glide.
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
     }
 
     /**
