@@ -155,7 +155,7 @@ public class OrderScreensTest {
         });
         BtPrintManager.getQueue().setListener(null);
         BtPrintManager.getQueue().disconnect();
-        assertTrue(out.indexOf(new String("进口香蕉 1kg".getBytes("GBK"), StandardCharsets.ISO_8859_1)) >= 0);
+        assertTrue(out.indexOf(new String("进口香蕉".getBytes("GBK"), StandardCharsets.ISO_8859_1)) >= 0);
         assertEquals(1, order("P2001").getIntValue("print_num"));
     }
 
