@@ -8,6 +8,8 @@ import com.alibaba.fastjson.parser.Feature;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -47,6 +49,16 @@ public class Data {
             }
         }
         return null;
+    }
+
+    /** The objects of data[list], in order. */
+    public static List<JSONObject> list(String area, String list) {
+        List<JSONObject> items = new ArrayList<JSONObject>();
+        JSONArray all = get(area).getJSONArray(list);
+        for (int i = 0; i < all.size(); i++) {
+            items.add(all.getJSONObject(i));
+        }
+        return items;
     }
 
     public static void reset() {

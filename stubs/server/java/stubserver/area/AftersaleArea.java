@@ -56,12 +56,7 @@ public class AftersaleArea implements StubServer.Area {
     }
 
     private static List<JSONObject> list(String name) {
-        List<JSONObject> items = new ArrayList<JSONObject>();
-        JSONArray all = data().getJSONArray(name);
-        for (int i = 0; i < all.size(); i++) {
-            items.add(all.getJSONObject(i));
-        }
-        return items;
+        return Data.list("aftersale", name);
     }
 
     private static String now() {

@@ -57,12 +57,7 @@ public class MemberArea implements StubServer.Area {
     }
 
     private static List<JSONObject> list(String name) {
-        List<JSONObject> list = new ArrayList<JSONObject>();
-        JSONArray all = data().getJSONArray(name);
-        for (int i = 0; i < all.size(); i++) {
-            list.add(all.getJSONObject(i));
-        }
-        return list;
+        return Data.list("member", name);
     }
 
     private static JSONObject mall(String id) {
