@@ -116,10 +116,8 @@ public class AftersaleArea implements StubServer.Area {
         return data().getJSONObject("statuses").getString(code);
     }
 
+    /** A goods row's refund price for its current quantity, whether the ticket selects it or not. */
     private static BigDecimal goodsRefund(JSONObject g) {
-        if (g.getIntValue("is_select") != 1) {
-            return BigDecimal.ZERO;
-        }
         BigDecimal price = g.getBigDecimal("sale_price").multiply(new BigDecimal(g.getIntValue("cur_squantity")));
         BigDecimal discount = g.getBigDecimal("total_discount").multiply(new BigDecimal(g.getIntValue("cur_squantity")))
                 .divide(new BigDecimal(Math.max(1, g.getIntValue("quantity"))), 2, BigDecimal.ROUND_HALF_UP);
@@ -130,7 +128,9 @@ public class AftersaleArea implements StubServer.Area {
         BigDecimal sum = BigDecimal.ZERO;
         JSONArray goods = t.getJSONArray("goods_list");
         for (int i = 0; i < goods.size(); i++) {
-            sum = sum.add(goodsRefund(goods.getJSONObject(i)));
+            if (goods.getJSONObject(i).getIntValue("is_select") == 1) {
+                sum = sum.add(goodsRefund(goods.getJSONObject(i)));
+            }
         }
         return sum.subtract(t.getBigDecimal("deduction_amount")).max(BigDecimal.ZERO);
     }

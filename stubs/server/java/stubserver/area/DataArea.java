@@ -276,9 +276,10 @@ public class DataArea implements StubServer.Area {
         JSONObject c = categOf(call.param("categ_code"));
         LocalDate[] p = period(call, "start_date", "end_date");
         BigDecimal share = c.getBigDecimal("share");
-        // the day mode (is_hour 1): the month so far, one row a day, and the last day by hour in every_hour
+        // the day mode (is_hour 1), and the month mode sent with no dates: the month so far, one row a day;
+        // the day mode also sends the last day by hour in every_hour
         boolean hourly = "1".equals(call.param("is_hour"));
-        if (hourly) {
+        if (hourly || call.param("start_date", "").isEmpty()) {
             p[0] = p[1].withDayOfMonth(1);
         }
         String target = money(times(store.getBigDecimal("target"), share));

@@ -269,7 +269,7 @@ public class ScanArea implements StubServer.Area {
         }
         JSONObject d = new JSONObject(true);
         for (String k : new String[]{"orderNo", "storeName", "storeCode", "payName", "payTime", "totalPayAmount",
-                "realAmount", "serialNo", "memberVipCardNo"}) {
+                "realAmount", "serialNo", "memberVipCardNo", "payNo", "describe"}) {
             d.put(k, row.getString(k));
         }
         d.put("phone", row.getString("mobPhoneNum"));

@@ -2,6 +2,7 @@ package cn.fenvonix.dc;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -17,8 +18,10 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -31,6 +34,7 @@ import javax.net.ssl.HttpsURLConnection;
 import cn.fenvonix.core.RequestClient;
 import cn.fenvonix.dc.bean.mine.GrantBean;
 import cn.fenvonix.dc.bean.mine.LoginBean;
+import cn.fenvonix.westore.thbtlib.print.BtPrintManager;
 import stubserver.Data;
 import stubserver.StubServer;
 
@@ -161,5 +165,28 @@ public class StubBackend extends ExternalResource {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the connected printer has received text as GBK bytes, reading all that reaches it. */
+    public static void awaitPrinted(String text) throws Exception {
+        Field socket = BtPrintManager.class.getDeclaredField("socket");
+        socket.setAccessible(true);
+        InputStream printed = shadowOf((BluetoothSocket) socket.get(BtPrintManager.getQueue())).getOutputStreamSink();
+        String wanted = new String(text.getBytes("GBK"), StandardCharsets.ISO_8859_1);
+        StringBuilder out = new StringBuilder();
+        await(() -> {
+            try {
+                while (printed.available() > 0) {
+                    out.append((char) printed.read());
+                }
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+            // the pipe's writer waits up to a second for room unless woken
+            synchronized (printed) {
+                printed.notifyAll();
+            }
+            return out.indexOf(wanted) >= 0;
+        });
     }
 }

@@ -249,6 +249,8 @@ public class AftersaleScreensTest {
         assertEquals(2, modify.getListData().size());
         modify.findViewById(R.id.all_select_iv).performClick();
         assertEquals("确认(3)", ((TextView) modify.findViewById(R.id.dc_ok_tv)).getText().toString().replace(" ", ""));
+        // 199 - 19 selected before, and the row picked now: 2 x 150 - 30
+        assertEquals("¥450.0", ((TextView) modify.findViewById(R.id.dc_total_tv)).getText().toString());
         modify.findViewById(R.id.dc_ok_tv).performClick();
         await(modify::isFinishing);
         assertEquals(1, ticket("S1001").getJSONArray("goods_list").getJSONObject(1).getIntValue("is_select"));

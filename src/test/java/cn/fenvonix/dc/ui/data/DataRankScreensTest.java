@@ -89,8 +89,9 @@ public class DataRankScreensTest {
         categ.setCateg_name("食品");
         ArrayList<CategBean> categs = new ArrayList<>();
         categs.add(categ);
-        String first = LocalDate.now().withDayOfMonth(1).toString(), today = LocalDate.now().toString();
-        DataCategActivity.start(host, categs, true, first, today, "C02");
+        String first = LocalDate.now().withDayOfMonth(1).toString();
+        // as a tap on the day mode's chart opens it from the data tab: with no dates
+        DataCategActivity.start(host, categs, true, null, null, "C02");
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertTrue(intent.getBooleanExtra("data_month", false));
 

@@ -120,6 +120,8 @@ public class OrderScreensTest {
         await(() -> print.getVisibility() == View.VISIBLE);
         assertEquals("打印小票", print.getText().toString());
         assertEquals("0180", order("P2001").getString("status_code"));
+        await(() -> detail.findViewById(R.id.dc_cancellation_of_the_person_rl).getVisibility() == View.VISIBLE);
+        assertTrue(labelled(detail, R.id.dc_cancellation_of_the_person_tv).startsWith("核销人 "));
 
         // No printer is connected, so the print button opens the printer list.
         print.performClick();
@@ -184,6 +186,7 @@ public class OrderScreensTest {
         // the price difference the customer pays on top of the stamps
         List<String> shown = ScreenText.of(detail.getWindow().getDecorView());
         assertEquals("¥19.9", shown.get(shown.indexOf("补差价") + 1));
+        assertEquals("打印 待打印：0", labelled(detail, R.id.dc_order_prints_no_tv));
         View check = detail.findViewById(R.id.dc_check_tv);
         assertEquals(View.VISIBLE, check.getVisibility());
         check.performClick();

@@ -125,7 +125,7 @@ public class MaotaiScreensTest {
     }
 
     @Test
-    public void scansTheBottlePrintsTheSignOffCopyAndVerifies() throws Exception {
+    public void scansTheBottlePrintsTheSignOffCopyVerifiesAndPrintsTheReceipt() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -168,5 +168,7 @@ public class MaotaiScreensTest {
         assertEquals("1234567890", Data.find("scan", "presale", "orderNo", "MT202612100001")
                 .getJSONArray("orderButlerItemResList").getJSONObject(0).getJSONArray("prodInfoResList")
                 .getJSONObject(0).getString("bottleItemIdentity"));
+        // once verified, the customer receipt is fetched and printed to its footer line
+        StubBackend.awaitPrinted("感谢您的惠顾，凭此联提货");
     }
 }

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -24,9 +23,6 @@ import cn.fenvonix.dc.ui.mine.pintuan.db.HistoryEditText;
 import cn.fenvonix.dc.ui.mine.pintuan.list.ListBean;
 import cn.fenvonix.westore.thbtlib.print.BtPrintManager;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -125,10 +121,6 @@ public class PintuanScreensTest {
         boolean[] connected = {false};
         assertTrue(BtPrintManager.getQueue().tryConnect("00:11:22:33:44:55", (state, info) -> connected[0] |= state == 3));
         await(() -> connected[0]);
-        Field socket = BtPrintManager.class.getDeclaredField("socket");
-        socket.setAccessible(true);
-        InputStream printed = shadowOf((BluetoothSocket) socket.get(BtPrintManager.getQueue())).getOutputStreamSink();
-
         Intent intent = new Intent(app, DetailsActivity.class).putExtra("KEY_ORDER_NUMBER", "PT202612120001");
         DetailsActivity activity = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
         TextView button = activity.findViewById(R.id.bt_confirm);
@@ -139,18 +131,6 @@ public class PintuanScreensTest {
         assertEquals(2, Data.find("scan", "pintuan", "orderNo", "PT202612120001").getIntValue("status"));
 
         button.performClick();
-        byte[] name = "阳光玫瑰葡萄".getBytes("GBK");
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        await(() -> {
-            try {
-                while (printed.available() > 0) {
-                    out.write(printed.read());
-                }
-            } catch (java.io.IOException e) {
-                throw new AssertionError(e);
-            }
-            return new String(out.toByteArray(), java.nio.charset.StandardCharsets.ISO_8859_1)
-                    .contains(new String(name, java.nio.charset.StandardCharsets.ISO_8859_1));
-        });
+        StubBackend.awaitPrinted("阳光玫瑰葡萄");
     }
 }
