@@ -167,8 +167,12 @@ public class StubBackend extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits until the connected printer has received text as GBK bytes, reading all that reaches it. */
     public static void awaitPrinted(String text) throws Exception {
+        awaitPrinted(text, () -> true);
+    }
+
+    /** Waits until the connected printer has received text as GBK bytes and done holds, reading all that reaches it. */
+    public static void awaitPrinted(String text, BooleanSupplier done) throws Exception {
         Field socket = BtPrintManager.class.getDeclaredField("socket");
         socket.setAccessible(true);
         InputStream printed = shadowOf((BluetoothSocket) socket.get(BtPrintManager.getQueue())).getOutputStreamSink();
@@ -186,7 +190,7 @@ public class StubBackend extends ExternalResource {
             synchronized (printed) {
                 printed.notifyAll();
             }
-            return out.indexOf(wanted) >= 0;
+            return done.getAsBoolean() && out.indexOf(wanted) >= 0;
         });
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
@@ -32,10 +31,6 @@ import cn.fenvonix.dc.ui.invoice.InvoiceOrderDetaileActivity;
 import cn.fenvonix.dc.ui.invoice.InvoiceOrderSearchActivity;
 import cn.fenvonix.westore.thbtlib.print.BtPrintManager;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -135,29 +130,11 @@ public class OrderScreensTest {
         BtPrintManager.getQueue().setListener((state, message) -> messages.add(message));
         BtPrintManager.getQueue().tryConnect("00:11:22:33:44:55", null);
         await(BtPrintManager.getQueue()::isConnect);
-        Field socket = BtPrintManager.class.getDeclaredField("socket");
-        socket.setAccessible(true);
-        InputStream printed = shadowOf((BluetoothSocket) socket.get(BtPrintManager.getQueue())).getOutputStreamSink();
         shadowOf(detail).receiveResult(next, Activity.RESULT_OK, null);
         print.performClick();
-        StringBuilder out = new StringBuilder();
-        await(() -> {
-            try {
-                while (printed.available() > 0) {
-                    out.append((char) printed.read());
-                }
-            } catch (IOException e) {
-                throw new AssertionError(e);
-            }
-            // the pipe's writer waits up to a second for room unless woken
-            synchronized (printed) {
-                printed.notifyAll();
-            }
-            return messages.contains(BtPrintManager.MSG_PRINTED);
-        });
+        StubBackend.awaitPrinted("进口香蕉", () -> messages.contains(BtPrintManager.MSG_PRINTED));
         BtPrintManager.getQueue().setListener(null);
         BtPrintManager.getQueue().disconnect();
-        assertTrue(out.indexOf(new String("进口香蕉".getBytes("GBK"), StandardCharsets.ISO_8859_1)) >= 0);
         assertEquals(1, order("P2001").getIntValue("print_num"));
     }
 
