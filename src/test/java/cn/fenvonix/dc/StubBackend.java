@@ -1,5 +1,6 @@
 package cn.fenvonix.dc;
 
+import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
@@ -165,6 +166,17 @@ public class StubBackend extends ExternalResource {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Connects the printer queue to a paired printer, with Bluetooth on and its permissions granted. */
+    public static void connectPrinter() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        if (!BtPrintManager.getQueue().tryConnect("00:11:22:33:44:55", null)) {
+            throw new AssertionError("the printer queue refused to connect");
+        }
+        await(BtPrintManager.getQueue()::isConnect);
     }
 
     public static void awaitPrinted(String text) throws Exception {

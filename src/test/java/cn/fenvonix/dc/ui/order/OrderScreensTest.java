@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
@@ -124,12 +122,9 @@ public class OrderScreensTest {
         assertEquals(BtPrinterListActivity.class.getName(), next.getComponent().getClassName());
 
         // Back with a printer connected, the receipt reaches it.
-        shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         List<Integer> messages = new ArrayList<>();
         BtPrintManager.getQueue().setListener((state, message) -> messages.add(message));
-        BtPrintManager.getQueue().tryConnect("00:11:22:33:44:55", null);
-        await(BtPrintManager.getQueue()::isConnect);
+        StubBackend.connectPrinter();
         shadowOf(detail).receiveResult(next, Activity.RESULT_OK, null);
         print.performClick();
         StubBackend.awaitPrinted("进口香蕉", () -> messages.contains(BtPrintManager.MSG_PRINTED));

@@ -4,11 +4,8 @@ import static cn.fenvonix.dc.StubBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -17,7 +14,6 @@ import cn.fenvonix.dc.R;
 import cn.fenvonix.westore.thbtlib.print.BtPrintManager;
 import cn.fenvonix.westore.thbtlib.print.PrinterSettings;
 
-import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,14 +39,7 @@ public class SearchDeviceActivityTest {
     @Test
     public void bindsAndConnectsTheListedPrinter() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice printer = adapter.getRemoteDevice(PRINTER);
-        shadowOf(printer).setName("TP-80");
-        shadowOf(printer).setBondState(BluetoothDevice.BOND_BONDED);
-        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+        BtPrinterListActivityTest.bondPrinter(PRINTER, "TP-80");
 
         SearchDeviceActivity activity = Robolectric.buildActivity(SearchDeviceActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.dc_dialog_btn_ok).performClick();

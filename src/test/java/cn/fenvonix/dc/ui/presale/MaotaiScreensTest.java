@@ -3,13 +3,11 @@ package cn.fenvonix.dc.ui.presale;
 import static cn.fenvonix.dc.StubBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
@@ -126,12 +124,8 @@ public class MaotaiScreensTest {
 
     @Test
     public void scansTheBottlePrintsTheSignOffCopyVerifiesAndPrintsTheReceipt() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        boolean[] connected = {false};
-        assertTrue(BtPrintManager.getQueue().tryConnect("00:11:22:33:44:55", (state, info) -> connected[0] |= state == 3));
-        await(() -> connected[0]);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        StubBackend.connectPrinter();
 
         Intent intent = new Intent(app, MaotaiOrderDetailActivity.class)
                 .putExtra("ORDER_NO", "MT202612100001").putExtra("ORDER_CAN_VERIFY", true);

@@ -4,12 +4,9 @@ import static cn.fenvonix.dc.StubBackend.await;
 import static cn.fenvonix.dc.ui.presale.MaotaiScreensTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -116,11 +113,7 @@ public class PintuanScreensTest {
 
     @Test
     public void confirmsThePickupAndPrintsTheReceipt() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        boolean[] connected = {false};
-        assertTrue(BtPrintManager.getQueue().tryConnect("00:11:22:33:44:55", (state, info) -> connected[0] |= state == 3));
-        await(() -> connected[0]);
+        StubBackend.connectPrinter();
         Intent intent = new Intent(app, DetailsActivity.class).putExtra("KEY_ORDER_NUMBER", "PT202612120001");
         DetailsActivity activity = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
         TextView button = activity.findViewById(R.id.bt_confirm);
