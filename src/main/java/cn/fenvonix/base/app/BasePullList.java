@@ -136,9 +136,10 @@ public abstract class BasePullList<T, H, K extends PullToRefreshBase<V>, V exten
             return;
         }
         // The list is cleared first, so null or empty input leaves it empty rather than unchanged.
+        List<T> source = t == listData ? new ArrayList<>(t) : t;
         listData.clear();
-        if (t != null && t.size() > 0)
-            listData.addAll(t);
+        if (source != null && source.size() > 0)
+            listData.addAll(source);
         notifyDataSetChanged();
     }
 
