@@ -67,9 +67,12 @@ public class SpStorage {
         if (null == prefs)
             return null;
 
-        // false always replaces the cached editor with a new one. Values queued by putValue and
-        // not yet committed are then no longer reachable through commit().
-        if (null == editor || !hasChange) {
+        // false returns a new editor and leaves the cached one alone, so values queued by
+        // putValue and not yet committed stay reachable through commit().
+        if (!hasChange) {
+            return prefs.edit();
+        }
+        if (null == editor) {
             editor = prefs.edit();
         }
         return editor;
@@ -192,8 +195,8 @@ public class SpStorage {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        // A fresh editor isolates this write from pending putValue changes, but it also replaces
-        // the cached editor (see getSharedPreferencesEditor).
+        // A fresh editor isolates this write from pending putValue changes and leaves the cached
+        // editor in place (see getSharedPreferencesEditor).
         SharedPreferences.Editor editor = getSharedPreferencesEditor(false);
         if (null != editor) {
             editor.putString(key, value);
