@@ -92,6 +92,7 @@ public class FileUtils {
                 File file;
                 file = new File(path, name + ".text");
                 fos = new FileOutputStream(file);
+                fos.write(info.getBytes());
             } catch (Exception e) {
                 e.printStackTrace();
                 return isSucc;
