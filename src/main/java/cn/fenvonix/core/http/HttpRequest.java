@@ -153,6 +153,8 @@ public abstract class HttpRequest<T> extends Request<T> {
         // this request's encoding.
         if (body != null) {
             return body;
+        } else if (getPostParams() == null) {
+            return new byte[0];
         } else {
             return encodeParameters(getPostParams(), encoding);
         }
