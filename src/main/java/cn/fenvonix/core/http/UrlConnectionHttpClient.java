@@ -354,9 +354,10 @@ public class UrlConnectionHttpClient implements HttpStack {
 		}
 		// The body is read in full before parsing. The reported length comes from the entity,
 		// which can be -1 when unknown.
-		byte[] bytes = entityToBytes(response.getEntity());
+		HttpEntity entity = response.getEntity();
+		byte[] bytes = entity != null ? entityToBytes(entity) : new byte[0];
 		return response(request, response.getStatusLine().getStatusCode(),
-				response.getEntity().getContentLength(), responseHeaders, bytes);
+				entity != null ? entity.getContentLength() : 0, responseHeaders, bytes);
 	}
 
 	public void processHeaderMap(Map<String, String> headerMap, HttpURLConnection connection, BasicHttpResponse response) {
