@@ -91,7 +91,11 @@ public class MultiPartUtil {
                 writeFormField(out, name, value.toString());
                 return;
             }
-            writeFilePart(out, name, fileName, inputStream, listener);
+            try {
+                writeFilePart(out, name, fileName, inputStream, listener);
+            } finally {
+                inputStream.close();
+            }
         }
     }
 
