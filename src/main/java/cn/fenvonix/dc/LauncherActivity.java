@@ -34,6 +34,8 @@ public class LauncherActivity extends PushActivity implements GrantContract.Gran
 
     private int errorToastCount;
 
+    private final Handler retryHandler = new Handler();
+
     private TermAndAgreementDialog agreementDialog;
 
     @Override
@@ -150,8 +152,7 @@ public class LauncherActivity extends PushActivity implements GrantContract.Gran
                     presenter.setModel(new GrantRequest());
                     presenter.start();
                 } else {
-                    Handler handler = new Handler();
-                    handler.postDelayed(new Runnable() {
+                    retryHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             intent.setClass(LauncherActivity.this, LoginActivity.class);
@@ -161,8 +162,7 @@ public class LauncherActivity extends PushActivity implements GrantContract.Gran
                     }, 1000);
                 }
             } else {
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                retryHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         intent.setClass(LauncherActivity.this, GuideActivity.class);
@@ -228,7 +228,7 @@ public class LauncherActivity extends PushActivity implements GrantContract.Gran
      * is gone.
      */
     private void jumpToLoginDelayed() {
-        new Handler().postDelayed(new Runnable() {
+        retryHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!TextUtils.isEmpty(LoginManager.getInstance().getLoginToken())
@@ -251,6 +251,7 @@ public class LauncherActivity extends PushActivity implements GrantContract.Gran
     @Override
     public void onDestroy() {
         super.onDestroy();
+        retryHandler.removeCallbacksAndMessages(null);
         // Stops an in-flight grant request from calling back into a destroyed view.
         if (null != presenter) {
             presenter.cancel();
