@@ -82,7 +82,7 @@ public class GoodsAttrBean implements Serializable {
         }
     }
 
-    public static class AttrValue {
+    public static class AttrValue implements Serializable {
         public static ChangeQuickRedirect changeQuickRedirect;
         private String val;
 
