@@ -177,7 +177,7 @@ public class GoodsDetailBean extends GoodsDetailBaseBean implements IMergeData{
                 new Class[]{List.class, GoodsBean.class}, void.class).isSupported) {
             return;
         }
-      if (TextUtils.isEmpty(goodsBean.getRange_integral())){
+      if (goodsBean == null || TextUtils.isEmpty(goodsBean.getRange_integral())){
           return;
       }
         GoodsScoreBean scoreBean = new GoodsScoreBean();
