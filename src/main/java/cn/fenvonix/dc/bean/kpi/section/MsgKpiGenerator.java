@@ -30,9 +30,9 @@ public class MsgKpiGenerator extends KpiSection {
      * false
      */
     public static boolean isExist(KpiBean kpiBeanSrc) {
-        DCApplication.getInstance().hasRoutes("dc.mess");
-        // True exactly when the position is 1. kpiBeanSrc must not be null.
-        return kpiBeanSrc.getPosition() == 1;
+        boolean hasMsgRoute = DCApplication.getInstance().hasRoutes("dc.mess");
+        // True exactly when the message route is granted and the position is 1. kpiBeanSrc must not be null.
+        return hasMsgRoute && kpiBeanSrc.getPosition() == 1;
     }
 
     private List<MsgDataBean> buildMsgList(MsgDataBean msgDataBean) {
