@@ -29,11 +29,12 @@ public class StoreSaleGenerator extends KpiSection {
         } else {
             List<StoreBean> storeBeans = new ArrayList<>();
             StoreBean storeBean = new StoreBean();
-            // getEveryhour() must not be null, because isHour calls size() and the copy below also
-            // needs a list.
-            String phour = isHour(store.getEveryhour()) ? "4" : "5";
+            // A missing getEveryhour() is treated as an empty list, because isHour calls size() and
+            // the copy below also needs a list.
+            List<HourBean> everyhour = store.getEveryhour() != null ? store.getEveryhour() : new ArrayList<HourBean>();
+            String phour = isHour(everyhour) ? "4" : "5";
             HourPointChart pointChart = new HourPointChart(phour);
-            List<HourBean> beans = new ArrayList<>(store.getEveryhour());
+            List<HourBean> beans = new ArrayList<>(everyhour);
             storeBean.setAxisChart(pointChart.createAxisData(beans));
             storeBean.setLineChart(pointChart.createChartData(beans));
             storeBean.setPamt(store.getPamt());
