@@ -31,8 +31,8 @@ public class SuperMarketOtherSection extends KpiSection {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Returns null only for a null bean. Otherwise returns a one-element list holding other_data,
-     * changed in place.
+     * Returns null only for a null bean, and an empty list when other_data is missing. Otherwise
+     * returns a one-element list holding other_data, changed in place.
      */
     private List<DataBean> toOtherDataList(DataSuperMarketBean dataSuperMarketBean) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{dataSuperMarketBean}, this, changeQuickRedirect, false, 785, new Class[]{DataSuperMarketBean.class}, List.class);
@@ -43,6 +43,9 @@ public class SuperMarketOtherSection extends KpiSection {
         } else {
             List list = new ArrayList();
             DataBean other_data = dataSuperMarketBean.getOther_data();
+            if (other_data == null) {
+                return list;
+            }
             isHour(other_data);
             // is_hour is always "0" here, whatever isHour returns, and both charts use type "3".
             other_data.setIs_hour("0");
