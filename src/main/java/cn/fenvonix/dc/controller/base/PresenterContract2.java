@@ -214,7 +214,7 @@ public interface PresenterContract2 extends PresenterContract {
                     //再取一天就是本月最后一天了
                     calendar.roll(Calendar.DAY_OF_MONTH, -1);
 
-                    return DateUtil.changeDateFormat(dateStr, "yyyy-MM-dd", "yyyy-MM-" + calendar.get(Calendar.DATE));
+                    return DateUtil.changeDateFormat(dateStr, "yyyy-MM", "yyyy-MM-" + calendar.get(Calendar.DATE));
                 } else {
                     return DateUtil.changeDateFormat(dateStr, "yyyy-MM", "yyyy-MM-01");
                 }
