@@ -40,9 +40,8 @@ public class MemberMainController implements PresenterContract2 {
                 if (sendRequest(response, response.getValue())) {
                     return;
                 }
-            } else {
-                super.onResponse(request, response);
             }
+            super.onResponse(request, response);
         }
 
         /**
