@@ -59,9 +59,8 @@ public class MemberNewActiveDetailController implements PresenterContract2 {
                 if (sendRequest(response, response.getValue())) {
                     return;
                 }
-            } else {
-                super.onResponse(request, response);
             }
+            super.onResponse(request, response);
         }
 
         /**
