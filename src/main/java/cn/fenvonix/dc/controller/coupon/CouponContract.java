@@ -132,9 +132,8 @@ public class CouponContract implements PresenterContract2 {
                 if (loadDetail(response, response.getValue())) {
                     return;
                 }
-            } else {
-                super.onResponse(request, response);
             }
+            super.onResponse(request, response);
         }
     }
 
