@@ -120,6 +120,7 @@ public class PassengerFlowContract implements PresenterContract2 {
                 if (loadDetail(response, response.getValue())) {
                     return;
                 }
+                super.onResponse(request, response);
             } else {
                 super.onResponse(request, response);
             }
