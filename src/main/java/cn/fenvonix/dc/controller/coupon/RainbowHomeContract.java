@@ -120,9 +120,8 @@ public class RainbowHomeContract implements PresenterContract2 {
                 if (loadDetail(response, response.getValue())) {
                     return;
                 }
-            } else {
-                super.onResponse(request, response);
             }
+            super.onResponse(request, response);
         }
     }
 
