@@ -71,6 +71,7 @@ public class SalePromotionPresenter implements PresenterContract2 {
                     if (handlePromotion(response, response.getValue())) {
                         return;
                     }
+                    super.onResponse(request, response);
                 } else {
                     super.onResponse(request, response);
                 }
