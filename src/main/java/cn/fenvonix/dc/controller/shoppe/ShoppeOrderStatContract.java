@@ -20,8 +20,10 @@ public class ShoppeOrderStatContract implements PresenterContract2 {
                 // response goes straight to the base handling.
                 if (response != null && response.getEntity() != null && response.getEntity().getCode() == 200) {
                     // The day flag of the stat request is carried into the chart request. If the
-                    // value is null, nothing more happens for this response.
-                    if (startRequest(response, response.getValue(), request.isDay())) return;
+                    // value is null, the response goes straight to the base handling.
+                    if (!startRequest(response, response.getValue(), request.isDay())) {
+                        super.onResponse(request, response);
+                    }
                 } else {
                     super.onResponse(request, response);
                 }
