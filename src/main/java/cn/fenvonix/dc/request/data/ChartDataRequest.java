@@ -92,7 +92,7 @@ public class ChartDataRequest extends AsyncRequest<DataCouponDataBean> {
         // points to make.
         createFakeData(dataBean, series_type);
 
-        List<HourBean> dataList = new ArrayList<>(this.data.getData());
+        List<HourBean> dataList = this.data.getData() == null ? new ArrayList<HourBean>() : new ArrayList<HourBean>(this.data.getData());
         dataBean.setAxisChartData(mView.createAxisData(dataList));
         dataBean.setLineChartData(mView.createChartData(dataList));
         this.data.setBean(dataBean);
