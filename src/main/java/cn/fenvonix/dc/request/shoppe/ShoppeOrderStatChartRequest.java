@@ -64,10 +64,11 @@ public class ShoppeOrderStatChartRequest extends AsyncRequest<ShoppeOrderStatBea
                 }
                 ChartDataHelper.setChartDataByConvert(data, results, new HourRangeChartProvider(chartType));
                 // The list is reversed only after the chart is built. The chart keeps the original
-                // order while the bean holds the reversed list. A null daily list makes this
-                // throw.
-                Collections.reverse(results);
-                if (hourly) {
+                // order while the bean holds the reversed list. A null list is left as it is.
+                if (results != null) {
+                    Collections.reverse(results);
+                }
+                if (hourly && data.getOrder_statistical_day_list() != null) {
                     //数据反转
                     Collections.reverse(data.getOrder_statistical_day_list());
                 }
