@@ -90,7 +90,8 @@ public class AftersaleOrderModifyGoodsActivity extends DCBaseListActivity<Afters
 		// This sets the select-all icon and tag before any click can happen, so the click handler
 		// always finds a tag to read.
 		boolean allSeleted = true;
-		for (int i = 0; i < orderDetail.getGoods_list().size(); i++) {
+		for (int i = 0; orderDetail != null && orderDetail.getGoods_list() != null
+				&& i < orderDetail.getGoods_list().size(); i++) {
 			if (orderDetail.getGoods_list().get(i).getIs_edit_goods() == 1
 					&& orderDetail.getGoods_list().get(i).getIs_select() == 0) {
 				allSeleted = false;
@@ -232,8 +233,7 @@ public class AftersaleOrderModifyGoodsActivity extends DCBaseListActivity<Afters
 						selectAllIcon.setTag(1);
 						selectAllIcon.setImageResource(R.mipmap.dc_bth_seleted_s);
 						for (int i = 0; i < orderDetail.getGoods_list().size(); i++) {
-							// Select-all marks only editable goods, but deselect-all below clears
-							// every item, non-editable ones included.
+							// Select-all and deselect-all below change only editable goods.
 							if (orderDetail.getGoods_list().get(i).getIs_edit_goods() == 1) {
 								orderDetail.getGoods_list().get(i).setIs_select(1);
 							}
@@ -242,7 +242,9 @@ public class AftersaleOrderModifyGoodsActivity extends DCBaseListActivity<Afters
 						selectAllIcon.setTag(0);
 						selectAllIcon.setImageResource(R.mipmap.dc_bth_seleted_n);
 						for (int i = 0; i < orderDetail.getGoods_list().size(); i++) {
-							orderDetail.getGoods_list().get(i).setIs_select(0);
+							if (orderDetail.getGoods_list().get(i).getIs_edit_goods() == 1) {
+								orderDetail.getGoods_list().get(i).setIs_select(0);
+							}
 						}
 					}
 					// The adapter is refilled from the same list so every row redraws with its new
@@ -323,7 +325,7 @@ public class AftersaleOrderModifyGoodsActivity extends DCBaseListActivity<Afters
 		// user here to retry.
 		if (bean != null && bean.getCode() == 200) {
 			finish();
-		} else {
+		} else if (bean != null) {
 			ToastHelper.showToast(this, bean.getMessage(), ToastHelper.WRONG);
 		}
 	}
