@@ -251,7 +251,7 @@ public class AftersaleQuickReturnLogActivity extends DCBaseListActivity<Aftersal
         if (null != getPullView()) {
             getPullView().onRefreshComplete();
         }
-        if (null != mStateViewMgr) {
+        if (null != mStateViewMgr && getListData().size() == 0) {
             mStateViewMgr.showError();
         }
         // Undoes the increment made by onLoad() so the failed page is fetched again; it never goes
@@ -271,7 +271,7 @@ public class AftersaleQuickReturnLogActivity extends DCBaseListActivity<Aftersal
         if (null != getPullView()) {
             getPullView().onRefreshComplete();
         }
-        if (null != mStateViewMgr) {
+        if (null != mStateViewMgr && getListData().size() == 0) {
             mStateViewMgr.showEmpty();
         }
         // An empty page also steps pageNo back, so the next load asks for the same page again.
@@ -307,7 +307,7 @@ public class AftersaleQuickReturnLogActivity extends DCBaseListActivity<Aftersal
             if (bean.getData() != null && bean.getData().size() > 0) {
                 addAll(bean.getData());
             } else {
-                if (null != mStateViewMgr) {
+                if (null != mStateViewMgr && getListData().size() == 0) {
                     mStateViewMgr.showEmpty();
                 }
             }
@@ -323,10 +323,13 @@ public class AftersaleQuickReturnLogActivity extends DCBaseListActivity<Aftersal
                 }
             }
         } else {    //处理接口异常及服务端返回错误情况
-            if (null != mStateViewMgr) {
+            if (null != mStateViewMgr && getListData().size() == 0) {
                 mStateViewMgr.showEmpty();
             }
-            // A null response shows the empty state without a toast.
+            if (pageNo > 0) {
+                pageNo--;
+            }
+            // A null response shows no toast.
             if (bean != null) {
                 ToastHelper.showToast(getApplicationContext(), bean.getMessage(), ToastHelper.WRONG);
             }
