@@ -94,8 +94,8 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
 			return;
 		}
 		try {
-			//始终测量第一个条目
-			View view = recycler.getViewForPosition(0);
+			//测量指定位置的条目
+			View view = recycler.getViewForPosition(position);
 			if (view != null) {
 				RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
 				// The layout manager's padding is subtracted, and the child's own LayoutParams
