@@ -180,6 +180,10 @@ public class CloseRefundDialog extends AlertDialog {
 		if (cancelListener != null)
 			cancelButton.setOnClickListener(cancelListener);
 
+		if (okText != null) {
+			okButton.setText(okText);
+		}
+
 		if (okListener != null) {
 			okButton.setOnClickListener(okListener);
 		}
