@@ -392,14 +392,16 @@ public class AftersaleOrderListFragment extends DCBaseListFragment<AftersaleOrde
 			getPullView().onRefreshComplete();
 			getPullView().onLoadComplete();
 		}
-		if (mStateViewMgr != null)
-			mStateViewMgr.showEmpty();
-		// Undo the pageIndex++ from onLoad so the next load-more asks for the same page again. A
-		// reload has already set pageIndex to 0, so nothing changes then.
+		// Undo the pageIndex++ from onLoad so the next load-more asks for the same page again; the
+		// rows already listed stay. Only the first page shows the empty view, and the top filter
+		// buttons are hidden while it is shown.
 		if (pageIndex > 0)
 			pageIndex--;
-		// The top filter buttons are hidden while the empty view is shown.
-		topButtonLayout.setVisibility(View.GONE);
+		else {
+			if (mStateViewMgr != null)
+				mStateViewMgr.showEmpty();
+			topButtonLayout.setVisibility(View.GONE);
+		}
 	}
 
 	@Override
@@ -408,12 +410,15 @@ public class AftersaleOrderListFragment extends DCBaseListFragment<AftersaleOrde
 			getPullView().onRefreshComplete();
 			getPullView().onLoadComplete();
 		}
-		if (mStateViewMgr != null)
-			mStateViewMgr.showError();
-		// Same rollback as in empty(): a failed page is requested again rather than skipped.
+		// Same rollback as in empty(): a failed page is requested again rather than skipped, and
+		// only the first page shows the error view.
 		if (pageIndex > 0)
 			pageIndex--;
-		topButtonLayout.setVisibility(View.GONE);
+		else {
+			if (mStateViewMgr != null)
+				mStateViewMgr.showError();
+			topButtonLayout.setVisibility(View.GONE);
+		}
 	}
 
 	@Override
@@ -448,7 +453,9 @@ public class AftersaleOrderListFragment extends DCBaseListFragment<AftersaleOrde
 				getPullView().setLoadEnabled(true);
 			}
 		} else {
-			if (mStateViewMgr != null)
+			if (pageIndex > 0)
+				pageIndex--;
+			else if (mStateViewMgr != null)
 				mStateViewMgr.showEmpty();
 		}
 		// filterStatus is taken from the first response that carries one and then kept. Later
@@ -478,16 +485,19 @@ public class AftersaleOrderListFragment extends DCBaseListFragment<AftersaleOrde
 					topButtonText1.setText(data.getFilterStatus().getTop().get(0).getName());
 					if (data.getFilterStatus().getTop().size()>1){
 						topButtonText2.setText(data.getFilterStatus().getTop().get(1).getName());
+						topButtonText2.setVisibility(View.VISIBLE);
 					}else{
 						topButtonText2.setVisibility(View.INVISIBLE);
 					}
 					if (data.getFilterStatus().getTop().size()>2){
 						topButtonText3.setText(data.getFilterStatus().getTop().get(2).getName());
+						topButtonText3.setVisibility(View.VISIBLE);
 					}else{
 						topButtonText3.setVisibility(View.INVISIBLE);
 					}
 					if (data.getFilterStatus().getTop().size()>3){
 						topButtonText4.setText(data.getFilterStatus().getTop().get(3).getName());
+						topButtonText4.setVisibility(View.VISIBLE);
 					}else{
 						topButtonText4.setVisibility(View.INVISIBLE);
 					}
