@@ -202,9 +202,7 @@ public class AftersaleOrderDetailFooter {
             if (footerView != null) {
                 // Removing the old footer first keeps repeated attach calls from stacking several
                 // footers under the list.
-                if (listView.indexOfChild(footerView) != -1) {
-                    listView.removeFooterView(footerView);
-                }
+                listView.removeFooterView(footerView);
             }
             // The root is null, so the attach flag has no effect. The list itself takes the view
             // in addFooterView.
@@ -215,17 +213,15 @@ public class AftersaleOrderDetailFooter {
     }
 
     /**
-     * Removes the footer only when the list has footers and the footer is currently one of its
-     * children. The bound view fields are kept.
+     * Removes the footer whenever the list has footers, whether or not it is currently on screen.
+     * The bound view fields are kept.
      */
     public void detach(ListView listView) {
         if (PatchProxy.proxy(new Object[]{listView}, this, changeQuickRedirect, false, 1760, new Class[]{ListView.class}, Void.TYPE).isSupported) {
             return;
         }
         if (footerView != null && listView != null && listView.getFooterViewsCount() > 0) {
-            if (listView.indexOfChild(footerView) != -1) {
-                listView.removeFooterView(footerView);
-            }
+            listView.removeFooterView(footerView);
         }
     }
 
