@@ -89,6 +89,13 @@ public class DataClassRankActivity extends DCBaseActivity implements TabTitleBar
     public void initListener() {
         if (tabTitleBar != null) {
             tabTitleBar.setOnClickListener(this);
+            viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                @Override
+                public void onPageSelected(int position) {
+                    currentTab = position + 1;
+                    tabTitleBar.setPos(position);
+                }
+            });
         }
     }
 
