@@ -93,6 +93,16 @@ public class DataPassengerFlowActivity extends DCBaseActivity implements View.On
         tabText1.setOnClickListener(this);
         tabText2.setOnClickListener(this);
         tabText3.setOnClickListener(this);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                currentTab = position;
+                tabLine0.setVisibility(position == 0 ? View.VISIBLE : View.INVISIBLE);
+                tabLine1.setVisibility(position == 1 ? View.VISIBLE : View.INVISIBLE);
+                tabLine2.setVisibility(position == 2 ? View.VISIBLE : View.INVISIBLE);
+                tabLine3.setVisibility(position == 3 ? View.VISIBLE : View.INVISIBLE);
+            }
+        });
 	}
 
 	@Override
