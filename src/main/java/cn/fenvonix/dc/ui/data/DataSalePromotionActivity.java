@@ -175,6 +175,14 @@ public class DataSalePromotionActivity extends DCBaseActivity implements View.On
         tabText0.setOnClickListener(this);
         tabText1.setOnClickListener(this);
         timeIcon.setOnClickListener(this);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                currentTab = position;
+                tabView0.setVisibility(position == 0 ? View.VISIBLE : View.INVISIBLE);
+                tabView1.setVisibility(position == 1 ? View.VISIBLE : View.INVISIBLE);
+            }
+        });
 
     }
 
@@ -280,7 +288,7 @@ public class DataSalePromotionActivity extends DCBaseActivity implements View.On
         // show one date as "yyyy年MM月dd日". Otherwise the text is "start-end", and the dash and end
         // are dropped when end is empty.
         if (!TextUtils.isEmpty(start)) {
-            if (start.compareToIgnoreCase(end) == 0) {
+            if (end != null && start.compareToIgnoreCase(end) == 0) {
                 dateText.setText(DateUtil.changeDateFormat(start, "yyyy-MM-dd", "yyyy年MM月dd日"));
             } else {
                 StringBuilder sb = new StringBuilder();
