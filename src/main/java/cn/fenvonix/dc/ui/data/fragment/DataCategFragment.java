@@ -181,12 +181,17 @@ public class DataCategFragment extends KpiBaseFragment implements DataCategContr
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        // Only marks the chosen tab here; categCode and the data are not changed in this method.
+        // Marks the chosen tab here. A tab that gets selected loads its data through OnChoose;
+        // otherwise this takes over the categCode and loads that category's data.
         if (requestCode == REQUEST_CATEG && resultCode == getActivity().RESULT_OK) {
             if (data != null) {
                 CategBean categBean = (CategBean) data.getSerializableExtra("CATE_MODE");
                 if (categBean != null && !TextUtils.isEmpty(categBean.getCateg_code())) {
                     titleBar.setSelected(categBean.getCateg_code());
+                    if (!categBean.getCateg_code().equals(categCode)) {
+                        categCode = categBean.getCateg_code();
+                        sendRequest();
+                    }
                 }
             }
         }
