@@ -62,6 +62,16 @@ public class DataCouponDataDateFragment extends DCBaseFragment implements View.O
         tabTv1.setOnClickListener(this);
         tabTv2.setOnClickListener(this);
         tabTv3.setOnClickListener(this);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                currentTab = position;
+                tabView0.setVisibility(position == 0 ? View.VISIBLE : View.INVISIBLE);
+                tabView1.setVisibility(position == 1 ? View.VISIBLE : View.INVISIBLE);
+                tabView2.setVisibility(position == 2 ? View.VISIBLE : View.INVISIBLE);
+                tabView3.setVisibility(position == 3 ? View.VISIBLE : View.INVISIBLE);
+            }
+        });
     }
 
     /**
@@ -93,8 +103,8 @@ public class DataCouponDataDateFragment extends DCBaseFragment implements View.O
 
     @Override
     public void onClick(View v) {
-        // Tapping the current tab does nothing. In this class, currentTab and the indicator views
-        // change only on tab clicks.
+        // Tapping the current tab does nothing. currentTab and the indicator views change on tab
+        // clicks and on page changes of the pager.
         switch (v.getId()) {
             case R.id.dc_tab_tv0:
                 if (currentTab != 0) {
