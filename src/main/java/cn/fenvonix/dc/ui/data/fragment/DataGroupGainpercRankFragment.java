@@ -183,10 +183,9 @@ public class DataGroupGainpercRankFragment extends DCBaseListFragment<DataGroupR
     }
     @Override
     public void OnCalenderChoose() {
-        // The picker is chosen from the intent's isProm extra, which defaults to false here, and
-        // not from promMode. showDatePicker uses calendarController, which initData creates only
-        // when promMode is true.
-        if (getActivity().getIntent() != null && getActivity().getIntent().getBooleanExtra("isProm", false)) {
+        // The picker is chosen from promMode. showDatePicker uses calendarController, which
+        // initData creates only when promMode is true.
+        if (Boolean.TRUE.equals(promMode)) {
             showDatePicker();
         } else {
             showMonthPicker();
