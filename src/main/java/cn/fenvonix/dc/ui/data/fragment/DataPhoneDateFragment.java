@@ -19,8 +19,8 @@ import java.util.List;
 public class DataPhoneDateFragment extends DCBaseFragment implements View.OnClickListener {
 	
 	/**
-	 * Starts at 0 to match setCurrentItem(0) in initFragments. It changes only through tab clicks
-	 * in onClick.
+	 * Starts at 0 to match setCurrentItem(0) in initFragments. It changes through tab clicks in
+	 * onClick and through page changes of the pager.
 	 */
 	private int currentTab = 0;
 
@@ -95,6 +95,16 @@ public class DataPhoneDateFragment extends DCBaseFragment implements View.OnClic
 		tabText1.setOnClickListener(this);
 		tabText2.setOnClickListener(this);
 		tabText3.setOnClickListener(this);
+		viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				currentTab = position;
+				tabIndicator0.setVisibility(position == 0 ? View.VISIBLE : View.INVISIBLE);
+				tabIndicator1.setVisibility(position == 1 ? View.VISIBLE : View.INVISIBLE);
+				tabIndicator2.setVisibility(position == 2 ? View.VISIBLE : View.INVISIBLE);
+				tabIndicator3.setVisibility(position == 3 ? View.VISIBLE : View.INVISIBLE);
+			}
+		});
 	}
 
 	@Override
