@@ -139,7 +139,8 @@ public void attach(ListView listView){
     	
     }
 	/**
-	 * Removes the header only while it is a child of the list. A null header or list does nothing.
+	 * Removes the header whenever the list has headers, whether or not it is on screen. A null
+	 * header or list does nothing.
 	 */
 	public void detach(ListView listView){
 		if (PatchProxy.proxy(new Object[]{listView}, this, changeQuickRedirect, false, 2399, new Class[]{ListView.class}, Void.TYPE).isSupported){
@@ -147,8 +148,7 @@ public void attach(ListView listView){
 		}
         // 先判断 headerView 是否 用了，并且被添加给了 listView 了，如果都满足，清除  
         if (headerView != null && listView != null) {
-            if (listView.getHeaderViewsCount() > 0 
-            		&& listView.indexOfChild(headerView) != -1 ) {
+            if (listView.getHeaderViewsCount() > 0) {
                listView.removeHeaderView(headerView);
             }  
         }  
@@ -247,7 +247,7 @@ public void setOnCalenderChooseListener(OnCalenderChooseListener listener){
 		if (startDate1!=null){
 			time1 = DateUtils2.getStringForDateYMD(startDate1);
 		}
-			 if (endDate1!=null && ((startDate1.getYear()!=endDate1.getYear()) || (startDate1.getMonth()!=endDate1.getMonth()) || (startDate1.getDate()!=endDate1.getDate()))){
+			 if (endDate1!=null && (startDate1==null || (startDate1.getYear()!=endDate1.getYear()) || (startDate1.getMonth()!=endDate1.getMonth()) || (startDate1.getDate()!=endDate1.getDate()))){
 				time2 = DateUtils2.getStringForDateYMD(endDate1);
 				time1 = time1 + "-" + time2;
 			}
