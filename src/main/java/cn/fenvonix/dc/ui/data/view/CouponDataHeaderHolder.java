@@ -152,9 +152,9 @@ public class CouponDataHeaderHolder {
             return;
         }
         if (headerView != null && lv != null) {
-            // The header is removed only when the list has headers and the header is currently one
-            // of its child views.
-            if (lv.getHeaderViewsCount() > 0 && lv.indexOfChild(headerView) != -1) {
+            // The header is removed only when the list has headers, whether or not it is currently
+            // scrolled into view.
+            if (lv.getHeaderViewsCount() > 0) {
                 lv.removeHeaderView(headerView);
             }
         }
