@@ -140,9 +140,9 @@ public class SaleRankHeaderHolder implements View.OnClickListener{
         if (PatchProxy.proxy(new Object[]{listView}, this, changeQuickRedirect, false, 2457, new Class[]{ListView.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Removes the header only if this holder inflated it and the list currently has it as a
-        // child. Otherwise nothing happens.
-        if (this.headerView != null && listView != null && listView.getHeaderViewsCount() > 0 && listView.indexOfChild(this.headerView) != -1) {
+        // Removes the header only if this holder inflated it and the list has header views.
+        // Otherwise nothing happens.
+        if (this.headerView != null && listView != null && listView.getHeaderViewsCount() > 0) {
             listView.removeHeaderView(this.headerView);
         }
     }
