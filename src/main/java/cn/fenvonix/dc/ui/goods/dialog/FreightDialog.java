@@ -47,6 +47,7 @@ public class FreightDialog extends AbstractDialog implements View.OnClickListene
             return;
         }
         goods = null;
+        delivers = null;
         if (transportList != null) {
             transportList.clear();
         }
