@@ -196,7 +196,7 @@ public class QrCodeDialog extends AlertDialog {
             }
         });
         // The QR code is rendered at 200 × 200 px from the share content.
-        Bitmap bitmap = BitmapBarcodes.generateBitmap(goods.getQrcode_share_content(), 200, 200);
+        Bitmap bitmap = goods != null ? BitmapBarcodes.generateBitmap(goods.getQrcode_share_content(), 200, 200) : null;
         if (bitmap != null) {
             qrCodeView.setImageBitmap(bitmap);
         }
