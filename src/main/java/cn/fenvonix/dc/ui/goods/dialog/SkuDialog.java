@@ -87,6 +87,7 @@ public class SkuDialog extends AbstractDialog implements View.OnClickListener {
             return;
         }
         goods = null;
+        attributes = null;
         if (attributeList != null) {
             attributeList.clear();
         }
@@ -249,7 +250,7 @@ public class SkuDialog extends AbstractDialog implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 2573, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (v == confirmButton) {
+        if (v == confirmButton && goods != null) {
             selectedSkuTag = goods.getSkuTagSelecting();
             // An empty tag, or one GoodsSkuUtils.isTokenAllIn rejects against the attributes,
             // clears both the in-progress and confirmed state. The listener then gets an empty
@@ -276,7 +277,7 @@ public class SkuDialog extends AbstractDialog implements View.OnClickListener {
                 if (skuInfoListener != null)
                     skuInfoListener.onSkuInfoListener(selectedSkuTag, true);
             }
-        } else if (v != closeButton) {
+        } else if (v != closeButton && v != confirmButton) {
             return;
         }
         dismiss();
@@ -341,7 +342,7 @@ public class SkuDialog extends AbstractDialog implements View.OnClickListener {
             clearGoods();
         } else {
             // The list is copied only when the attribute list is a different object from last
-            // time. The same instance passed again is not recopied.
+            // time. The same instance passed again is not recopied unless the list was cleared in between.
             if (attributes != goods.getAttributes()
                     || (attributes != null && attributes.size() != goods.getAttributes().size())) {
                 getAttributeList().clear();
