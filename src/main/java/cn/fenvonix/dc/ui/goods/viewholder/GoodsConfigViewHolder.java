@@ -117,7 +117,9 @@ public class GoodsConfigViewHolder extends ListHeaderView<GoodsLinkBean> {
             //检验数据是否更新
             if (lastDataList != data.getDataList() || data.getDataList() != null && lastDataList != null && lastDataList.size() != data.getDataList().size()) {
                 getDataList().clear();
-                getDataList().addAll(data.getDataList());
+                if (data.getDataList() != null) {
+                    getDataList().addAll(data.getDataList());
+                }
 
             }
             // Stored by reference so the next call can do the identity check above.
