@@ -85,8 +85,8 @@ public class GoodsGalleryViewHolder extends GalleryViewHolder implements k.d, On
                 if (proxyResult.isSupported) {
                     return (Boolean) proxyResult.result;
                 } else {
-                    // Only at the last page. With 3 pager children, that means current item 2.
-                    return !ViewCompat.canScrollHorizontally(view, 1) && getBannerLayout().getViewPager().getCurrentItem() == getBannerLayout().getViewPager().getChildCount() - 1;
+                    // Only at the last page, that is, the last item of the pager adapter.
+                    return !ViewCompat.canScrollHorizontally(view, 1) && getBannerLayout().getViewPager().getCurrentItem() == getBannerLayout().getViewPager().getAdapter().getCount() - 1;
                 }
             }
         });
