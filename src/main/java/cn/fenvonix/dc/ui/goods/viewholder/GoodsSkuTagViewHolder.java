@@ -145,7 +145,9 @@ public class GoodsSkuTagViewHolder extends ListHeaderView<GoodsAttrBean.AttrValu
             GoodsSkuHelpBean goodsSkuHelpBean = (GoodsSkuHelpBean) this.goodsBean.getSkuMap().get(!TextUtils.isEmpty(filterSelectedValue) ? filterSelectedValue + ";" + attrValue.getSelectedVal() + ":" + attrValue.getVal() : attrValue.getSelectedVal() + ":" + attrValue.getVal());
             if (goodsSkuHelpBean == null || goodsSkuHelpBean.getTotalCount() <= 0) {
                 attrValue.setStock(false);
-                GoodsSkuUtils.removeAttrValue(resolveSelectedTag(this.goodsBean), attrValue.getSelectedVal());
+                if (GoodsSkuUtils.hasAttrValue(resolveSelectedTag(this.goodsBean), str)) {
+                    this.goodsBean.setSkuTagSelecting(GoodsSkuUtils.removeAttrValue(resolveSelectedTag(this.goodsBean), attrValue.getSelectedVal()));
+                }
             } else {
                 attrValue.setStock(true);
             }
