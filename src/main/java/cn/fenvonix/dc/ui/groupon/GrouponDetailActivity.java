@@ -259,6 +259,7 @@ public class GrouponDetailActivity extends DCBaseRecyclerActivity<GrouponDetailB
             // A failed detail load hides the action button and shows the error state, as well as
             // the toast.
             verifyButton.setVisibility(View.GONE);
+            getPullView().onRefreshComplete();
             mStateViewMgr.showError();
         }
         ToastHelper.showToast(this, msg, ToastHelper.WRONG);
