@@ -117,7 +117,9 @@ public class CategoryTabTitle extends BaseTitleBar<List<CategBean>> implements T
         if (chooseListener != null && categories != null && categories.size() > 0 && tab.getPosition() < categories.size()) {
             // Moves the isSelected flag from the old bean to the tapped one, so the next setData
             // restores this tab.
-            categories.get(selectedIndex).setIsSelected(0);
+            if (selectedIndex < categories.size()) {
+                categories.get(selectedIndex).setIsSelected(0);
+            }
             selectedIndex = tab.getPosition();
             categories.get(selectedIndex).setIsSelected(1);
             chooseListener.OnChoose(false, categories.get(tab.getPosition()).getCateg_code());
