@@ -161,6 +161,7 @@ public class KpiRankFragment extends DCBaseListFragment<StoreBean, StoreRankView
         Calendar cale = Calendar.getInstance();
         // The calendar is lenient, so in January MONTH becomes -1 and rolls over to December of
         // the previous year.
+        cale.set(Calendar.DAY_OF_MONTH, 1);
         cale.set(Calendar.MONTH, cale.get(Calendar.MONTH) - 1);
 
         calendarViewHolder.setMonth(cale.getTime());
@@ -193,7 +194,7 @@ public class KpiRankFragment extends DCBaseListFragment<StoreBean, StoreRankView
         if (getPullView() != null) {
             getPullView().onRefreshComplete();
         }
-        if (calendarViewHolder != null) {
+        if (calendarViewHolder != null && bean != null) {
             // Server timestamps are in seconds. Multiplying by 1000L gives milliseconds as a long.
             calendarViewHolder.setDate(new Date(bean.getTimestamp() * 1000L));
             // A current time of 0 means no month from the server, so the month shown stays as it
