@@ -393,9 +393,8 @@ public class CalendarChooseHolder implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{mListView}, this, changeQuickRedirect, false, 3027, new Class[]{ListView.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The header is removed only when it is currently one of the list's child views.
-        if (mItemView != null && mListView != null && mListView.getHeaderViewsCount() > 0
-                && mListView.indexOfChild(mItemView) != -1) {
+        // The header is removed whenever the list has headers, whether or not it is on screen.
+        if (mItemView != null && mListView != null && mListView.getHeaderViewsCount() > 0) {
             mListView.removeHeaderView(mItemView);
         }
         // After detach the holder keeps no context or listener. Attaching again or opening a
