@@ -49,6 +49,8 @@ public class CalendarDatePicker extends CalendarPicker {
 
     public CalendarDatePicker(Context context, View view) {
         super(context, view);
+        calendarController = new CalendarPresenter(false);
+        calendarController.setActivity((DCBaseActivity) context);
     }
 
     private void showPicker(List<DataCalendarBean> dataList) {
