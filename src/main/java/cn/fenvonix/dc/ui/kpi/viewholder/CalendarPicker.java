@@ -123,8 +123,8 @@ public class CalendarPicker implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{listView}, this, changeQuickRedirect, false, 3058, new Class[]{ListView.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Removes the header only while it is among the list's current children.
-        if (mItemView != null && listView != null && listView.getHeaderViewsCount() > 0 && listView.indexOfChild(mItemView) != -1) {
+        // Removes the header added by attach, whether or not it is currently on screen.
+        if (mItemView != null && listView != null && listView.getHeaderViewsCount() > 0) {
             listView.removeHeaderView(mItemView);
         }
     }
