@@ -194,14 +194,11 @@ public class CalendarViewHolder implements View.OnClickListener {
     }
 
     /**
-     * Leaves the header in place when it is not a current child of the list.
+     * Removes the header added by attach, whether or not it is currently on screen.
      */
     public void detach(ListView listview) {
         if (headerView != null && listview != null && listview.getHeaderViewsCount() > 0) {
-            int index = listview.indexOfChild(headerView);
-            if (index != -1) {//判断是否有关联, 没有的话-1
-                listview.removeHeaderView(headerView);
-            }
+            listview.removeHeaderView(headerView);
         }
     }
 
@@ -282,7 +279,7 @@ public class CalendarViewHolder implements View.OnClickListener {
                 public void onRangeDataSelected(Date startDate, Date endDate) {
                     dayPicker.dismiss();
                 }
-            }).create(((Activity)mContext).getWindowManager(),new CalendarConfig(), null, null, CalendarPickerView.SelectionMode.RANGE, new ArrayList<Date>(),null);
+            }).create(((Activity)mContext).getWindowManager(),new CalendarConfig(), null, null, CalendarPickerView.SelectionMode.SINGLE, new ArrayList<Date>(),null);
         }
         dayPicker.show();
     }
