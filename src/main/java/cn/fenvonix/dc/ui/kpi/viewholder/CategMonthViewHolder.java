@@ -202,6 +202,7 @@ public class CategMonthViewHolder extends KpiBaseViewHolder implements
 					}
 				}
 			}else{
+				dataBean = null;
 				clearViews();
 			}
 		}
@@ -406,7 +407,7 @@ public class CategMonthViewHolder extends KpiBaseViewHolder implements
 			monthPamtText.setCompoundDrawablesWithIntrinsicBounds(null, null,
 					null, getContext().getResources().getDrawable(R.drawable.dc_icon_rect_transparent));
 			showGamtData(dataBean);
-			((DCBaseActivity)getContext()).setData(true);
+			((DCBaseActivity)getContext()).setData(monthMode);
 			notifyAdapter();
 		} else if (v.getId() == R.id.tv_scateg) {
 			String categCode = ((Activity)getContext()).getIntent().getStringExtra("categ_code");
