@@ -135,7 +135,7 @@ public class CategRankHolder {
         if (PatchProxy.proxy(new Object[]{listView}, this, changeQuickRedirect, false, 3095, new Class[]{ListView.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (itemView != null && listView != null && listView.getHeaderViewsCount() > 0 && listView.indexOfChild(itemView) != -1) {
+        if (itemView != null && listView != null && listView.getHeaderViewsCount() > 0) {
             listView.removeHeaderView(itemView);
         }
     }
