@@ -146,6 +146,11 @@ public class CategRankViewHolder extends KpiBaseViewHolder implements View.OnCli
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
         public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page's root view, so the key object is the view itself.
             return view == object;
