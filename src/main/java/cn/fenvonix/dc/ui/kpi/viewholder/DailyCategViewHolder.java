@@ -62,6 +62,7 @@ public class DailyCategViewHolder extends KpiBaseViewHolder {
     }
 
     private void bindChart(DataBean data) {
+        chartView.setVisibility(View.VISIBLE);
         chartView.setAxisChartData(data.getAxisChartData());
         chartView.setLineChartData(data.getLineChartData());
     }
