@@ -91,9 +91,11 @@ public class DateRangeViewHolder {
             // Field 2 is the zero-based MONTH, and this snaps to the quarter's first month. For
             // example, month 7 (August) gives 7/3*3 = 6 (July), and the end gives 6+2 = 8
             // (September). Only year and month are shown.
+            cal2.set(5, 1);
             cal2.set(2, (cal2.get(2) / 3) * 3);
             promStartDate = cal2.getTime();
             cal2.setTime(promEndDate);
+            cal2.set(5, 1);
             cal2.set(2, ((cal2.get(2) / 3) * 3) + 2);
             promEndDate = cal2.getTime();
             SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy/MM");
