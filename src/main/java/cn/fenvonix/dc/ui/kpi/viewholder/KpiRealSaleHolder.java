@@ -32,6 +32,7 @@ public class KpiRealSaleHolder extends KpiBaseViewHolder {
      * detected and defaulted.
      */
     private Boolean pamtMode;
+    private boolean pamtSet;
     public KpiRealSaleHolder(Context context, View view) {
         super(context, view);
         initView(view);
@@ -70,6 +71,7 @@ public class KpiRealSaleHolder extends KpiBaseViewHolder {
      */
     public void setPamt(boolean pamt){
         this.pamtMode = pamt;
+        this.pamtSet = true;
         updateView(kpiBean);
     }
     @Override
@@ -78,9 +80,11 @@ public class KpiRealSaleHolder extends KpiBaseViewHolder {
         //总销售实况
         if (kpiBean != null && kpiBean.getData() != null) {
             if (kpiBean.getData().size() > 0) {
-                // Re-reads the mode from the hosting activity on every update, so the context must
-                // be a DCBaseActivity; a null result means pamt mode.
-                pamtMode =  (Boolean)((DCBaseActivity)getContext()).getData();
+                // Re-reads the mode from the hosting activity on every update unless setPamt has
+                // chosen one, so the context must be a DCBaseActivity; a null result means pamt mode.
+                if (!pamtSet) {
+                    pamtMode =  (Boolean)((DCBaseActivity)getContext()).getData();
+                }
                 if(pamtMode == null){
                     pamtMode = true ;
                 }
