@@ -92,6 +92,7 @@ public class SupermarketDailyViewHolder extends KpiBaseViewHolder {
         if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 3285, new Class[]{DataBean.class}, Void.TYPE).isSupported) {
             return;
         }
+        chartView.setVisibility(View.VISIBLE);
         chartView.setAxisChartData(bean.getAxisChartData());
         chartView.setLineChartData(bean.getLineChartData());
     }
