@@ -181,7 +181,7 @@ public class SupermarketMonthViewHolder extends KpiBaseViewHolder implements Vie
         } else {
             clearData();
         }
-        toggleDataVisibility(currentBean);
+        toggleDataVisibility(list != null && list.size() > 0 ? currentBean : null);
     }
 
     private void bindPamtView(DataBean bean) {
@@ -367,6 +367,7 @@ public class SupermarketMonthViewHolder extends KpiBaseViewHolder implements Vie
             monthGamt.setCompoundDrawablesWithIntrinsicBounds(null, null, null, getContext().getResources().getDrawable(R.drawable.dc_icon_rect_yellow));
             monthPamt.setCompoundDrawablesWithIntrinsicBounds(null, null, null, getContext().getResources().getDrawable(R.drawable.dc_icon_rect_transparent));
             bindGamtView(currentBean);
+            ((DCBaseActivity) getContext()).setData(monthSelected);
         } else {
             if (chartView == v) {
                 boolean isYearSelected = ((Activity) getContext()).getIntent() != null ? ((Activity) getContext()).getIntent().getBooleanExtra("data_month", false) : false;
