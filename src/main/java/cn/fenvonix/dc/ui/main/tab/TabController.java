@@ -94,6 +94,7 @@ public class TabController implements TabLayout.OnTabSelectedListener, TabManage
         if (null == tabLayout) {
             return;
         }
+        tabLayout.removeAllTabs();
         // Tabs are appended in list order, one per non-null item.
         for (int i = 0; i < tabs.size(); i++) {
             TabLayout.Tab tab = createTab(tabs.get(i));
