@@ -61,6 +61,14 @@ public class MemberNewActiveActivity extends DCBaseActivity implements SwitchTit
         if (titleBar != null) {
             titleBar.setOnClickListener(this);
         }
+        // A swipe moves the type and the title's selected tab along with the page.
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                currentType = position + 1;
+                titleBar.setType(currentType);
+            }
+        });
     }
 
     @Override
