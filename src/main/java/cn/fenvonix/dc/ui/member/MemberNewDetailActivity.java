@@ -66,6 +66,15 @@ public class MemberNewDetailActivity extends DCBaseActivity implements View.OnCl
         tabTv1.setOnClickListener(this);
         tabTv2.setOnClickListener(this);
         tabTv3.setOnClickListener(this);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                currentTab = position;
+                tabView1.setVisibility(position == 0 ? View.VISIBLE : View.INVISIBLE);
+                tabView2.setVisibility(position == 1 ? View.VISIBLE : View.INVISIBLE);
+                tabView3.setVisibility(position == 2 ? View.VISIBLE : View.INVISIBLE);
+            }
+        });
     }
 
     @Override
@@ -106,7 +115,7 @@ public class MemberNewDetailActivity extends DCBaseActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        // currentTab changes only here. Each tab shows its own underline, hides the other two and
+        // currentTab changes here and on page swipes. Each tab shows its own underline, hides the other two and
         // moves the pager to the same index.
         switch (v.getId()) {
             case R.id.dc_tab_tv1:
