@@ -135,9 +135,8 @@ public class NewActiveDetailHeader implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{listView}, this, changeQuickRedirect, false, 3560, new Class[]{ListView.class}, Void.TYPE).isSupported) {
             return;
         }
-        // indexOfChild only sees laid-out children, so the header is removed only while it is on
-        // screen.
-        if (headerView != null && listView != null && listView.getHeaderViewsCount() > 0 && listView.indexOfChild(headerView) != -1) {
+        // Removal happens whenever the list has header views, whether or not the header is on screen.
+        if (headerView != null && listView != null && listView.getHeaderViewsCount() > 0) {
             listView.removeHeaderView(headerView);
         }
     }
@@ -193,7 +192,7 @@ public class NewActiveDetailHeader implements View.OnClickListener {
             shopNameTv.setText(data.getCurrent_mall().getMall_name());
             // The total shows blank when it is empty, "0" or "*". Otherwise it must be an integer
             // string.
-            if (TextUtils.isEmpty(data.getChart().getChart_total()) || data.getChart().getChart_total().equals("0") || data.getChart().getChart_total().equals("*")) {
+            if (data.getChart() == null || TextUtils.isEmpty(data.getChart().getChart_total()) || data.getChart().getChart_total().equals("0") || data.getChart().getChart_total().equals("*")) {
                 monthMemberTv.setText("");
             } else {
                 monthMemberTv.setText(NumberFormatter.getNumberUnitStr(Integer.parseInt(data.getChart().getChart_total()), mContext));
