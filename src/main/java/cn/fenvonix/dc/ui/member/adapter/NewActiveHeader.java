@@ -125,8 +125,8 @@ public class NewActiveHeader implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{listView}, this, changeQuickRedirect, false, 3569, new Class[]{ListView.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Removal happens only while the header is a laid-out child of the list.
-        if (headerView != null && listView != null && listView.getHeaderViewsCount() > 0 && listView.indexOfChild(headerView) != -1) {
+        // Removal happens whenever the list has header views, whether or not the header is on screen.
+        if (headerView != null && listView != null && listView.getHeaderViewsCount() > 0) {
             listView.removeHeaderView(headerView);
         }
     }
