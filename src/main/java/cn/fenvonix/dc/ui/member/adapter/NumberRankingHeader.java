@@ -133,9 +133,8 @@ public class NumberRankingHeader implements View.OnClickListener {
 		if(PatchProxy.proxy(new Object[]{gridView}, this,NumberRankingHeader.changeQuickRedirect,false,3582,new Class[]{ListView.class},Void.TYPE).isSupported) {
 			return;
 		}
-        // Removal happens only while the header is one of the list's current child views.
-        if (null != headerView && null != gridView && gridView.getHeaderViewsCount() > 0
-                && gridView.indexOfChild(headerView) != -1) {
+        // Removal happens whenever the list has header views, whether or not the header is on screen.
+        if (null != headerView && null != gridView && gridView.getHeaderViewsCount() > 0) {
             gridView.removeHeaderView(headerView);
         }
     }
