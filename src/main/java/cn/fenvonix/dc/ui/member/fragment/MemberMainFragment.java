@@ -353,8 +353,9 @@ public class MemberMainFragment extends DCBaseFragment implements View.OnClickLi
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(getString(R.string.dc_year_month));
 
         // When the route is missing or there is no category data the whole block is hidden, and
-        // nothing in this class shows it again.
+        // a later response that carries category data shows it again.
         if (DCApplication.getInstance().hasRoutes("dc.member.data.categ") && memberMainBean.getData().getCateg() != null) {
+            findViewById(R.id.dc_categ_ll).setVisibility(View.VISIBLE);
             // Start and end dates arrive as a year followed by a two-digit month and are
             // reformatted for display.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyyMM");
@@ -435,8 +436,10 @@ public class MemberMainFragment extends DCBaseFragment implements View.OnClickLi
             newMemberChart.setAxisChartData(memberMainBean.getData().getMember_new().getAxisChartData());
             newMemberChart.setLineChartData(memberMainBean.getData().getMember_new().getLineChartData());
 
-            activeMemberChart.setAxisChartData(memberMainBean.getData().getMember_active().getAxisChartData());
-            activeMemberChart.setLineChartData(memberMainBean.getData().getMember_active().getLineChartData());
+            if (memberMainBean.getData().getMember_active() != null) {
+                activeMemberChart.setAxisChartData(memberMainBean.getData().getMember_active().getAxisChartData());
+                activeMemberChart.setLineChartData(memberMainBean.getData().getMember_active().getLineChartData());
+            }
         }
 
     }
