@@ -57,7 +57,7 @@ public class MemberNewActiveFragment extends DCBaseFragment implements View.OnCl
             // A timeType from the intent selects a tab only when the intent's type, which defaults
             // to 0, equals this fragment's newOrActive. Otherwise, or for "3", the pager stays on
             // the first page.
-            if(targetType != this.newOrActive || timeType.equals("3")) {
+            if(targetType != this.newOrActive || timeType == null || timeType.equals("3")) {
                 this.tabs.setCurrentItem(0);
                 return;
             }
@@ -105,6 +105,16 @@ public class MemberNewActiveFragment extends DCBaseFragment implements View.OnCl
             this.tabTv1.setOnClickListener(this);
             this.tabTv2.setOnClickListener(this);
             this.tabTv3.setOnClickListener(this);
+            // A swipe moves selectedTab and the indicator along with the page.
+            this.tabs.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                @Override
+                public void onPageSelected(int position) {
+                    selectedTab = position;
+                    tabView1.setVisibility(position == 0 ? View.VISIBLE : View.INVISIBLE);
+                    tabView2.setVisibility(position == 1 ? View.VISIBLE : View.INVISIBLE);
+                    tabView3.setVisibility(position == 2 ? View.VISIBLE : View.INVISIBLE);
+                }
+            });
         }
     }
 
