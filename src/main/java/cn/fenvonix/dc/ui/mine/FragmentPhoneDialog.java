@@ -62,7 +62,17 @@ public class FragmentPhoneDialog extends DialogFragment {
                     public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
                         Bitmap bitmap = null;
                         if (resultList != null && !resultList.isEmpty()) {
-                            Bitmap picked = BitmapFactory.decodeFile(resultList.get(0).getPhotoPath());
+                            String path = resultList.get(0).getPhotoPath();
+                            BitmapFactory.Options options = new BitmapFactory.Options();
+                            options.inJustDecodeBounds = true;
+                            BitmapFactory.decodeFile(path, options);
+                            int sample = 1;
+                            while (options.outWidth / (sample * 2) >= photoWidth && options.outHeight / (sample * 2) >= photoHeight) {
+                                sample *= 2;
+                            }
+                            options.inJustDecodeBounds = false;
+                            options.inSampleSize = sample;
+                            Bitmap picked = BitmapFactory.decodeFile(path, options);
                             if (picked != null) {
                                 bitmap = Bitmap.createScaledBitmap(picked, photoWidth, photoHeight, true);
                             }
