@@ -90,6 +90,7 @@ public class LoginActivity extends DCBaseActivity implements
 
     private LoginFormContract.LoginFormPresenter loginPresenter; // 登录 presenter
     private GrantContract.GrantPresenter grantPresenter; // 授权 presenter
+    private Handler grantHandler = new Handler();
 
     private ColorStateList orangeColors, blackColors; // 橙色 黑色
     private String savedAccount, savedPassword; // 切换到柜台平台前 彩虹平台的账号 密码
@@ -107,9 +108,9 @@ public class LoginActivity extends DCBaseActivity implements
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3670, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // The Handler is bound to the looper of the calling thread. The grant presenter is created
-        // on first use and reused on every retry.
-        new Handler().postDelayed(new Runnable() {
+        // The Handler is bound to the looper of the thread that created the activity. The grant
+        // presenter is created on first use and reused on every retry.
+        grantHandler.postDelayed(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -441,6 +442,9 @@ public class LoginActivity extends DCBaseActivity implements
                 ToastHelper.showToast(this, message, ToastHelper.PROMPT);
                 return;
             case R.id.dc_switch_tv1:
+                if (this.userType == 1) {
+                    return;
+                }
                 this.cabinetLayout.setVisibility(View.GONE);
                 this.rainbowTab.setBackgroundResource(R.drawable.dc_tab_bt_left_selected);
                 this.cabinetTab.setBackgroundResource(R.drawable.dc_tab_bt_right_default);
@@ -460,6 +464,9 @@ public class LoginActivity extends DCBaseActivity implements
                 this.userType = 1;
                 return;
             case R.id.dc_switch_tv2:
+                if (this.userType == 2) {
+                    return;
+                }
                 this.cabinetLayout.setVisibility(View.VISIBLE);
                 this.rainbowTab.setBackgroundResource(R.drawable.dc_tab_bt_left_default);
                 this.cabinetTab.setBackgroundResource(R.drawable.dc_tab_bt_right_selected);
@@ -491,6 +498,7 @@ public class LoginActivity extends DCBaseActivity implements
         if (this.grantPresenter != null) {
             this.grantPresenter.cancel();
         }
+        grantHandler.removeCallbacksAndMessages(null);
     }
 
     public void onFocusChange(View view, boolean hasFocus) {
@@ -538,6 +546,8 @@ public class LoginActivity extends DCBaseActivity implements
         // A grant counts as successful only with code 200 and non-null routes. A null bean hides
         // the loading indicator without any message.
         if (grantBean == null || grantBean.getCode() != 200 || grantBean.getRoutes() == null) {
+            this.loginButton.setEnabled(true);
+            this.explainText.setEnabled(true);
             if (grantBean != null) {
                 ToastHelper.showToast(this, grantBean.getMessage(), ToastHelper.WRONG);
                 return;
