@@ -72,6 +72,8 @@ public class ModifyPasswordAcitvity extends DCBaseActivity implements View.OnCli
 
     private Presenter grantPresenter = null;
 
+    private Handler grantHandler = new Handler();
+
     /**
      * A 60 s cooldown that ticks once per second. It is started only after the SMS request returns
      * code 200.
@@ -373,6 +375,7 @@ public class ModifyPasswordAcitvity extends DCBaseActivity implements View.OnCli
         if (grantPresenter != null) {
             grantPresenter.cancel();
         }
+        grantHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -432,7 +435,7 @@ public class ModifyPasswordAcitvity extends DCBaseActivity implements View.OnCli
 
     private boolean checkInputValid() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(confirmPasswordEt.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
         // Empty fields and mismatched passwords share one toast. The character rules are applied
         // only to the new password, which at that point equals the confirmation.
@@ -532,7 +535,7 @@ public class ModifyPasswordAcitvity extends DCBaseActivity implements View.OnCli
      * login success callback.
      */
     private void startGrantDelayed() {
-        new Handler().postDelayed(new Runnable() {
+        grantHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (grantPresenter == null) {
