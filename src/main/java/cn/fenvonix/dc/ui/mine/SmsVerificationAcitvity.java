@@ -74,6 +74,8 @@ public class SmsVerificationAcitvity extends DCBaseActivity implements GrantCont
      */
     private Boolean layoutShown = false;
 
+    private Handler grantHandler = new Handler();
+
     /**
      * 倒计时
      */
@@ -123,7 +125,7 @@ public class SmsVerificationAcitvity extends DCBaseActivity implements GrantCont
 
         // The delay is 2000 ms. A fresh GrantRequest is set on every attempt instead of reusing
         // the previous one.
-        new Handler().postDelayed(new Runnable() {
+        grantHandler.postDelayed(new Runnable() {
 
             public static ChangeQuickRedirect changeQuickRedirect;//热修复标识
 
@@ -256,7 +258,7 @@ public class SmsVerificationAcitvity extends DCBaseActivity implements GrantCont
                         root.scrollTo(0, s);
                     }
                     layoutShown = true;
-                } else {
+                } else if (heightDifference <= 100) {
                     root.scrollTo(0, 0);
                     layoutShown = false;
                 }
@@ -516,6 +518,7 @@ public class SmsVerificationAcitvity extends DCBaseActivity implements GrantCont
         if (grantPresenter != null) {
             grantPresenter.cancel();
         }
+        grantHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
