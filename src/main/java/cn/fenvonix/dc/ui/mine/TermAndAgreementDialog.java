@@ -51,6 +51,11 @@ public class TermAndAgreementDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setCancelable(false);
+        // A copy the framework restores has lost its listener, so its buttons could only dismiss;
+        // it is dropped, as the host shows its own prompt again when it is recreated.
+        if (savedInstanceState != null && actionListener == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override
