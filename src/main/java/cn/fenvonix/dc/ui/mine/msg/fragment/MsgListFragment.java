@@ -246,9 +246,13 @@ public class MsgListFragment extends DCBaseSlideListFragment<MsgDataBean, MsgIte
         }
         ToastHelper.showToast(getActivity(), message, ToastHelper.WRONG);
         getPullView().onLoadComplete();
+        getPullView().onRefreshComplete();
         // After an error no further pages load until a successful reply turns loading back on.
         getPullView().setLoadEnabled(false);
-        this.mStateViewMgr.showError();
+        // Only a failed first page shows the error state; a later one keeps the listed messages.
+        if (this.pageIndex == 0) {
+            this.mStateViewMgr.showError();
+        }
     }
 
     @Override
@@ -297,6 +301,7 @@ public class MsgListFragment extends DCBaseSlideListFragment<MsgDataBean, MsgIte
             return;
         }
         getPullView().onLoadComplete();
+        getPullView().onRefreshComplete();
         getPullView().setLoadEnabled(false);
     }
 
@@ -350,6 +355,7 @@ public class MsgListFragment extends DCBaseSlideListFragment<MsgDataBean, MsgIte
             ToastHelper.showToast(getContext(), message, ToastHelper.WRONG);
         }
         this.itemClicked = false;
+        this.deletePosition = -1;
         // Closes any row left slid open.
         getListView().scrollBack();
     }
@@ -380,8 +386,11 @@ public class MsgListFragment extends DCBaseSlideListFragment<MsgDataBean, MsgIte
             } else {
                 getListView().scrollBack();
             }
-        } else if (!this.markingRead) {
-            getListView().scrollBack();
+        } else {
+            this.deletePosition = -1;
+            if (!this.markingRead) {
+                getListView().scrollBack();
+            }
         }
         // Toasts are suppressed for replies to a row tap's update.
         if (!this.itemClicked) {
@@ -400,6 +409,7 @@ public class MsgListFragment extends DCBaseSlideListFragment<MsgDataBean, MsgIte
             ToastHelper.showToast(getContext(), content, ToastHelper.WRONG);
         }
         this.itemClicked = false;
+        this.deletePosition = -1;
         getListView().scrollBack();
     }
 
