@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -186,6 +187,16 @@ public class ListActivity extends BaseActivity implements ListFragment.DateUpdat
                 }
                 // Hands out the instances built in initView, which carry the date callback.
                 return fragments.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // May return a fragment restored by the fragment manager instead of the one from
+                // getItem, so keep the list pointing at the attached instance.
+                ListFragment fragment = (ListFragment) super.instantiateItem(container, position);
+                fragment.setOnDateUpdateCallback(ListActivity.this);
+                fragments.set(position, fragment);
+                return fragment;
             }
 
             @Override
