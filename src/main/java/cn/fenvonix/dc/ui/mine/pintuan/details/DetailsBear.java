@@ -59,7 +59,7 @@ public class DetailsBear extends BaseBean {
         /**
          * Bag barcode, name and sale price, all as strings.
          */
-        public static class Bag {
+        public static class Bag implements Serializable {
             public static ChangeQuickRedirect changeQuickRedirect;
             private String barcode;
             private String bagName;
