@@ -82,9 +82,9 @@ public class MiniStampTermDialog extends BaseDialogFragment {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 4033, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (listener != null) {
-                    // Assumes a selection exists. It is set either by setData when an item matches
-                    // chooseTerm or by the picker's onSelect callback.
+                if (listener != null && selectedData != null) {
+                    // The selection is set either by setData when an item matches chooseTerm or by
+                    // the picker's onSelect callback. Without one the dialog closes without a callback.
                     Object data = selectedData.getData();
                     // Only entity payloads are reported. Any other payload closes the dialog
                     // without a callback.
