@@ -304,7 +304,13 @@ public class MiniStampVerificationActivity extends BaseActivity implements MiniS
 
         promptDialog = new MiniStampPromptDialog();
 
-        int num = Integer.parseInt(stampNumInput.getText().toString());
+        int num;
+        try {
+            num = Integer.parseInt(stampNumInput.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastHelper.showToast(this, getString(R.string.dc_mini_input_num), ToastHelper.PROMPT);
+            return;
+        }
 
         String str1 = getString(R.string.dc_mini_prompt1);
         String str2 = getString(R.string.dc_mini_prompt2);
