@@ -246,7 +246,7 @@ public class MiniCardDetailActivity extends DCBaseRecyclerActivity<MiniData.Item
             bindItems(response.getValue().getData().getItemList(), response.getValue().getData().getDone().booleanValue());
             notifyDataSetChanged();
         } else {
-            showCheckError(response.getValue());
+            showCheckError(response != null ? response.getValue() : null);
         }
     }
 
