@@ -336,7 +336,7 @@ public class BtPrinterListActivity extends DCBaseExListActivity<BtGroupBean, BtG
                             BtPrintManager.getQueue().setListener(BtPrinterListActivity.this);
                             printerConnection.start(BtPrinterListActivity.this);
                         }
-                        if ((connectState == 0 && message == 1) || (connectState == -1 && message == 5)) {
+                        if (connectState == 0 && message == 1) {
                             BtPrintManager.getQueue().setListener(null);
                             showLoading(false, "");
                             printerConnection = new BtController(BtPrinterListActivity.this, BtPrinterListActivity.this, 1001);
@@ -354,7 +354,7 @@ public class BtPrinterListActivity extends DCBaseExListActivity<BtGroupBean, BtG
                             BtPrintManager.getQueue().setListener(BtPrinterListActivity.this);
                             printerConnection.start(BtPrinterListActivity.this);
                         }
-                        if ((connectState == 0 && message == 1) || (connectState == -1 && message == 5)) {
+                        if (connectState == 0 && message == 1) {
                             BtPrintManager.getQueue().setListener(null);
                             showLoading(false, "");
                             printerConnection = new BtController(BtPrinterListActivity.this, BtPrinterListActivity.this, 1001);
@@ -470,7 +470,7 @@ public class BtPrinterListActivity extends DCBaseExListActivity<BtGroupBean, BtG
 
     /**
      * Maps the address of every device already listed, in either group, to its shown name. An
-     * address is added only once for the life of the activity, so a device never appears twice,
+     * address stays in the map while its row is listed, so a device never appears twice,
      * even when later callbacks report it again.
      */
     private HashMap<String, String> deviceNames = new HashMap<>();
@@ -486,6 +486,9 @@ public class BtPrinterListActivity extends DCBaseExListActivity<BtGroupBean, BtG
         if (isBonded) {
 
             if (getListData(0) != null) {
+                for (BtChildBean old : getListData(0)) {
+                    deviceNames.remove(old.getBtDevice().getAddress());
+                }
                 getListData(0).clear();
                 List<BtChildBean> temp = new ArrayList<>();
 
