@@ -74,7 +74,7 @@ public class OrderSettlementActivity extends DCBaseExListActivity<OrderStoreList
         if (getPullView() != null) {
             getPullView().onRefreshComplete();
         }
-        if (mStateViewMgr != null) {
+        if (mStateViewMgr != null && pageIndex == 0) {
             mStateViewMgr.showEmpty();
         }
         // Undo the increment made in onLoad so the next load-more asks for the same page again.
@@ -93,7 +93,7 @@ public class OrderSettlementActivity extends DCBaseExListActivity<OrderStoreList
         if (getPullView() != null) {
             getPullView().onRefreshComplete();
         }
-        if (mStateViewMgr != null) {
+        if (mStateViewMgr != null && pageIndex == 0) {
             mStateViewMgr.showError();
         }
         // Same rollback as in empty, so a failed page is retried by the next load-more.
@@ -312,8 +312,8 @@ public class OrderSettlementActivity extends DCBaseExListActivity<OrderStoreList
         if (getPullView() != null) {
             getPullView().onRefreshComplete();
         }
-        // Only code 200 with at least one order counts as data. Anything else shows the empty
-        // view.
+        // Only code 200 with at least one order counts as data. Anything else is handled like
+        // empty.
         if (responses != null && responses.getCode() == 200 && responses.getData() != null && responses.getData().size() > 0) {
             if (mStateViewMgr != null) {
                 mStateViewMgr.showHasData();
@@ -338,8 +338,11 @@ public class OrderSettlementActivity extends DCBaseExListActivity<OrderStoreList
                 }
             }
         } else {
-            if (mStateViewMgr != null) {
+            if (mStateViewMgr != null && pageIndex == 0) {
                 mStateViewMgr.showEmpty();
+            }
+            if (pageIndex > 0) {
+                pageIndex--;
             }
         }
     }
