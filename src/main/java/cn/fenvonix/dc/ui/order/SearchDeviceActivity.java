@@ -326,12 +326,8 @@ public class SearchDeviceActivity extends ListAdapterActivity implements BtListe
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        if (devices.size() <= 0) {
-            if (getListView() != null) {
-                getListView().setVisibility(View.GONE);
-            } else {
-                getListView().setVisibility(View.VISIBLE);
-            }
+        if (getListView() != null) {
+            getListView().setVisibility(devices.size() <= 0 ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -374,12 +370,8 @@ public class SearchDeviceActivity extends ListAdapterActivity implements BtListe
         }
 
         adapter.notifyDataSetChanged();
-        if (devices.size() <= 0) {
-            if (getListView() != null) {
-                getListView().setVisibility(View.GONE);
-            } else {
-                getListView().setVisibility(View.VISIBLE);
-            }
+        if (getListView() != null) {
+            getListView().setVisibility(devices.size() <= 0 ? View.GONE : View.VISIBLE);
         }
     }
 
