@@ -86,7 +86,9 @@ public class OrderBottomBarHolder implements View.OnClickListener, OrderCheckCon
         if (mItemView != null) {
             if (status == STATUS_UNVERIFICATE) {
                 showUncheckedState();
-            } else if (status == STATUS_VERIFICATED || status == STATUS_CANNTPRINT) {
+            } else if (status == STATUS_VERIFICATED) {
+                showCheckedState();
+            } else if (status == STATUS_CANNTPRINT) {
                 showCheckedNoPrint();
             }
         }
@@ -230,9 +232,11 @@ public class OrderBottomBarHolder implements View.OnClickListener, OrderCheckCon
             return;
         }
         // The server's message is shown as a caveat toast, then the bar switches to checked with
-        // the print button.
-        ToastHelper.showToast(activity, result.getMessage(), ToastHelper.CAVEAT);
-        this.showCheckedState();
+        // the print button. After detach there is no bar left to update.
+        if (activity != null) {
+            ToastHelper.showToast(activity, result.getMessage(), ToastHelper.CAVEAT);
+            this.showCheckedState();
+        }
     }
 
     @Override
@@ -240,7 +244,9 @@ public class OrderBottomBarHolder implements View.OnClickListener, OrderCheckCon
         if (PatchProxy.proxy(new Object[]{presenter, errorMessage}, this, changeQuickRedirect, false, 4388, new Class[]{OrderCheckController.OrderCheckPresenter.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        ToastHelper.showToast(activity, errorMessage, ToastHelper.WRONG);
+        if (activity != null) {
+            ToastHelper.showToast(activity, errorMessage, ToastHelper.WRONG);
+        }
     }
 
     @Override
@@ -250,7 +256,7 @@ public class OrderBottomBarHolder implements View.OnClickListener, OrderCheckCon
         }
         // Only a true flag shows the cannot-print toast and removes the print button. False leaves
         // the bar unchanged.
-        if (isPrinting) {
+        if (isPrinting && activity != null) {
             ToastHelper.showToast(activity, activity.getResources().getString(R.string.dc_print_cannt), ToastHelper.WRONG);
             this.showCheckedNoPrint();
         }
@@ -261,7 +267,9 @@ public class OrderBottomBarHolder implements View.OnClickListener, OrderCheckCon
         if (PatchProxy.proxy(new Object[]{presenter, errorMessage}, this, changeQuickRedirect, false, 4390, new Class[]{OrderPrintContract.OrderPrintPresenter.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        ToastHelper.showToast(activity, errorMessage, ToastHelper.WRONG);
+        if (activity != null) {
+            ToastHelper.showToast(activity, errorMessage, ToastHelper.WRONG);
+        }
     }
 
     /**
