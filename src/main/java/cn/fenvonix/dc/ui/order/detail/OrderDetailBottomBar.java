@@ -162,11 +162,11 @@ public class OrderDetailBottomBar implements View.OnClickListener, OrderStatusVi
             } else {
                 refund(bean.getData().getOrder_info().getStatus_name());
             }
+            // The check request is rebuilt on every update from the latest order number and view code,
+            // so checkOrder only has to start it.
+            checkController.setView(OrderDetailBottomBar.this);
+            checkController.setModel(new OrderCheckRequest(bean.getData().getOrder_info().getOrder_no(), bean.getView()));
         }
-        // The check request is rebuilt on every update from the latest order number and view code,
-        // so checkOrder only has to start it.
-        checkController.setView(OrderDetailBottomBar.this);
-        checkController.setModel(new OrderCheckRequest(bean.getData().getOrder_info().getOrder_no(), bean.getView()));
     }
 
     public void setListener(OnCheckListener listener) {
@@ -380,7 +380,7 @@ public class OrderDetailBottomBar implements View.OnClickListener, OrderStatusVi
         if (data != null && data.getCode() == 200) {
             ToastHelper.showToast(activity, data.getMessage() + "", ToastHelper.CAVEAT);
             listener.OnCheck(OnCheckListener.CODE_LIST);
-        } else {
+        } else if (data != null) {
             ToastHelper.showToast(activity, data.getMessage(), ToastHelper.WRONG);
         }
     }
@@ -395,7 +395,7 @@ public class OrderDetailBottomBar implements View.OnClickListener, OrderStatusVi
         // message.
         if (bean != null && bean.getCode() == 200) {
             listener.OnCheck(OnCheckListener.CODE_DETAIL);
-        } else {
+        } else if (bean != null) {
             ToastHelper.showToast(activity, bean.getMessage(), ToastHelper.WRONG);
         }
     }
