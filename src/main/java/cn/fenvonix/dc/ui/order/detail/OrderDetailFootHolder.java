@@ -83,8 +83,7 @@ public class OrderDetailFootHolder {
         // Removes the earlier footer first, so calling attach again does not stack a second card.
         listView.setFooterDividersEnabled(false);
         if (this.footView != null) {
-            int index = listView.indexOfChild(this.footView);
-            if (index != AdapterView.INVALID_POSITION) {
+            if (listView.getFooterViewsCount() > 0) {
                 listView.removeFooterView(this.footView);
             }
         }
@@ -102,9 +101,9 @@ public class OrderDetailFootHolder {
         if (PatchProxy.proxy(new Object[]{listView}, this, changeQuickRedirect, false, 4393, new Class[]{ListView.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The bottom bar is detached only when the footer is found in the list. This clears its
+        // The bottom bar is detached only when the list has footers. This clears its
         // views and hides the loading indicator.
-        if (this.footView != null && listView != null && listView.getFooterViewsCount() > 0 && listView.indexOfChild(this.footView) != AdapterView.INVALID_POSITION) {
+        if (this.footView != null && listView != null && listView.getFooterViewsCount() > 0) {
             this.bottomBar.detach();
             listView.removeFooterView(this.footView);
         }
