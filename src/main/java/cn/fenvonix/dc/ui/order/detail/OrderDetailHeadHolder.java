@@ -145,8 +145,8 @@ public class OrderDetailHeadHolder {
         if (PatchProxy.proxy(new Object[]{listView}, this, changeQuickRedirect, false, 4398, new Class[]{ListView.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Removes the header only when it is still a child of this list.
-        if (this.headView != null && listView != null && listView.getHeaderViewsCount() > 0 && listView.indexOfChild(this.headView) != AdapterView.INVALID_POSITION) {
+        // Removes the header when this list has headers, whether or not it is on screen now.
+        if (this.headView != null && listView != null && listView.getHeaderViewsCount() > 0) {
             listView.removeHeaderView(this.headView);
         }
     }
