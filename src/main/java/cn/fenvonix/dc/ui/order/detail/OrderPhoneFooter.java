@@ -69,9 +69,9 @@ public class OrderPhoneFooter {
         }
         listView.setFooterDividersEnabled(false);
 
-        // The previous footer is removed, if it is a current child, before a new one is inflated.
+        // The previous footer is removed, if the list holds it, before a new one is inflated.
         // This keeps repeated attach calls from stacking footers.
-        if (footerView != null && listView.indexOfChild(footerView) != -1) {
+        if (footerView != null) {
             listView.removeFooterView(footerView);
         }
         // The root is null, so attachToRoot has no effect and addFooterView supplies the layout
@@ -86,7 +86,7 @@ public class OrderPhoneFooter {
             PatchProxy.accessDispatchVoid(new Object[]{listView}, this, changeQuickRedirect, false, 4423, new Class[]{ListView.class}, Void.TYPE);
             return;
         }
-        if (footerView != null && listView != null && listView.getFooterViewsCount() > 0 && listView.indexOfChild(footerView) != -1) {
+        if (footerView != null && listView != null && listView.getFooterViewsCount() > 0) {
             listView.removeFooterView(footerView);
         }
     }
