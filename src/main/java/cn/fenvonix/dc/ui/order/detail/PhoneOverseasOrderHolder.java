@@ -81,13 +81,13 @@ public class PhoneOverseasOrderHolder extends RecyclerView.ViewHolder {
         }
 
 
-        // The listener is set even when orderList is null. orderList must not be null when the row
-        // is tapped.
+        // The listener is set even when orderList is null. Tapping a row with a null orderList
+        // does nothing.
         this.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Rows without an order number do not open the detail screen.
-                if (!TextUtils.isEmpty(orderList.getOrder_no())) {
+                if (orderList != null && !TextUtils.isEmpty(orderList.getOrder_no())) {
                     OrderPhoneDetaileActivity.start(activity, orderList.getOrder_no(), 65281);
                 }
             }
