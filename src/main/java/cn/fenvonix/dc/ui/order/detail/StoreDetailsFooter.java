@@ -52,8 +52,8 @@ public class StoreDetailsFooter {
             // 去除footer的分割线
             listView.setFooterDividersEnabled(false);
 
-            // The old footer is removed only while it is a laid-out child of the list.
-            if (footerView != null && listView.indexOfChild(footerView) != -1) {
+            // The old footer is removed if the list holds it, whether or not it is laid out.
+            if (footerView != null) {
                 listView.removeFooterView(footerView);
             }
             footerView = LayoutInflater.from(mContext).inflate(getContentView(), null, true);
@@ -65,7 +65,7 @@ public class StoreDetailsFooter {
 
     public void detach(ListView listView) {
         if (footerView != null && listView != null) {
-            if (listView.getFooterViewsCount() > 0 && listView.indexOfChild(footerView) != -1) {
+            if (listView.getFooterViewsCount() > 0) {
                 listView.removeFooterView(footerView);
             }
         }
