@@ -190,6 +190,7 @@ public class OneDimensionalCodeDialog extends AlertDialog {
                     desiredHeight, null);
         } catch (WriterException e) {
             e.printStackTrace();
+            return null;
         }
 
         // The matrix can be wider than requested when the code needs more width, so the bitmap
