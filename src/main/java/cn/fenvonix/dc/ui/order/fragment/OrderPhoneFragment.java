@@ -281,10 +281,12 @@ public class OrderPhoneFragment extends DCBaseListFragment<OrderPhoneAndOverseas
         if (pageIndex == 0) {
             clear();
         }
-        // A non-200 code or missing data is shown as empty, not as an error. pageIndex is not
-        // rolled back here.
+        // A non-200 code or missing data on the first page is shown as empty, not as an error.
+        // On a later page the listed rows stay and pageIndex is stepped back to retry that page.
         if (result == null || result.getData() == null || result.getCode() != 200) {
-            if (mStateViewMgr != null) {
+            if (pageIndex > 0) {
+                pageIndex--;
+            } else if (mStateViewMgr != null) {
                 mStateViewMgr.showEmpty();
             }
             return;
@@ -296,7 +298,7 @@ public class OrderPhoneFragment extends DCBaseListFragment<OrderPhoneAndOverseas
         if (result.getData() != null && result.getData().size() > 0) {
             addAll(result.getData());
         } else {
-            if (mStateViewMgr != null) {
+            if (mStateViewMgr != null && pageIndex == 0) {
                 mStateViewMgr.showEmpty();
             }
         }
@@ -326,7 +328,7 @@ public class OrderPhoneFragment extends DCBaseListFragment<OrderPhoneAndOverseas
         if (getPullView() != null) {
             getPullView().onRefreshComplete();
         }
-        if (mStateViewMgr != null) {
+        if (mStateViewMgr != null && pageIndex == 0) {
             mStateViewMgr.showError();
         }
         // Steps back the page that onLoad() advanced. Page 0 never goes below zero.
@@ -344,7 +346,7 @@ public class OrderPhoneFragment extends DCBaseListFragment<OrderPhoneAndOverseas
         if (getPullView() != null) {
             getPullView().onRefreshComplete();
         }
-        if (mStateViewMgr != null) {
+        if (mStateViewMgr != null && pageIndex == 0) {
             mStateViewMgr.showEmpty();
         }
         if (pageIndex > 0) {
