@@ -284,13 +284,19 @@ public class PermissionCodeFragment extends DCBaseFragment implements Permission
             return;
         }
         super.onDestroy();
-        // Drops the pending code refresh so no new fetch is posted after destruction, and cancels
-        // the code presenter.
+        // Drops the pending code refresh and status query so nothing new is posted after
+        // destruction, and cancels the code and query presenters.
         if (handler != null && refreshTask != null) {
             handler.removeCallbacks(refreshTask);
         }
         if (permissionCodePresenter != null) {
             permissionCodePresenter.cancel();
+        }
+        if (logHandler != null && logRefreshTask != null) {
+            logHandler.removeCallbacks(logRefreshTask);
+        }
+        if (permissionLogPresenter != null) {
+            permissionLogPresenter.cancel();
         }
     }
 
