@@ -323,12 +323,15 @@ public class DateSelectDialog {
             }
         }
         monthView.setData(monthList);
+        currentDate.set(Calendar.DAY_OF_MONTH, 1);
         if (monthList.size() < MONTHS_PER_YEAR && Integer.valueOf(selectedMonth) > monthList.size()) {
             monthView.setSelected(monthList.size() - 1);
             currentDate.set(Calendar.MONTH, monthList.size() - 1);
         } else {
+            if (!monthList.contains(selectedMonth)) {
+                selectedMonth = monthList.get(monthList.size() - 1);
+            }
             monthView.setSelected(selectedMonth);
-            selectedMonth = monthList.get(monthList.size() - 1);
             currentDate.set(Calendar.MONTH, Integer.valueOf(selectedMonth) - 1);
         }
         // 修改选中时间，使选中项返回
@@ -371,10 +374,10 @@ public class DateSelectDialog {
         // changes to February 2023: the wheel, currentDate and selectedDay all become 28.
         // daysInMonth is never below 28, so the unpadded string is always two digits.
         if (Integer.valueOf(selectedDay) < daysInMonth) {
-            dayView.setSelected(Integer.valueOf(selectedDay));
+            dayView.setSelected(Integer.valueOf(selectedDay) - 1);
             currentDate.set(Calendar.DAY_OF_MONTH, Integer.valueOf(selectedDay));
         } else {
-            dayView.setSelected(daysInMonth);
+            dayView.setSelected(daysInMonth - 1);
             currentDate.set(Calendar.DAY_OF_MONTH, daysInMonth);
             selectedDay = daysInMonth + "";
         }
@@ -497,6 +500,7 @@ public class DateSelectDialog {
                 }
                 // The wheel shows 1-based, zero-padded text: "03" parses to 3 and is stored as
                 // Calendar index 2.
+                currentDate.set(Calendar.DAY_OF_MONTH, 1);
                 currentDate.set(Calendar.MONTH, Integer.parseInt(text) - 1);
                 String[] split = selectedDate.split(SDelimiter);
                 split[1] = text;
@@ -626,6 +630,7 @@ public class DateSelectDialog {
             selectedDay = split[2];
             currentDate.set(Calendar.MONTH, Integer.parseInt(split[1]) - 1);
             currentDate.set(Calendar.DAY_OF_MONTH, Integer.parseInt(split[2]));
+            updateDayList();
         }
         updateScrollState();
     }
