@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -191,6 +192,13 @@ public class MaotaiOrderListActivity extends BaseActivity {
                     return (Fragment) result.result;
                 }
                 return fragments.get(i);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int i) {
+                Object fragment = super.instantiateItem(container, i);
+                fragments.set(i, (MaotaiOrderListFragment) fragment);
+                return fragment;
             }
 
             @Override
