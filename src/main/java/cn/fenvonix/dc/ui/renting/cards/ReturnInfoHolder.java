@@ -123,7 +123,11 @@ public class ReturnInfoHolder extends AttachableViewHolder {
                 // update() calls setText for status 6, which fires this watcher. The status check
                 // stops that call from recomputing. An emptied field counts as 0.
                 if (editable.length() > 0 && wrap != null && wrap.getOrderStatus() != 6) {
-                    returnAmount = calculateReturnAmount(depreciationInput.getText().toString());
+                    try {
+                        returnAmount = calculateReturnAmount(depreciationInput.getText().toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     returnCashPledgeText.setText(returnAmount + "元");
                 } else if (editable.length() == 0) {
                     //清空时按0计算
@@ -176,7 +180,7 @@ public class ReturnInfoHolder extends AttachableViewHolder {
             rentText.setText(wrap.getRent() + "元");
             // This is computed from the stored depreciation, not the input field. For status 6 the
             // field then shows that same stored value.
-            returnAmount = calculateReturnAmount(wrap.getDepreciationAmount());
+            returnAmount = calculateReturnAmount(TextUtils.isEmpty(wrap.getDepreciationAmount()) ? "0" : wrap.getDepreciationAmount());
             returnCashPledgeText.setText(returnAmount + "元");
             // Status 6 displays the stored depreciation, or "0" when it is empty. The field is
             // right-aligned and cannot take focus, and help is disabled with its icon removed.
