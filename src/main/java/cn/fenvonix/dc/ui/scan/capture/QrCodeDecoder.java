@@ -66,6 +66,8 @@ public class QrCodeDecoder {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
 		}
 		// Every failure ends here, so callers must treat null as "nothing decoded".
 		return null;
