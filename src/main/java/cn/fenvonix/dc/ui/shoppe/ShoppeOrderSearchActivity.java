@@ -181,9 +181,15 @@ public class ShoppeOrderSearchActivity extends BaseExListActivity<ShoppeOrderLis
         if (getPullView() != null) {
             getPullView().onRefreshComplete();
         }
-        // A missing or empty data list shows the empty state and returns without changing
-        // load-more or pageIndex.
+        // A missing or empty data list on a further page rolls back pageIndex and stops loading;
+        // on the first page it shows the empty state.
         if (bean == null || bean.getData() == null || bean.getData().size() == 0) {
+            if (pageIndex > 0) {
+                pageIndex --;
+                getPullView().setLoadEnabled(false);
+                getPullView().onEndComplete();
+                return;
+            }
             if (mStateViewMgr != null) {
                 mStateViewMgr.showEmpty();
             }
@@ -212,7 +218,7 @@ public class ShoppeOrderSearchActivity extends BaseExListActivity<ShoppeOrderLis
         if (getPullView() != null) {
             getPullView().onRefreshComplete();
         }
-        if (mStateViewMgr != null) {
+        if (mStateViewMgr != null && pageIndex == 0) {
             mStateViewMgr.showError();
         }
         // Rolls back the increment made in onLoad, never going below 0.
@@ -226,7 +232,7 @@ public class ShoppeOrderSearchActivity extends BaseExListActivity<ShoppeOrderLis
         if (getPullView() != null) {
             getPullView().onRefreshComplete();
         }
-        if (mStateViewMgr != null) {
+        if (mStateViewMgr != null && pageIndex == 0) {
             mStateViewMgr.showEmpty();
         }
         if(pageIndex > 0){
