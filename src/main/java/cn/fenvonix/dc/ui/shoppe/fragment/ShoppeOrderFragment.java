@@ -62,8 +62,12 @@ public class ShoppeOrderFragment extends BaseExListFragment<ShoppeOrderListBean.
         if (getPullView() != null) {
             getPullView().onRefreshComplete();
         }
-        if (mStateViewMgr != null) {
+        if (mStateViewMgr != null && pageIndex == 0) {
             mStateViewMgr.showEmpty();
+        }
+        // A later page keeps the listed orders and is asked for again by the next load-more.
+        if (pageIndex > 0) {
+            pageIndex--;
         }
     }
 
@@ -72,8 +76,11 @@ public class ShoppeOrderFragment extends BaseExListFragment<ShoppeOrderListBean.
         if (getPullView() != null) {
             getPullView().onRefreshComplete();
         }
-        if (mStateViewMgr != null) {
+        if (mStateViewMgr != null && pageIndex == 0) {
             mStateViewMgr.showError();
+        }
+        if (pageIndex > 0) {
+            pageIndex--;
         }
     }
 
@@ -210,6 +217,7 @@ public class ShoppeOrderFragment extends BaseExListFragment<ShoppeOrderListBean.
     @Override
     public void onOrderTypeChoose(int id) {
         orderType = id;
+        pageIndex = 0;
         // The current rows are removed right away, before the filtered result arrives.
         clear();
         presenter();
@@ -277,7 +285,7 @@ public class ShoppeOrderFragment extends BaseExListFragment<ShoppeOrderListBean.
             }
             addAll(data.getData());
         }else {
-            if (mStateViewMgr != null) {
+            if (mStateViewMgr != null && pageIndex == 0) {
                 mStateViewMgr.showEmpty();
             }
             getPullView().setLoadEnabled(false);
