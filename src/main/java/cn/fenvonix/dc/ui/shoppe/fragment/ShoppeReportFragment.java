@@ -204,7 +204,7 @@ public class ShoppeReportFragment extends DCBaseListFragment<ShoppeReportListBea
         if (view != null) {
             view.onLoadComplete();
         }
-        // The page advances before the request and is not moved back on error or an empty result.
+        // The page advances before the request. error() moves it back; an empty result does not.
         page[reportType - 1] += 1;
         presenter();
         sendRequest();
@@ -339,8 +339,12 @@ public class ShoppeReportFragment extends DCBaseListFragment<ShoppeReportListBea
         if (getPullView() != null) {
             getPullView().onRefreshComplete();
         }
-        if (mStateViewMgr != null) {
+        if (mStateViewMgr != null && page[reportType - 1] == 0) {
             mStateViewMgr.showError();
+        }
+        // A later page keeps the listed rows and is asked for again by the next load-more.
+        if (page[reportType - 1] > 0) {
+            page[reportType - 1]--;
         }
     }
 
@@ -352,10 +356,11 @@ public class ShoppeReportFragment extends DCBaseListFragment<ShoppeReportListBea
         if (getPullView() != null) {
             getPullView().onRefreshComplete();
         }
-        // A null, missing or empty list shows the empty state and leaves the list, the cache and
-        // the header total untouched.
+        // A null, missing or empty list shows the empty state only when no rows are listed, and
+        // leaves the list, the cache and the header total untouched.
         if (data == null || data.getList() == null || data.getList().size() == 0) {
-            if (mStateViewMgr != null) {
+            List<ShoppeReportListBean.Report> cached = cacheMap.get(reportType);
+            if (mStateViewMgr != null && (cached == null || cached.isEmpty())) {
                 mStateViewMgr.showEmpty();
             }
             return;
