@@ -250,16 +250,19 @@ public class ShoppeShopFragment extends DCBaseGridFragment<GoodsListBean.Goods, 
 
     @Override
     public void error(GoodsListPresenter.GoodsListFetcher presenter, String e) {
-        // Stop the pull indicator before showing the error state.
+        // Step back to the page that failed so the next load-more asks for it again.
+        if(pageIndex > 0) pageIndex -= 1;
+        // Stop the pull indicator before showing the error state, which covers only an empty list.
         getPullView().onRefreshComplete();
-        if(mStateViewMgr != null) mStateViewMgr.showError();
+        if(mStateViewMgr != null && getListData().size() == 0) mStateViewMgr.showError();
         ToastHelper.showToast(getContext(),e,ToastHelper.WRONG);
     }
 
     @Override
     public void empty(GoodsListPresenter.GoodsListFetcher presenter, String msg) {
+        if(pageIndex > 0) pageIndex -= 1;
         getPullView().onRefreshComplete();
-        if(mStateViewMgr != null) mStateViewMgr.showEmpty();
+        if(mStateViewMgr != null && getListData().size() == 0) mStateViewMgr.showEmpty();
         ToastHelper.showToast(getContext(),msg,ToastHelper.WRONG);
     }
 
@@ -268,7 +271,10 @@ public class ShoppeShopFragment extends DCBaseGridFragment<GoodsListBean.Goods, 
 
         getPullView().onRefreshComplete();
         if(resp == null || resp.getData() == null){
-            if(mStateViewMgr != null) mStateViewMgr.showEmpty();
+            // A later page without data keeps the listed goods and is asked for again by the next
+            // load-more.
+            if(pageIndex > 0) pageIndex -= 1;
+            if(mStateViewMgr != null && getListData().size() == 0) mStateViewMgr.showEmpty();
             return;
         }
         if(mStateViewMgr != null)mStateViewMgr.showHasData();
