@@ -124,8 +124,8 @@ public class DayDetailHolder extends ShoppeBaseHolder<ShoppeRealSaleBean.DayData
                 dateTv.setText(shortDateFormat.format(date));
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
-                // Weeks starting on Sunday: shift so Monday maps to 1 and Sunday to 7
-                boolean firstIsSunday = calendar.getFirstDayOfWeek() == Calendar.SUNDAY;
+                // DAY_OF_WEEK counts from Sunday in every locale: shift so Monday maps to 1 and Sunday to 7
+                boolean firstIsSunday = true;
                 // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday. After the shift, Monday 2
                 // becomes 1, giving index 0, and Sunday 1 becomes 0, then 7, giving index 6.
                 int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
