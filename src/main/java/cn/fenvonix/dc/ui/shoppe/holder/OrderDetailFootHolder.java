@@ -103,10 +103,7 @@ public class OrderDetailFootHolder {
         if (list != null) {
             list.setFooterDividersEnabled(false);
             if (null != footView) {
-                int index = list.indexOfChild(footView);
-                if (-1 != index) {
-                    list.removeFooterView(footView);
-                }
+                list.removeFooterView(footView);
             }
             // With a null root, the layout's own root layout params are dropped and the list
             // supplies its footer params.
@@ -126,10 +123,7 @@ public class OrderDetailFootHolder {
             return;
         }
         if (null != footView && null != list && list.getFooterViewsCount() > 0) {
-            int index = list.indexOfChild(footView);
-            if (-1 != index) {
-                list.removeFooterView(footView);
-            }
+            list.removeFooterView(footView);
         }
     }
 
