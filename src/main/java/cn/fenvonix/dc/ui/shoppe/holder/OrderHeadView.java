@@ -197,14 +197,14 @@ public class OrderHeadView implements View.OnClickListener{
     }
 
     /**
-     * Removes headView only while it is a current child of the list. Otherwise the call does
+     * Removes headView only while the list has header views. Otherwise the call does
      * nothing.
      */
     public void detach(ListView listView) {
         if (PatchProxy.proxy(new Object[]{listView}, this, changeQuickRedirect, false, 5055, new Class[]{ListView.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (headView != null && listView != null && listView.getHeaderViewsCount() > 0 && listView.indexOfChild(headView) != -1) {
+        if (headView != null && listView != null && listView.getHeaderViewsCount() > 0) {
             listView.removeHeaderView(headView);
         }
     }
