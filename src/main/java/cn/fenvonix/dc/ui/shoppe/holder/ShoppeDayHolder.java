@@ -144,9 +144,10 @@ public class ShoppeDayHolder extends ShoppeBaseHolder<ShoppeRealSaleBean.DayData
                 dateTv.setText(monthDayFormat.format(dateObj));
                 Calendar c = Calendar.getInstance();
                 c.setTime(dateObj);
-                boolean seven = false;
+                boolean seven = true;
                 // getFirstDayOfWeek returns Calendar.SUNDAY (1) when the default locale starts its
-                // week on Sunday. Only that case turns on the shift below.
+                // week on Sunday. DAY_OF_WEEK numbering does not depend on it, so the shift below
+                // always applies.
                 int firstDay = c.getFirstDayOfWeek();
                 if (firstDay == 1) {
                     seven = true;
