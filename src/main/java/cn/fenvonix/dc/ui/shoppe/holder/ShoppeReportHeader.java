@@ -153,9 +153,8 @@ public class ShoppeReportHeader implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{listView}, this, changeQuickRedirect, false, 5103, new Class[]{ListView.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Removes the header only while it is one of the list's children. Otherwise the call does
-        // nothing.
-        if (headerView != null && listView != null && listView.getHeaderViewsCount() > 0 && listView.indexOfChild(headerView) != -1) {
+        // Removes the header this instance added, whether or not it is currently on screen.
+        if (headerView != null && listView != null && listView.getHeaderViewsCount() > 0) {
             listView.removeHeaderView(headerView);
         }
     }
