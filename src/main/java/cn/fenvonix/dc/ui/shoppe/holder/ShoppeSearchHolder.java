@@ -249,7 +249,7 @@ public class ShoppeSearchHolder implements View.OnClickListener {
             return;
         }
         InputMethodManager inputmanger = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputmanger.hideSoftInputFromWindow(mContext.getCurrentFocus().getWindowToken(), InputMethodManager
+        inputmanger.hideSoftInputFromWindow(searchEditText.getWindowToken(), InputMethodManager
                 .HIDE_NOT_ALWAYS);
         // setText triggers the text watcher, so the clear icon shows for a non-empty record.
         // Turning off touch-mode focus before clearFocus keeps the keyboard from reopening.
@@ -304,8 +304,8 @@ public class ShoppeSearchHolder implements View.OnClickListener {
         if(PatchProxy.proxy(new Object[]{content}, this, changeQuickRedirect, false, 5020, new Class[]{ListView.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Removes the header only while it is a current child of the list.
-        if (headerView != null && content != null && content.getHeaderViewsCount() > 0 && content.indexOfChild(headerView) != -1) {
+        // Removes the header whenever the list has any header at all.
+        if (headerView != null && content != null && content.getHeaderViewsCount() > 0) {
             content.removeHeaderView(headerView);
         }
     }
