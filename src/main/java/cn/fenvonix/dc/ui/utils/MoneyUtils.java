@@ -60,7 +60,10 @@ public class MoneyUtils {
         // 12.05 gives r=5 and ".05".
         Double decimal = (num * 100);
         int decimalResult = Integer.parseInt(new DecimalFormat("####").format(decimal));
-        int r = decimalResult % 100;
+        int r = Math.abs(decimalResult % 100);
+        if (integer == 0 && decimalResult < 0) {
+            result[0] = "-" + integer;
+        }
         if (r > 0) {
             if (r % 10 == 0) {
                 result[1] = "." + (r / 10);
