@@ -229,7 +229,8 @@ public abstract class HourChartProvider<T extends HourBean> {
 
     private int getDaysInMonth(Date date) {
         Calendar a = Calendar.getInstance();
-        a.set(Calendar.YEAR, date.getYear());
+        a.set(Calendar.DAY_OF_MONTH, 1);
+        a.set(Calendar.YEAR, date.getYear() + 1900);
         // Date months are 0-based like Calendar's, so no adjustment is needed.
         a.set(Calendar.MONTH, date.getMonth());//设置当前时间,月份是从0月开始计算
         int number = a.getActualMaximum(Calendar.DAY_OF_MONTH);//获取月份的最大天数
@@ -242,6 +243,7 @@ public abstract class HourChartProvider<T extends HourBean> {
     private List<T> createMonthBeans(int dayNum, Date nodeDate) {
         ArrayList<T> nodes = new ArrayList<>();
         Date tmp = new Date();
+        tmp.setDate(1);
         tmp.setYear(nodeDate.getYear());
         tmp.setMonth(nodeDate.getMonth());
         for (int i = 0; i < dayNum; i++) {
