@@ -218,7 +218,7 @@ public abstract class AbstractLine extends BaseChartLine<LineValue> {
                     } else {
                         value.setAxisMaxYValue(maxAbsPamt1);
                     }
-                    value.setAxisMinYValue(minAbsPamt2);
+                    value.setAxisMinYValue(minPamt.floatValue());
                 }
 
             }
