@@ -53,7 +53,7 @@ public abstract class AbstractValueLine extends BaseChartLine<AxisLineValue> {
             // non-null, so this search is not repeated on every call.
             if (mMin == null && mMax == null) {
                 mMin = new HourBean();
-                mMin.setPamt("0");
+                setValue(mMin, "0");
                 mMax = mMin;
             }
         }
