@@ -253,7 +253,7 @@ public class DateAxisTool extends AbstractValueLine {
                             // milliseconds.
                             date = DateUtil.parse(getValue(bean), "yyyy-MM-dd");
                         }
-                        if (date != null) {
+                        if (isDay || date != null) {
                             bigDecimal = new BigDecimal(isDay ? bean.getHour() : date.getTime() + "");
                         }
                     } else {
@@ -271,9 +271,9 @@ public class DateAxisTool extends AbstractValueLine {
                         if (isSection || isMonth()) {
                             date = DateUtil.parse(getValue(result[0]), "yyyy-MM-dd");
                         }
-                        resultMin = new BigDecimal(isDay ? bean.getHour() : date.getTime() + "");
+                        resultMin = new BigDecimal(isDay ? result[0].getHour() : date.getTime() + "");
                     } else {
-                        String t = bean.getDate();
+                        String t = result[0].getDate();
                         if (isSeason() || isYear() || isMonthSection()) {
                             t = t.replace("-", "");
                         }
@@ -284,9 +284,9 @@ public class DateAxisTool extends AbstractValueLine {
                         if (isSection || isMonth()) {
                             date = DateUtil.parse(getValue(result[1]), "yyyy-MM-dd");
                         }
-                        resultMax = new BigDecimal(isDay ? bean.getHour() : date.getTime() + "");
+                        resultMax = new BigDecimal(isDay ? result[1].getHour() : date.getTime() + "");
                     } else {
-                        String t = bean.getDate();
+                        String t = result[1].getDate();
                         if (isSeason() || isYear() || isMonthSection()) {
                             t = t.replace("-", "");
                         }
