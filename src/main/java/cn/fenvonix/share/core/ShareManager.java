@@ -44,18 +44,18 @@ public class ShareManager {
          */
         public static ChangeQuickRedirect changeQuickRedirect;
 
-        // Every terminal callback forwards to the caller first and then calls release. A share
-        // started from inside the caller's callback therefore has its listener and handler cleared
-        // as soon as that callback returns.
+        // Every terminal callback calls release first and then forwards to the caller. A share
+        // started from inside the caller's callback therefore keeps its listener and handler.
         @Override
         public void shareSuccess() {
             if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 5486, new Class[]{}, Void.TYPE).isSupported) {
                 return;
             }
-            if (listener != null) {
-                listener.shareSuccess();
-            }
+            ShareCallback callback = listener;
             release();
+            if (callback != null) {
+                callback.shareSuccess();
+            }
         }
 
         @Override
@@ -63,10 +63,11 @@ public class ShareManager {
             if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 5487, new Class[]{String.class}, Void.TYPE).isSupported) {
                 return;
             }
-            if (listener != null) {
-                listener.shareError(error);
-            }
+            ShareCallback callback = listener;
             release();
+            if (callback != null) {
+                callback.shareError(error);
+            }
         }
 
         @Override
@@ -74,10 +75,11 @@ public class ShareManager {
             if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 5488, new Class[]{}, Void.TYPE).isSupported) {
                 return;
             }
-            if (listener != null) {
-                listener.shareCancel();
-            }
+            ShareCallback callback = listener;
             release();
+            if (callback != null) {
+                callback.shareCancel();
+            }
         }
     };
 
