@@ -41,6 +41,7 @@ public abstract class BaseAssistActivity extends Activity {
                 if (getShareHandler() != null) {
                     getShareHandler().shareError("分享参数丢失，请重试");
                 }
+                finish();
                 return;
             }
             initShare(param);
