@@ -91,7 +91,7 @@ public class ThumbnailUtils {
 
     /**
      * Encodes as JPEG, so alpha is dropped, and lowers the quality until the output is at most
-     * maxSize bytes. A null bitmap returns null.
+     * maxSize bytes or the quality reaches 0. A null bitmap returns null.
      */
     public static byte[] bmpToByteArray(Bitmap bitmap, int maxSize, boolean needRecycle) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{bitmap, new Integer(maxSize), new Byte(needRecycle ? (byte) 1 : 0)}, null, changeQuickRedirect, true, 5596, new Class[]{Bitmap.class, Integer.TYPE, Boolean.TYPE}, byte[].class);
@@ -106,7 +106,7 @@ public class ThumbnailUtils {
         while (true) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);
             int size = byteArrayOutputStream.size();
-            if (size <= maxSize) {
+            if (size <= maxSize || quality <= 0) {
                 break;
             }
             // Larger overshoots take larger steps. With maxSize 30000, a first pass of 400000
@@ -119,6 +119,7 @@ public class ThumbnailUtils {
             } else {
                 quality -= 10;
             }
+            quality = Math.max(quality, 0);
             // Reset so that the next size counts only the new encoding, not the earlier passes as
             // well.
             byteArrayOutputStream.reset();
