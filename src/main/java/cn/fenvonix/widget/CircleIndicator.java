@@ -97,12 +97,14 @@ public class CircleIndicator extends View
             if (viewPager == null) {
                 result = specSize;
             } else {
-                // Needs a bound adapter and a non-null ci_indicator drawable. An offset follows
+                // Needs a bound adapter. Dots count only when ci_indicator is set. An offset follows
                 // every dot, including the last. Five dots 16px wide with offset 20 and no padding
                 // give 5 * 36 = 180.
                 int dpCount = maxSize != 0 ? maxSize : viewPager.getAdapter().getCount();
                 result = getPaddingLeft() + getPaddingRight();
-                result += dpCount * (indicatorDrawable.getIntrinsicWidth() + indicatorOffset);
+                if (indicatorDrawable != null) {
+                    result += dpCount * (indicatorDrawable.getIntrinsicWidth() + indicatorOffset);
+                }
 
                 if (specMode == MeasureSpec.AT_MOST) {
                     /* Respect AT_MOST value if that was what is called for by measureSpec. */
@@ -126,9 +128,11 @@ public class CircleIndicator extends View
             /* We were told how big to be. */
             result = specSize;
         } else {
-            // Unless the height is EXACTLY, ci_indicator must be set or this dereference fails.
+            // Unless the height is EXACTLY, the ci_indicator height is added when it is set.
             result = getPaddingTop() + getPaddingBottom();
-            result += indicatorDrawable.getIntrinsicHeight();
+            if (indicatorDrawable != null) {
+                result += indicatorDrawable.getIntrinsicHeight();
+            }
 
             if (specMode == MeasureSpec.AT_MOST) {
                 /* Respect AT_MOST value if that was what is called for by measureSpec. */
@@ -161,6 +165,20 @@ public class CircleIndicator extends View
         }
         if (viewPager != null) {
             viewPager.removeOnPageChangeListener(this);
+        }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Restores pager callbacks and pending auto-advance dropped at detach.
+        if (viewPager != null) {
+            viewPager.removeOnPageChangeListener(this);
+            viewPager.addOnPageChangeListener(this);
+        }
+        if (autoPlay && handler != null) {
+            handler.removeCallbacks(this);
+            handler.postDelayed(this, autoPlayDelay);
         }
     }
 
