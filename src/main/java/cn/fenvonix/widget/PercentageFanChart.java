@@ -68,6 +68,7 @@ public class PercentageFanChart extends View {
 
     public PercentageFanChart(Context context) {
         super(context);
+        initPaints();
     }
 
     // Maps the middle angle of a segment to one of the ten label rows
