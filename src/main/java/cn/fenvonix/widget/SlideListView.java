@@ -121,7 +121,7 @@ public class SlideListView extends ListView {
                     if (slideView != null) {
                         // The row is scrolled back before the listener runs, so the view is not
                         // handed over still shifted.
-                        slideView.scrollTo(originLeft, scroller.getCurrY());
+                        slideView.scrollTo(0, scroller.getCurrY());
                     }
                     removeItemListener.removeItem(slideView, touchedPosition);
                 }
@@ -467,7 +467,7 @@ public class SlideListView extends ListView {
             float currentscrollX = slideView.getScrollX();
             // An open row whose content reads scrollX 0 is first jumped to slideWidth, so the
             // closing animation has a distance to run.
-            if (currentscrollX == 0 && state != SlideState.STATE_NONE) {
+            if (currentscrollX == 0 && state == SlideState.STATE_DELETE) {
                 currentscrollX = slideWidth;
                 slideView.setScrollX((int) slideWidth);
             }
