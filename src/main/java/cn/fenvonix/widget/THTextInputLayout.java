@@ -152,6 +152,17 @@ public class THTextInputLayout extends TextInputLayout implements TextWatcher, V
     }
     
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Hooks both callbacks again after a detach removed them.
+        if (getEditText() != null) {
+            getEditText().removeTextChangedListener(this);
+            getEditText().addTextChangedListener(this);
+            getEditText().setOnFocusChangeListener(this);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6455, new Class[0], void.class).isSupported) {
             return;
