@@ -35,6 +35,7 @@ public class TestScrollView extends View {
 
     public TestScrollView(Context context) {
         super(context);
+        initPaint();
     }
 
     public TestScrollView(Context context, AttributeSet attrs) {
