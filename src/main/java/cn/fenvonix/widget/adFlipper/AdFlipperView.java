@@ -110,6 +110,22 @@ public class AdFlipperView extends RecyclerView implements Runnable {
         this.handler.removeCallbacks(this);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        this.handler.removeCallbacks(this);
+        if (this.running) {
+            this.handler.postDelayed(this, this.intervalMillis);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // The running flag is kept so the loop resumes when the view is attached again.
+        this.handler.removeCallbacks(this);
+        super.onDetachedFromWindow();
+    }
+
     public boolean onInterceptTouchEvent(MotionEvent e) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 6479, new Class[]{MotionEvent.class}, Boolean.TYPE);
         if (proxyResult.isSupported) {
