@@ -127,7 +127,7 @@ public abstract class ViewBindingAdapter<T> extends BaseAdapter {
                 return proxyResult.result;
             } else {
                 try {
-                    return field.get(obj);
+                    return field == null ? null : field.get(obj);
                 } catch (IllegalAccessException e) {
                     return null;
                 }
