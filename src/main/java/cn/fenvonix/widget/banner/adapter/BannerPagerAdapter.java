@@ -179,7 +179,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                     @Override
                     public void onClick(View v) {
                         if (itemClickListener != null) {
-                            itemClickListener.onItemClick(v, position);
+                            itemClickListener.onItemClick(v, realPosition);
                         }
                     }
                 });
