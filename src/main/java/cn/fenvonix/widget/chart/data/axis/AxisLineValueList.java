@@ -34,18 +34,18 @@ public class AxisLineValueList implements ValueHolder<AxisLineValue> {
         // A null list is ignored and the current items stay.
         if (!PatchProxy.proxy(new Object[]{values}, this, changeQuickRedirect, false, 6626, new Class[]{List.class}, Void.TYPE).isSupported) {
             if (values != null) {
-                if (this.items != null) {
-                    this.items.clear();
-                }
-
                 // More than four items throws; accepted items go into a fresh list, so later edits
                 // to the caller's list do not reach it.
                 if (values.size() > 4) {
                     throw new IllegalArgumentException("AxisLineValue max size is 4");
                 }
 
-                this.items = new ArrayList<>();
-                this.items.addAll(values);
+                List<AxisLineValue> copy = new ArrayList<>(values);
+                if (this.items != null) {
+                    this.items.clear();
+                }
+
+                this.items = copy;
             }
         }
     }
