@@ -106,12 +106,13 @@ public class AxisLineRenderer extends BaseRenderer {
             for (int i = 0; i < lines.size(); i++) {
                 AxisLineValue line = lines.get(i);
                 float boundSize = 0;
+                textPaint.setTextSize(use(fontSize, line.getFontSize()));
                 switch (line.getType()) {
                     case 2: // top
                         // A top axis needs room for the line, one text line, a tick and the gap.
                         // With lineHeight 10, a font height of 30, scaleHeight 60 and textMargin
                         // 120 this is 220, so top becomes at least maxRect.top + 220. The height
-                        // uses textPaint's current text size, which the draw methods set per axis.
+                        // uses this axis's own font size, set on textPaint at the top of the loop.
                         boundSize = use(lineHeight, line.getLineHeight())
                                 + getFontHeight(textPaint) + use(scaleHeight, line.getScaleHeight())
                                 + use(textMargin, line.getTextMargin());
@@ -525,9 +526,9 @@ public class AxisLineRenderer extends BaseRenderer {
             linePaint.setColor(use(axisColor, line.getLineColor()));
 
             // The two lineHeight terms cancel, so the line's left edge is maxTextWidth +
-            // scaleHeight + textMargin, counted from x = 0 rather than from rect.left. With 80, 60
+            // scaleHeight + textMargin, counted from rect.left. With rect.left 0 and 80, 60
             // and 120 the edge is at 260, and ticks span 200 to 260.
-            float axisLeftX = maxTextWidth + lineHeight + scaleHeight + textMargin - lineHeight;
+            float axisLeftX = rect.left + maxTextWidth + lineHeight + scaleHeight + textMargin - lineHeight;
             ChartLog.debug(getClass().getName(), "drawLeft draw line (left, top, right, bottom):(" + axisLeftX + "," + (rect.top)
                     + "," + (axisLeftX + lineHeight) + "," + (rect.bottom));
 
