@@ -167,6 +167,7 @@ public class LineRenderer extends BaseRenderer {
         float mLineWidth = mLineValue.getLineWidth();
         linePaint.clearShadowLayer();
         linePaint.setShader(null);
+        linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setStrokeWidth(mLineWidth);
         int color = mLineValue.getColor(mLineValue.getState());
         linePaint.setColor(color);
@@ -203,6 +204,7 @@ public class LineRenderer extends BaseRenderer {
         if (mPoints != null && mPoints.size() > 0) {
             float rawX = 0;
             float rawY = 0;
+            boolean started = false;
             for (int i = 0; i < mPoints.size(); i++) {
                 LinePointValue linePointValue = mPoints.get(i);
                 // Points outside the axis range are skipped. In segment mode the next in-range
@@ -217,17 +219,19 @@ public class LineRenderer extends BaseRenderer {
                     if (hasShadow) {
                         rawX = toX(drawArea, mPoints.get(i).getXValue(), mXAxisMaxValue, mXAxisMinValue);
                         rawY = toY(drawArea, mPoints.get(i).getYValue(), mYAxisMaxValue, mYAxisMinValue);
-                        if (i == 0) {
+                        if (!started) {
                             path.moveTo(rawX, rawY);
+                            started = true;
                         } else {
                             path.lineTo(rawX, rawY);
                         }
                     } else {
                         float stopX = toX(drawArea, mPoints.get(i).getXValue(), mXAxisMaxValue, mXAxisMinValue);
                         float stopY = toY(drawArea, mPoints.get(i).getYValue(), mYAxisMaxValue, mYAxisMinValue);
-                        if (i == 0) {
+                        if (!started) {
                             rawX = stopX;
                             rawY = stopY;
+                            started = true;
                         }
 
                         // segments ending at a point in state 2 are drawn dashed through the path
@@ -239,6 +243,7 @@ public class LineRenderer extends BaseRenderer {
                             path.moveTo(rawX, rawY);
                             path.lineTo(stopX, stopY);
                         } else {
+                            linePaint.setPathEffect(null);
                             canvas.drawLine(rawX, rawY, stopX, stopY, linePaint);
                         }
                         // The end of this segment becomes the start of the next one.
@@ -249,6 +254,9 @@ public class LineRenderer extends BaseRenderer {
             }
             // The path effect and path are reset after drawing so the next LineValue starts with a
             // solid stroke and an empty path.
+            if (!hasShadow) {
+                linePaint.setPathEffect(dashEffect);
+            }
             canvas.drawPath(path, linePaint);
             linePaint.setPathEffect(null);
             path.reset();
@@ -578,7 +586,7 @@ public class LineRenderer extends BaseRenderer {
                             pointPaint.setColor(use(Color.RED, pointColor));
                         } else {
                             fontColor = linePointValue.getFontColor(0);
-                            pointColor = linePointValue.getColor(1);
+                            pointColor = linePointValue.getColor(0);
                             textPaint.setColor(use(Color.RED, fontColor));
                             pointPaint.setColor(use(Color.RED, pointColor));
                         }
@@ -631,7 +639,7 @@ public class LineRenderer extends BaseRenderer {
                     // The float-coordinate drawRoundRect overload exists only from Lollipop, so
                     // older versions draw a square-cornered bar instead.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        canvas.drawRoundRect(startX, startY, startX + lineValue.getLineWidth(), drawArea.bottom, CORNER_RADIUS, CORNER_RADIUS, linePaint);
+                        canvas.drawRoundRect(startX - lineValue.getLineWidth() / 2, startY, startX + lineValue.getLineWidth() / 2, drawArea.bottom, CORNER_RADIUS, CORNER_RADIUS, linePaint);
                     } else {
                         canvas.drawRect(startX - lineValue.getLineWidth() / 2, startY,
                                 startX + lineValue.getLineWidth() / 2, drawArea.bottom, linePaint);
