@@ -121,10 +121,10 @@ public class ScrollAbleLayout extends FrameLayout {
                 case MotionEvent.ACTION_MOVE:
                     float x = ev.getX() - downX;
                     float y = ev.getY() - downY;
-                    // Ties count as horizontal, including a move of zero. With dx 30 and dy 10 the
+                    // Ties, including a move of zero, are left to the children. With dx 30 and dy 10 the
                     // gesture is intercepted; with dx 5 and dy 20 it is left to the children. Both
                     // deltas are measured from the down point, not from the previous move.
-                    if (Math.abs(x) >= Math.abs(y)) {
+                    if (Math.abs(x) > Math.abs(y)) {
                         return true;
                     }
                     break;
