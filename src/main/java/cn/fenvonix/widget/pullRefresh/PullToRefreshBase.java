@@ -383,11 +383,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
 	@Override
 	public void computeScroll() {
 		super.computeScroll();
-		Logger.debug(this.getClass().getName(), "test computeScrollOffset:" + scroller.computeScrollOffset() + " isRefershing:" + isRefreshing);
+		boolean computed = scroller.computeScrollOffset();
+		Logger.debug(this.getClass().getName(), "test computeScrollOffset:" + computed + " isRefershing:" + isRefreshing);
 		State state;
 		// While the scroller runs, every frame is handled. After it finishes, only a RESET still
 		// needs a pass, to reach the stop at offset 0.
-		if (scroller.computeScrollOffset()) {
+		if (computed) {
 			Logger.debug(this.getClass().getName(), "test 1 RESET mScroller.getCurrY():" + scroller.getCurrY());
 			state = getState(currentLayout);
 		}else{
@@ -630,7 +631,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
 				Logger.debug(this.getClass().getName(), "test pTop:" + pTop);
 				if (getState(refreshingLayout) == ILayout.State.PULL_TO_REFRESH || getState(refreshingLayout) == ILayout.State.RELEASE_TO_REFRESH) {
 					// padding is left as is while the layout is being pulled
-				} else if (getState(loadingLayout) == ILayout.State.REFRESHING) {
+				} else if (getState(refreshingLayout) == ILayout.State.REFRESHING) {
 					return;
 				} else {
 					setPaddingAndNotify(pLeft, pTop, pRight, pBottom);	
