@@ -34,6 +34,7 @@ public class PullToRefreshRecycleView extends PullToRefreshBase<RecyclerView> {
     @Override
     public RecyclerView createPullView(Context context, AttributeSet attributeSet) {
         RecyclerView recyclerView = new RecyclerView(context, attributeSet);
+        recyclerView.setId(View.NO_ID);
         recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         return recyclerView;
