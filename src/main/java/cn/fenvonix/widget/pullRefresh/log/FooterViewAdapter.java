@@ -20,6 +20,8 @@ public class FooterViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private final RecyclerView.Adapter adapter;
     private final List<View> headerViews = new ArrayList<>();
+    private final List<Integer> headerTypes = new ArrayList<>();
+    private int nextHeaderType = TYPE_HEADER_BASE;
     private View footerView;
     private static final View.OnClickListener FIXED_VIEW_CLICK = new View.OnClickListener() {
         @Override
@@ -84,6 +86,7 @@ public class FooterViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void addHeaderView(View view) {
         if (view != null && !headerViews.contains(view)) {
             view.setOnClickListener(FIXED_VIEW_CLICK);
+            headerTypes.add(nextHeaderType++);
             headerViews.add(view);
             notifyItemInserted(headerViews.size() - 1);
         }
@@ -115,6 +118,7 @@ public class FooterViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             int index = headerViews.indexOf(view);
             if (index >= 0) {
                 headerViews.remove(index);
+                headerTypes.remove(index);
                 notifyItemRemoved(index);
             }
         }
@@ -132,7 +136,7 @@ public class FooterViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemViewType(int position) {
         if (position < headerViews.size()) {
-            return TYPE_HEADER_BASE + position;
+            return headerTypes.get(position);
         }
         int inner = position - headerViews.size();
         if (inner < adapter.getItemCount()) {
@@ -151,13 +155,13 @@ public class FooterViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private boolean isHeaderOrFooterType(int viewType) {
-        return viewType == TYPE_FOOTER || (viewType >= TYPE_HEADER_BASE && viewType < TYPE_HEADER_BASE + headerViews.size());
+        return viewType == TYPE_FOOTER || headerTypes.contains(viewType);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (isHeaderOrFooterType(viewType)) {
-            View view = viewType == TYPE_FOOTER ? footerView : headerViews.get(viewType - TYPE_HEADER_BASE);
+            View view = viewType == TYPE_FOOTER ? footerView : headerViews.get(headerTypes.indexOf(viewType));
             if (view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
