@@ -221,21 +221,22 @@ public class TagLayout extends ViewGroup {
             // A child is shifted only when it is shorter than the tallest child placed earlier on
             // the same line. The first child of a line is never moved. Only BOTTOM and
             // CENTER_VERTICAL change the position.
+            int childTop = startY;
             if (gravity != -1) {
 
                 int childViewHeight = childView.getMeasuredHeight();
                 if (childViewHeight < maxHeightInLine) {
                     //try to fix gravity
                     if (gravity == Gravity.BOTTOM) {
-                        startY = getPaddingTop() + maxHeightInLine - childViewHeight;
+                        childTop = startY + maxHeightInLine - childViewHeight;
                     } else if (gravity == Gravity.CENTER_VERTICAL) {
-                        startY = getPaddingTop() + (maxHeightInLine - childViewHeight) / 2;
+                        childTop = startY + (maxHeightInLine - childViewHeight) / 2;
                     }
                 }
             }
 
             // 布局child
-            childView.layout(startX, startY, startX + childViewMeasuredWidth, startY + childViewMeasuredHeight);
+            childView.layout(startX, childTop, startX + childViewMeasuredWidth, childTop + childViewMeasuredHeight);
             // 改变X坐标值
             startX = (int) (startX + childViewMeasuredWidth + horizontalSpacing);
 
