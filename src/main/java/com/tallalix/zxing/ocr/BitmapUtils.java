@@ -57,10 +57,10 @@ public class BitmapUtils {
             int needWH = Math.min(rawSize, reqWH);
 
             BitmapFactory.Options options2 = new BitmapFactory.Options();
-            options2.inSampleSize = calculateInSampleSize(options2, needWH,
+            options2.inSampleSize = calculateInSampleSize(newOpts, needWH,
                     needWH);
             options2.inScaled = true;
-            options2.inDensity = options2.outWidth;
+            options2.inDensity = rawSize;
             options2.inTargetDensity = options2.inSampleSize * needWH;
             Bitmap sia = BitmapFactory.decodeByteArray(bytes, 0, bytes.length,
                     options2);
@@ -101,10 +101,10 @@ public class BitmapUtils {
             int needWH = Math.min(rawSize, reqWH);
 
             BitmapFactory.Options options2 = new BitmapFactory.Options();
-            options2.inSampleSize = calculateInSampleSize(options2, needWH,
+            options2.inSampleSize = calculateInSampleSize(newOpts, needWH,
                     needWH);
             options2.inScaled = true;
-            options2.inDensity = options2.outWidth;
+            options2.inDensity = rawSize;
             options2.inTargetDensity = options2.inSampleSize * needWH;
             sia = BitmapFactory.decodeByteArray(bytes, 0, bytes.length,
                     options2);
