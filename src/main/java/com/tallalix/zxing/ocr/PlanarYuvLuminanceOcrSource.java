@@ -185,6 +185,7 @@ public class PlanarYuvLuminanceOcrSource extends LuminanceSource {
         }
         int x, y;
         float r_all, g_all, b_all, dot, sum;
+        int[] src = pixels.clone();
         for (y = 0; y < h; y++) { //X方向处理
             for (x = 0; x < w; x++) {
                 r_all = g_all = b_all = 0;
@@ -193,7 +194,7 @@ public class PlanarYuvLuminanceOcrSource extends LuminanceSource {
                     // Taps that fall outside the image are skipped, and the result is divided by
                     // the weights actually used, so borders are not darkened.
                     if ((x + j) >= 0 && (x + j) < w) {
-                        int p = pixels[x + j + y * w];
+                        int p = src[x + j + y * w];
                         dot = gaussMatrix[j + r];
                         //ARGB格式
                         r_all += ((p & 0x00FF0000) >> 16) * dot;
@@ -206,13 +207,14 @@ public class PlanarYuvLuminanceOcrSource extends LuminanceSource {
                 pixels[x + y * w] = (int) (r_all / sum) << 16 | (int) (g_all / sum) << 8 | (int) (b_all / sum) | 0xFF000000;
             }
         }
+        src = pixels.clone();
         for (x = 0; x < w; x++) {
             for (y = 0; y < h; y++) {
                 r_all = g_all = b_all = 0;
                 sum = 0;
                 for (int yi = -r; yi <= r; yi++) { //Y方向处理
                     if ((y + yi) >= 0 && (y + yi) < h) {
-                        int p = pixels[x + (y + yi) * w];
+                        int p = src[x + (y + yi) * w];
                         dot = gaussMatrix[yi + r];
 
                         r_all += ((p & 0x00FF0000) >> 16) * dot;
@@ -312,6 +314,7 @@ public class PlanarYuvLuminanceOcrSource extends LuminanceSource {
         }
         int x, y;
         float dot, sum;
+        int[] src = pixels.clone();
         // X方向
         for (y = 0; y < h; y++) {
             for (x = 0; x < w; x++) {
@@ -321,7 +324,7 @@ public class PlanarYuvLuminanceOcrSource extends LuminanceSource {
                     if ((x + j) >= 0 && (x + j) < w) {
                         // Only the low byte is used, so the input must already be grey with equal
                         // channels.
-                        int p = pixels[x + j + y * w] & 0x000000FF;
+                        int p = src[x + j + y * w] & 0x000000FF;
                         dot += (p * gaussMatrix[j + r]);
                         sum += gaussMatrix[j + r];
                     }
@@ -330,6 +333,7 @@ public class PlanarYuvLuminanceOcrSource extends LuminanceSource {
                 pixels[x + y * w] = gray << 16 | gray << 8 | gray | 0xFF000000;
             }
         }
+        src = pixels.clone();
         // Y方向
         for (x = 0; x < w; x++) {
             for (y = 0; y < h; y++) {
@@ -337,7 +341,7 @@ public class PlanarYuvLuminanceOcrSource extends LuminanceSource {
                 sum = 0;
                 for (int yi = -r; yi <= r; yi++) {
                     if ((y + yi) >= 0 && (y + yi) < h) {
-                        int p = pixels[x + (y + yi) * w] & 0x000000FF;
+                        int p = src[x + (y + yi) * w] & 0x000000FF;
                         dot += p * gaussMatrix[yi + r];
                         sum += gaussMatrix[yi + r];
                     }
@@ -541,7 +545,8 @@ public class PlanarYuvLuminanceOcrSource extends LuminanceSource {
                 int R = (0x00FF0000 & p) >> 16;
                 int G = (0x0000FF00 & p) >> 8;
                 int B = 0x000000FF & p;
-                gray = (int) (R * 0.299 + G * 0.587 + B * 0.114);
+                R = G = B;
+                gray = (int) (R * 0.299 + G * 0.587 + B * 0.114 + 0.5);
                 pixels[outputOffset + x] = 0xFF000000 | (gray * 0x00010101);
             }
             inputOffset = inputOffset + dataWidth * sampleScale;
