@@ -432,8 +432,9 @@ public class ExpandableListPresenter<P extends ExpandableGroupItem<C>, V, C, H>
         // setList.
         if (this.listData != null && groupPositon >= 0 && groupPositon < this.listData.size()) {
             if (this.listData.get(groupPositon).getList() != null) {
+                List<C> source = list == this.listData.get(groupPositon).getList() ? new ArrayList<>(list) : list;
                 this.listData.get(groupPositon).getList().clear();
-                this.listData.get(groupPositon).getList().addAll(list);
+                this.listData.get(groupPositon).getList().addAll(source);
             } else
                 this.listData.get(groupPositon).setList(list);
         }
@@ -449,8 +450,9 @@ public class ExpandableListPresenter<P extends ExpandableGroupItem<C>, V, C, H>
         // Clear and refill rather than reassign, because the adapter keeps a reference to
         // listData.
         if (this.listData != null) {
+            List<P> source = list == this.listData ? new ArrayList<>(list) : list;
             this.listData.clear();
-            this.listData.addAll(list);
+            this.listData.addAll(source);
         }
         if (this.adapter != null)
             adapter.notifyDataSetChanged();
