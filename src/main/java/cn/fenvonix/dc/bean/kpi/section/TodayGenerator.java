@@ -49,9 +49,9 @@ public class TodayGenerator extends MonthGenerator {
             kpiBean.setProm_start_date(promDate);
             kpiBean.setProm_end_date(promDate);
             HourChart config = new HourChart("4");
-            // Only the first axis and line chart are set, from the hourly list, which must not be
-            // null. The second pair is left as it was.
-            List<HourBean> todays = new ArrayList<>(kpiBean.getEveryhour());
+            // Only the first axis and line chart are set, from the hourly list; a missing list is
+            // treated as empty. The second pair is left as it was.
+            List<HourBean> todays = kpiBean.getEveryhour() != null ? new ArrayList<>(kpiBean.getEveryhour()) : new ArrayList<HourBean>();
             kpiBean.setAxisChartData(config.createAxisData(todays));
             kpiBean.setLineChartData(config.createChartData(todays));
         }
