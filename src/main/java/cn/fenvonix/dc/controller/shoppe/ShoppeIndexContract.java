@@ -19,9 +19,10 @@ public class ShoppeIndexContract implements PresenterContract2 {
                 // Only a code 200 response with an entity starts the chart request; anything else
                 // goes straight to the base handling.
                 if (response != null && response.getEntity() != null && response.getEntity().getCode() == 200) {
-                    // If the value is null, startRequest returns false and nothing more happens
-                    // for this response.
+                    // If the value is null, startRequest returns false and the response goes
+                    // to the base handling.
                     if (startRequest(response, response.getValue())) return;
+                    super.onResponse(request, response);
                 } else {
                     super.onResponse(request, response);
                 }
