@@ -9,6 +9,7 @@ import com.meituan.robust.PatchProxyResult;
 import java.io.IOException;
 import java.util.Map;
 
+import org.apache.http.HttpEntity;
 import org.apache.http.message.BasicHttpResponse;
 
 /**
@@ -25,7 +26,8 @@ public class HttpBodyProcessor extends UrlConnectionHttpClient {
         }
         // The body is passed on unread as an InputStream. Raw data stays null, so getRawData
         // returns null for these responses.
-        HttpResponse httpResponse = new HttpResponse<>(null, basicHttpResponse.getEntity().getContent());
+        HttpEntity entity = basicHttpResponse.getEntity();
+        HttpResponse httpResponse = new HttpResponse<>(null, entity != null ? entity.getContent() : null);
         if (httpResponse != null) {
             // Headers are copied into the response's own map, so later changes to the caller's map
             // are not reflected.
@@ -34,7 +36,7 @@ public class HttpBodyProcessor extends UrlConnectionHttpClient {
         httpResponse.setStatusCode(basicHttpResponse.getStatusLine().getStatusCode());
         // HttpEntity reports a negative length when the size is unknown. That value is stored as
         // is.
-        httpResponse.setContentLength(basicHttpResponse.getEntity().getContentLength());
+        httpResponse.setContentLength(entity != null ? entity.getContentLength() : 0);
         return httpResponse;
     }
 
