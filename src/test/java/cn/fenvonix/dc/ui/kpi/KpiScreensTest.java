@@ -218,6 +218,14 @@ public class KpiScreensTest {
         assertEquals(Arrays.asList(20, 2, 4, 6, 7, 8), types(home().getListData()));
     }
 
+    /** Job 3.1: without the messages route the messages row is left out too. */
+    @Test
+    public void kpiHomeLeavesOutTheMessagesRowWithoutItsRoute() throws Exception {
+        Data.get("login").getJSONObject("roles").getJSONArray("store").remove("dc.mess");
+        StubBackend.login("zhangsan");
+        assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8), types(home().getListData()));
+    }
+
     /** Job 3.2: the messages row's "more" opens the message list. */
     @Test
     public void messagesRowOpensTheMessageList() throws Exception {
