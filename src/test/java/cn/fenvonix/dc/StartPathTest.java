@@ -3,22 +3,30 @@ package cn.fenvonix.dc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.fenvonix.common.cache.prefs.EncryptedSpStorage;
+import cn.fenvonix.common.util.AppUtils;
 import cn.fenvonix.dc.controller.login.LoginManager;
 import cn.fenvonix.dc.third.tracking.ActivityTracker;
 import cn.fenvonix.dc.ui.mine.LoginActivity;
@@ -27,6 +35,9 @@ import cn.fenvonix.dc.ui.mine.TermAndAgreementDialog;
 /** Jobs 1.1-1.4: consent (types 1 and 2), guide, then login (issue 2). */
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
+
+    @Rule
+    public StubBackend backend = new StubBackend();
 
     /** First launch: nobody signed in (the session singleton outlives a test's application). */
     @Before
@@ -73,6 +84,29 @@ public class StartPathTest {
         LauncherActivity again = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 1.2: offline the grant is retried every 2 s; once the user closes the launch screen nothing opens. */
+    @Test
+    public void closingTheLaunchScreenStopsTheGrantRetries() throws Exception {
+        DCApplication app = DCApplication.getInstance();
+        new EncryptedSpStorage(app).setValue("hasAgr", true);
+        app.getSharedPreferences("hasGuide", 0).edit().putString("hasGuide", AppUtils.getAppVersionName(app)).commit();
+        StubBackend.login("zhangsan");
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
+        launcher.pause().stop().destroy();
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNull(shadowOf(launcher.get()).getNextStartedActivity());
     }
 
     @Test
