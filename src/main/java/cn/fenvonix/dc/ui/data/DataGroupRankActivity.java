@@ -118,6 +118,13 @@ public class DataGroupRankActivity extends DCBaseActivity implements  SearchTitl
         }
         if (tabTitleBar != null) {
             tabTitleBar.setOnClickListener(this);
+            viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                @Override
+                public void onPageSelected(int position) {
+                    currentTab = position + 1;
+                    tabTitleBar.setPos(position);
+                }
+            });
         }
         if (searchTitleBar != null) {
             searchTitleBar.setOnClickListener(this);
