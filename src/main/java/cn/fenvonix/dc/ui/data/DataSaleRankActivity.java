@@ -85,6 +85,16 @@ public class DataSaleRankActivity extends DCBaseActivity implements View.OnClick
         tabText1.setOnClickListener(this);
         tabText2.setOnClickListener(this);
         tabText3.setOnClickListener(this);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                currentTab = position;
+                tabView0.setVisibility(position == 0 ? View.VISIBLE : View.INVISIBLE);
+                tabView1.setVisibility(position == 1 ? View.VISIBLE : View.INVISIBLE);
+                tabView2.setVisibility(position == 2 ? View.VISIBLE : View.INVISIBLE);
+                tabView3.setVisibility(position == 3 ? View.VISIBLE : View.INVISIBLE);
+            }
+        });
     }
 
     @Override
