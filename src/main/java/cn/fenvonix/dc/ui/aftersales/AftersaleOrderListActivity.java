@@ -119,6 +119,13 @@ public class AftersaleOrderListActivity extends DCBaseActivity implements Switch
 			// Only this branch listens for tab clicks, so onTitleClick can count on both fragments
 			// being present.
 			tabTitleBar.setOnClickListener(this);
+			viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+				@Override
+				public void onPageSelected(int position) {
+					currentTab = position + 1;
+					tabTitleBar.setType(position + 1);
+				}
+			});
 		}else{
 			if(DCApplication.getInstance().hasRoutes("dc.onlineticket.dp.servicelist")){
 				AftersaleOrderListFragment departmentFragment = new AftersaleOrderListFragment();
