@@ -96,6 +96,13 @@ public class PermissionCodeActivity extends DCBaseActivity implements SwitchTitl
         tabTitleBar = new SwitchTitle(this, findViewById(R.id.dc_title_bar));
         tabTitleBar.setData(getString(R.string.dc_permission_code), getString(R.string.dc_permission_log));
         tabTitleBar.setOnClickListener(this);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                currentTitle = position + 1;
+                tabTitleBar.setType(position + 1);
+            }
+        });
         adapter.notifyDataSetChanged();
     }
 
