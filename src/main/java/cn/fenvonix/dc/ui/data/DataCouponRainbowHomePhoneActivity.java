@@ -131,6 +131,12 @@ public class DataCouponRainbowHomePhoneActivity extends DCBaseActivity implement
         if (titleBar != null) {
             titleBar.setOnClickListener(this);
         }
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                select(position + 1);
+            }
+        });
     }
 
     @Override
