@@ -303,9 +303,8 @@ public class DataGroupGainRankFragment extends DCBaseListFragment<DataGroupRankB
 
     @Override
     public void OnCalenderChoose() {
-        // Chooses the picker from the intent's isProm extra rather than the isPromotion field. An
-        // absent extra falls back to the month picker here.
-        if(getActivity().getIntent() != null && getActivity().getIntent().getBooleanExtra("isProm", false)){
+        // Chooses the picker from the isPromotion field, the mode the list was loaded in.
+        if(Boolean.TRUE.equals(isPromotion)){
             showDatePicker();
         }else{
             showMonthPicker();
