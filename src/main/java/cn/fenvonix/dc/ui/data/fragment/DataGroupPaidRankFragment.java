@@ -338,7 +338,7 @@ public class DataGroupPaidRankFragment extends DCBaseListFragment<DataGroupRankB
             return;
         }
         // Chooses between the promotion picker and the month picker for the calendar control.
-        if (getActivity().getIntent() != null && getActivity().getIntent().getBooleanExtra("isProm", false)) {
+        if (Boolean.TRUE.equals(isProm)) {
             showDatePicker();
         } else {
             showMonthDialog();
