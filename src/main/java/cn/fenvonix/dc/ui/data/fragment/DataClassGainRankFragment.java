@@ -167,9 +167,8 @@ public class DataClassGainRankFragment extends DCBaseListFragment<DataClassRankB
     @Override
     public void OnCalenderChoose() {
 
-        // This reads the intent extra itself, not isPromotion. A missing extra opens the month
-        // picker.
-        if (getActivity().getIntent() != null && getActivity().getIntent().getBooleanExtra("isProm", false)) {
+        // The picker follows isPromotion, the mode the list was loaded in.
+        if (Boolean.TRUE.equals(isPromotion)) {
             //活动
             showDatePicker();
         } else {
