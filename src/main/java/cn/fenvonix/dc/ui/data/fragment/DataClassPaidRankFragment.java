@@ -298,9 +298,8 @@ public class DataClassPaidRankFragment extends
 
     @Override
     public void OnCalenderChoose() {
-        // Reads the intent extra rather than the isProm field. When the extra is missing, this
-        // opens the month picker.
-        if (getActivity().getIntent() != null && getActivity().getIntent().getBooleanExtra("isProm", false)) {
+        // The picker follows the isProm field, the mode the list was loaded in.
+        if (Boolean.TRUE.equals(isProm)) {
             showDatePicker();
         } else {
             showMonthPicker();
