@@ -256,6 +256,24 @@ public class AftersaleScreensTest {
         assertEquals(1, ticket("S1001").getJSONArray("goods_list").getJSONObject(1).getIntValue("is_select"));
     }
 
+    /** Job 7.4: selecting all again after deselecting all keeps the goods that can't be edited on the ticket. */
+    @Test
+    public void selectingAllAgainKeepsGoodsThatCannotBeEdited() {
+        ticket("S1001").getJSONArray("goods_list").getJSONObject(0).put("is_edit_goods", 0);
+        AftersaleOrderDetaileActivity detail = openDetail("S1001");
+        detail.findViewById(R.id.dc_return_information_tv1).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivityForResult().intent;
+        AftersaleOrderModifyGoodsActivity modify = Robolectric.buildActivity(AftersaleOrderModifyGoodsActivity.class, intent).setup().get();
+        View all = modify.findViewById(R.id.all_select_iv);
+        all.performClick();
+        all.performClick();
+        all.performClick();
+        assertEquals("确认(3)", ((TextView) modify.findViewById(R.id.dc_ok_tv)).getText().toString().replace(" ", ""));
+        modify.findViewById(R.id.dc_ok_tv).performClick();
+        await(modify::isFinishing);
+        assertEquals(1, ticket("S1001").getJSONArray("goods_list").getJSONObject(0).getIntValue("is_select"));
+    }
+
     /** Job 7.10: with four buttons, cancel moves into the "more" popup, whose item cancels after the confirmation. */
     @Test
     public void morePopupCancelsTheReturn() {
