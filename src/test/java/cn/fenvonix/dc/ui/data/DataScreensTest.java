@@ -266,6 +266,23 @@ public class DataScreensTest {
         assertTrue(shown.contains(LocalDate.now().withDayOfMonth(1).format(DateTimeFormatter.ofPattern("MM/dd"))));
     }
 
+    /** Job 4.8: where the week starts on Monday, each day of the month still shows its own weekday. */
+    @Test
+    public void passengerFlowNamesTheWeekdayWhereTheWeekStartsOnMonday() throws Exception {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.UK);
+        try {
+            DataPassengerFlowActivity.start(host);
+            LocalDate day = LocalDate.now().withDayOfMonth(1);
+            String date = day.format(DateTimeFormatter.ofPattern("MM/dd"));
+            List<String> shown = shown(openNext(date));
+            String[] names = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
+            assertEquals(names[day.getDayOfWeek().getValue() - 1], shown.get(shown.lastIndexOf(date) + 1));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
     private static final String P1_START = LocalDate.now().minusDays(20).toString();
     private static final String P1_END = LocalDate.now().minusDays(6).toString();
 
