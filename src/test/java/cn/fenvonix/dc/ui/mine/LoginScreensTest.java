@@ -108,6 +108,15 @@ public class LoginScreensTest {
     }
 
     @Test
+    public void tappingTheOpenTabKeepsWhatWasTyped() {
+        LoginActivity login = loginScreen("zhangsan", "abc12345", false);
+        login.findViewById(R.id.dc_switch_tv1).performClick();
+        assertEquals("zhangsan", ((EditText) login.findViewById(R.id.dc_user_name_edit)).getText().toString());
+        assertEquals("abc12345", ((EditText) login.findViewById(R.id.dc_password_edit)).getText().toString());
+        assertReachesMain(login, clickLogin(login), "dc.kpi");
+    }
+
+    @Test
     public void wrongPasswordIsRefused() {
         LoginActivity login = loginScreen("zhangsan", "nope1234", false);
         assertNull(clickLogin(login));
