@@ -14,6 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.StubBackend;
@@ -80,6 +83,33 @@ public class MsgListActivityTest {
         list.removeItem(null, 1);
         StubBackend.await(() -> state("m1002") == 2 && list.getListData().size() == 2);
         assertEquals("m1001", list.getListData().get(1).getId());
+    }
+
+    @Test
+    public void refusedDeleteLeavesTheRowsAndALaterTapRemovesNone() throws Exception {
+        // the second message was deleted on another phone meanwhile, so its delete here is refused
+        JSONObject states = Data.get("message").getJSONObject("states");
+        if (states.getJSONObject("10001") == null) {
+            states.put("10001", new JSONObject());
+        }
+        states.getJSONObject("10001").put("m1002", 2);
+        ShadowToast.reset();
+        list.removeItem(null, 1);
+        StubBackend.await(() -> ShadowToast.getLatestToast() != null);
+
+        // tapping the last row marks it read; its reply must not drop the row of the refused delete
+        Field clicked = MsgListFragment.class.getDeclaredField("itemClicked");
+        clicked.setAccessible(true);
+        list.onItemClick(null, null, 2, 2);
+        StubBackend.await(() -> {
+            try {
+                return !clicked.getBoolean(list);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(3, list.getListData().size());
+        assertEquals("m1002", list.getListData().get(1).getId());
     }
 
     @Test
