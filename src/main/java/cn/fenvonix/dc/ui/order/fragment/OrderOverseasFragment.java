@@ -185,7 +185,7 @@ public class OrderOverseasFragment extends DCBaseListFragment<OrderPhoneAndOvers
             getPullView().onRefreshComplete();
         }
 
-        if (mStateViewMgr != null) {
+        if (mStateViewMgr != null && pageIndex == 0) {
             mStateViewMgr.showError();
         }
 
@@ -200,7 +200,7 @@ public class OrderOverseasFragment extends DCBaseListFragment<OrderPhoneAndOvers
         if (getPullView() != null) {
             getPullView().onRefreshComplete();
         }
-        if (mStateViewMgr != null) {
+        if (mStateViewMgr != null && pageIndex == 0) {
             mStateViewMgr.showEmpty();
         }
         if (pageIndex > 0) {
@@ -214,8 +214,11 @@ public class OrderOverseasFragment extends DCBaseListFragment<OrderPhoneAndOvers
             getPullView().onRefreshComplete();
         }
         // Missing data counts as empty. A response with data but no pagination is still shown.
+        // On a later page the listed rows stay and pageIndex is stepped back to retry that page.
         if (entity == null || entity.getData() == null) {
-            if (mStateViewMgr != null) {
+            if (pageIndex > 0) {
+                pageIndex--;
+            } else if (mStateViewMgr != null) {
                 mStateViewMgr.showEmpty();
             }
             return;
