@@ -207,7 +207,7 @@ public class OrderGiftFragment extends BaseExListFragment<OrderGiftListBean.Orde
             getPullView().onRefreshComplete();
         }
 
-        if (mStateViewMgr != null) {
+        if (mStateViewMgr != null && pageIndex == 0) {
             mStateViewMgr.showError();
         }
 
@@ -222,7 +222,7 @@ public class OrderGiftFragment extends BaseExListFragment<OrderGiftListBean.Orde
         if (getPullView() != null) {
             getPullView().onRefreshComplete();
         }
-        if (mStateViewMgr != null) {
+        if (mStateViewMgr != null && pageIndex == 0) {
             mStateViewMgr.showEmpty();
         }
         if (pageIndex > 0) {
@@ -235,9 +235,12 @@ public class OrderGiftFragment extends BaseExListFragment<OrderGiftListBean.Orde
         if (getPullView() != null) {
             getPullView().onRefreshComplete();
         }
-        // A response without pagination counts as empty, even if it carries a list.
+        // A response without pagination counts as empty, even if it carries a list. On a later
+        // page the listed rows stay and pageIndex is stepped back to retry that page.
         if (entity == null || entity.getPagination() == null) {
-            if (mStateViewMgr != null) {
+            if (pageIndex > 0) {
+                pageIndex--;
+            } else if (mStateViewMgr != null) {
                 mStateViewMgr.showEmpty();
             }
             return;
