@@ -174,7 +174,10 @@ public class MemberNumberRankingFragment extends DCBaseListFragment<MemberNumber
             addAll(result.getRank());
             calendarHeader.updateView(result.getSelf());
         } else {
-            if (mStateViewMgr != null) {
+            // On a later page the listed rows stay and pageIndex is stepped back to retry it.
+            if (pageIndex > 0) {
+                pageIndex--;
+            } else if (mStateViewMgr != null) {
                 mStateViewMgr.showEmpty();
             }
         }
@@ -190,7 +193,7 @@ public class MemberNumberRankingFragment extends DCBaseListFragment<MemberNumber
     @Override
     public void error(MemberNumberRankingController.MemberNumberRankingPresenter v, String errorInfo) {
         if (getPullView() != null) getPullView().onRefreshComplete();
-        if (mStateViewMgr != null) {
+        if (mStateViewMgr != null && pageIndex == 0) {
             mStateViewMgr.showError();
         }
         // Undoes the increment from onLoad so the next load retries the same page. For example, a
@@ -203,7 +206,7 @@ public class MemberNumberRankingFragment extends DCBaseListFragment<MemberNumber
     @Override
     public void empty(MemberNumberRankingController.MemberNumberRankingPresenter v, String errorInfo) {
         if (getPullView() != null) getPullView().onRefreshComplete();
-        if (mStateViewMgr != null) {
+        if (mStateViewMgr != null && pageIndex == 0) {
             mStateViewMgr.showEmpty();
         }
         // An empty page is rolled back the same way, so loading again requests it once more.
