@@ -256,7 +256,7 @@ public class MemberNewActiveTimeFragment extends DCBaseListFragment<MemberNewAct
                 this.getPullView().onLoadComplete();
             }
 
-            if(this.mStateViewMgr != null) {
+            if(this.mStateViewMgr != null && this.pageIndex == 0) {
                 this.mStateViewMgr.showError();
             }
 
@@ -277,7 +277,7 @@ public class MemberNewActiveTimeFragment extends DCBaseListFragment<MemberNewAct
                 this.getPullView().onLoadComplete();
             }
 
-            if(this.mStateViewMgr != null) {
+            if(this.mStateViewMgr != null && this.pageIndex == 0) {
                 this.mStateViewMgr.showEmpty();
             }
 
@@ -290,7 +290,7 @@ public class MemberNewActiveTimeFragment extends DCBaseListFragment<MemberNewAct
 
     /**
      * Both pull states are completed first, whatever the outcome. A null bean or list shows the
-     * empty view and leaves pageIndex untouched.
+     * empty view on the first page; on a later page it steps pageIndex back instead.
      */
     public void success(MemberNewActiveController.MemberNewActivePresenter presenter, MemberNewActiveBean bean) {
         if(PatchProxy.proxy(new Object[] {presenter, bean}, this, changeQuickRedirect, false, 3466, new Class[] {MemberNewActiveController.MemberNewActivePresenter.class, MemberNewActiveBean.class}, Void.TYPE).isSupported) {
@@ -315,6 +315,9 @@ public class MemberNewActiveTimeFragment extends DCBaseListFragment<MemberNewAct
 
                 this.addAll(bean.getList());
                 this.calendarView.updateView(bean.getCurrent());
+            } else if(this.pageIndex > 0) {
+                // On a later page the listed rows stay and pageIndex is stepped back to retry it.
+                --this.pageIndex;
             } else if(this.mStateViewMgr != null) {
                 this.mStateViewMgr.showEmpty();
             }
