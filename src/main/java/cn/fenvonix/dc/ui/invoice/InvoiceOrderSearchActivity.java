@@ -224,7 +224,7 @@ public class InvoiceOrderSearchActivity extends BaseExListActivity<OrderList, Ma
         if (getPullView() != null) {
             getPullView().onRefreshComplete();
         }
-        if (this.mStateViewMgr != null) {
+        if (this.mStateViewMgr != null && this.pageIndex == 0) {
             this.mStateViewMgr.showError();
         }
         // This never goes below 0. A failure on the first page has no advance to undo.
@@ -242,7 +242,7 @@ public class InvoiceOrderSearchActivity extends BaseExListActivity<OrderList, Ma
         if (getPullView() != null) {
             getPullView().onRefreshComplete();
         }
-        if (this.mStateViewMgr != null) {
+        if (this.mStateViewMgr != null && this.pageIndex == 0) {
             this.mStateViewMgr.showEmpty();
         }
         if (this.pageIndex > 0) {
@@ -259,11 +259,14 @@ public class InvoiceOrderSearchActivity extends BaseExListActivity<OrderList, Ma
         if (getPullView() != null) {
             getPullView().onRefreshComplete();
         }
-        // A null response, a null list and an empty list all count as empty. Unlike empty(), this
-        // path leaves pageIndex unchanged.
+        // A null response, a null list and an empty list all count as empty. As in empty(), a later
+        // page keeps the listed rows and steps pageIndex back.
         if (response == null || response.getList() == null || response.getList().size() == 0) {
-            if (this.mStateViewMgr != null) {
+            if (this.mStateViewMgr != null && this.pageIndex == 0) {
                 this.mStateViewMgr.showEmpty();
+            }
+            if (this.pageIndex > 0) {
+                this.pageIndex--;
             }
         } else {
             StateViewManager stateViewManager = this.mStateViewMgr;
