@@ -202,7 +202,7 @@ public class AftersaleOrderSearchActivity extends DCBaseListActivity<AftersaleOr
             getPullView().onRefreshComplete();
             getPullView().onLoadComplete();
         }
-        if (mStateViewMgr != null) {
+        if (mStateViewMgr != null && pageIndex == 0) {
             mStateViewMgr.showEmpty();
         }
         // The failed page is undone so the next onLoad asks for it again. For example, a failure
@@ -221,7 +221,7 @@ public class AftersaleOrderSearchActivity extends DCBaseListActivity<AftersaleOr
             getPullView().onRefreshComplete();
             getPullView().onLoadComplete();
         }
-        if (mStateViewMgr != null) {
+        if (mStateViewMgr != null && pageIndex == 0) {
             mStateViewMgr.showError();
         }
         // Same rollback as in empty(): the page that failed will be requested again.
@@ -485,9 +485,12 @@ public class AftersaleOrderSearchActivity extends DCBaseListActivity<AftersaleOr
                 }
             }
         } else {
-            // With no orders, pageIndex is not rolled back here, unlike in empty().
-            if (mStateViewMgr != null) {
+            // With no orders, a later page keeps the listed rows and is rolled back, as in empty().
+            if (mStateViewMgr != null && pageIndex == 0) {
                 mStateViewMgr.showEmpty();
+            }
+            if (pageIndex > 0) {
+                pageIndex--;
             }
         }
     }
