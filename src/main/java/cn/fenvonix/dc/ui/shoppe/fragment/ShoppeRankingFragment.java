@@ -263,7 +263,10 @@ public class ShoppeRankingFragment extends DCBaseListFragment<ShoppeRankingBean.
 
             rankHeadView.updateView(result.getCur_rank(), dataType);
         } else {
-            if (mStateViewMgr != null) {
+            // On a later page the listed rows stay and pageIndex is stepped back to retry it.
+            if (pageIndex > 0) {
+                pageIndex--;
+            } else if (mStateViewMgr != null) {
                 mStateViewMgr.showEmpty();
             }
         }
@@ -275,7 +278,7 @@ public class ShoppeRankingFragment extends DCBaseListFragment<ShoppeRankingBean.
             getPullView().onRefreshComplete();
         }
 
-        if (mStateViewMgr != null) {
+        if (mStateViewMgr != null && pageIndex == 0) {
             mStateViewMgr.showError();
         }
         // Undoes the pageIndex++ from onLoad. It never goes below 0.
@@ -290,7 +293,7 @@ public class ShoppeRankingFragment extends DCBaseListFragment<ShoppeRankingBean.
             getPullView().onRefreshComplete();
         }
 
-        if (mStateViewMgr != null) {
+        if (mStateViewMgr != null && pageIndex == 0) {
             mStateViewMgr.showEmpty();
         }
         if (pageIndex > 0) {
