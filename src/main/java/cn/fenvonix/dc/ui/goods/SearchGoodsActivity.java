@@ -263,8 +263,12 @@ public class SearchGoodsActivity extends DCBaseGridActivity<GoodsListBean.Goods,
     public void empty(GoodsListPresenter.GoodsListFetcher presenter, String info) {
         if (!PatchProxy.proxy(new Object[]{presenter, info}, this, changeQuickRedirect, false, 2515, new Class[]{GoodsListPresenter.GoodsListFetcher.class, String.class}, Void.TYPE).isSupported) {
             getPullView().onRefreshComplete();
-            if (mStateViewMgr != null) {
+            if (mStateViewMgr != null && pageIndex == 0) {
                 mStateViewMgr.showEmpty();
+            }
+            // A failed later page keeps the listed rows and is asked for again by the next load.
+            if (pageIndex > 0) {
+                pageIndex--;
             }
             ToastHelper.showToast(this, info, ToastHelper.WRONG);
         }
@@ -274,8 +278,11 @@ public class SearchGoodsActivity extends DCBaseGridActivity<GoodsListBean.Goods,
     public void error(GoodsListPresenter.GoodsListFetcher presenter, String info) {
         if (!PatchProxy.proxy(new Object[]{presenter, info}, this, changeQuickRedirect, false, 2514, new Class[]{GoodsListPresenter.GoodsListFetcher.class, String.class}, Void.TYPE).isSupported) {
             getPullView().onRefreshComplete();
-            if (mStateViewMgr != null) {
+            if (mStateViewMgr != null && pageIndex == 0) {
                 mStateViewMgr.showError();
+            }
+            if (pageIndex > 0) {
+                pageIndex--;
             }
             ToastHelper.showToast(this, info, ToastHelper.WRONG);
         }
