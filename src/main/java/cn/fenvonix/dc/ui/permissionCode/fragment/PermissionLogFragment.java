@@ -63,7 +63,7 @@ public class PermissionLogFragment extends DCBaseListFragment<PermissionLogBean.
         if (getPullView() != null) {
             getPullView().onRefreshComplete();
         }
-        if (mStateViewMgr != null) {
+        if (mStateViewMgr != null && pageNumber == 1) {
             mStateViewMgr.showEmpty();
         }
         // Never drops below 1, so a failed first page still requests page 1 next time.
@@ -81,7 +81,7 @@ public class PermissionLogFragment extends DCBaseListFragment<PermissionLogBean.
         if (getPullView() != null) {
             getPullView().onRefreshComplete();
         }
-        if (mStateViewMgr != null) {
+        if (mStateViewMgr != null && pageNumber == 1) {
             mStateViewMgr.showError();
         }
         if (pageNumber > 1) {
@@ -261,13 +261,13 @@ public class PermissionLogFragment extends DCBaseListFragment<PermissionLogBean.
             clear();
         }
         // Rows are used only when the bean, its list and code 200 are all present. Anything else
-        // shows the empty state and, if the bean exists, its message.
+        // shows the empty state on the first page and, if the bean exists, its message.
         if (permissionLogBean!= null && permissionLogBean.getList() != null && permissionLogBean.getCode() == 200) {
             if (mStateViewMgr != null) {
                 mStateViewMgr.showHasData();
             }
             if (permissionLogBean.getList() == null || permissionLogBean.getList().size() <= 0) {
-                if (mStateViewMgr != null) {
+                if (mStateViewMgr != null && pageNumber == 1) {
                     mStateViewMgr.showEmpty();
                 }
             } else {
@@ -285,7 +285,10 @@ public class PermissionLogFragment extends DCBaseListFragment<PermissionLogBean.
                 }
             }
         } else {
-            if (mStateViewMgr != null) {
+            // On a later page the listed rows stay and pageNumber is stepped back to retry it.
+            if (pageNumber > 1) {
+                pageNumber--;
+            } else if (mStateViewMgr != null) {
                 mStateViewMgr.showEmpty();
             }
             if (permissionLogBean!= null) {
