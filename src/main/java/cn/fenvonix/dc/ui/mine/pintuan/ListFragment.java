@@ -101,16 +101,21 @@ public class ListFragment extends DCBaseRecyclerFragment<ISection, AttachableVie
     }
 
     private void loadData(final boolean isRefresh) {
+        // A failed later page keeps the rows already listed; only the first page shows the error
+        // or empty state for a failed request.
+        final boolean firstPage = !(requestParams.get(PAGE_NUM_KEY) instanceof Integer) || (Integer) requestParams.get(PAGE_NUM_KEY) == 1;
         ListRequest request = new ListRequest(new HttpHandler<ListRequest, ListBean>() {
 
-            // Failure leaves the load-more flag as it was and only ends the spinners and shows the
-            // error state.
+            // Failure leaves the load-more flag as it was and only ends the spinners and, on the
+            // first page, shows the error state.
             @Override
             public void onFailure(ListRequest request, ErrorException exception) {
                 showLoading(false, "");
                 getPullView().onRefreshComplete();
                 getPullView().onLoadComplete();
-                statusView.showError();
+                if (firstPage) {
+                    statusView.showError();
+                }
             }
 
             @Override
@@ -123,7 +128,9 @@ public class ListFragment extends DCBaseRecyclerFragment<ISection, AttachableVie
                 // only while the server reports more pages.
                 getPullView().setLoadEnabled(true);
                 if (response == null || response.getEntity() == null) {
-                    statusView.showEmpty();
+                    if (firstPage) {
+                        statusView.showEmpty();
+                    }
                 } else {
                     ListBean listBean = response.getEntity();
                     if (listBean != null) {
@@ -173,9 +180,11 @@ public class ListFragment extends DCBaseRecyclerFragment<ISection, AttachableVie
                             }
                         } else {
                             Toast.makeText(getContext(), listBean.getMessage(), Toast.LENGTH_SHORT).show();
-                            statusView.showError();
+                            if (firstPage) {
+                                statusView.showError();
+                            }
                         }
-                    } else {
+                    } else if (firstPage) {
                         statusView.showEmpty();
                     }
                 }
