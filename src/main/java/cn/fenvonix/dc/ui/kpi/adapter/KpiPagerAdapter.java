@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -50,6 +51,17 @@ public class KpiPagerAdapter extends FragmentStatePagerAdapter {
 		// position must lie in 0..getCount()-1; otherwise the list throws
 		// IndexOutOfBoundsException.
 		return fragments.get(position);
+	}
+
+	/**
+	 * After the activity is recreated the fragment manager hands back the restored fragment instead
+	 * of calling getItem, so the caller's list is pointed at the instance that is shown.
+	 */
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		Fragment fragment = (Fragment) super.instantiateItem(container, position);
+		fragments.set(position, fragment);
+		return fragment;
 	}
 	/**
 	 * POSITION_NONE makes every notifyDataSetChanged recreate all pages, which lets newly added
