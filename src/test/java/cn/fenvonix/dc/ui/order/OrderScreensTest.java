@@ -189,6 +189,22 @@ public class OrderScreensTest {
         await(() -> store.getListData().size() == 1);
     }
 
+    /** Job 8.4: an overseas order that is already verified offers its receipt print in the footer bar. */
+    @Test
+    public void verifiedOverseasOrderOffersThePrint() {
+        order("G4001").put("status_code", "0180");
+        Activity host = Robolectric.setupActivity(OrderManageActivity.class);
+        OrderOverseasDetaileActivity.start(host, "1004");
+        OrderOverseasDetaileActivity overseas = Robolectric.buildActivity(OrderOverseasDetaileActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> overseas.getListData().size() == 1);
+        android.widget.ListView list = overseas.getListView();
+        View foot = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        TextView print = foot.findViewById(R.id.dc_order_details_bottom_tv2);
+        assertEquals(View.VISIBLE, print.getVisibility());
+        assertEquals("打印小票", print.getText().toString());
+    }
+
     /** Jobs 9.1 and 9.2: the invoice search finds an order; its row opens the detail, with the order's facts, only with the route. */
     @Test
     public void invoiceOrderSearchAndDetail() {
