@@ -165,4 +165,41 @@ public class MaotaiScreensTest {
         // once verified, the customer receipt is fetched and printed to its footer line
         StubBackend.awaitPrinted("感谢您的惠顾，凭此联提货");
     }
+
+    /** Job 12.3: the production date picked for a scanned bottle keeps its day when the year and month are turned. */
+    @Test
+    public void pickedProductionDateKeepsItsDay() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent intent = new Intent(app, MaotaiOrderDetailActivity.class)
+                .putExtra("ORDER_NO", "MT202612100001").putExtra("ORDER_CAN_VERIFY", true);
+        MaotaiOrderDetailActivity activity = Robolectric.buildActivity(MaotaiOrderDetailActivity.class, intent).setup().get();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag(ConfirmInfoDialog.class.getName()) != null);
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ConfirmInfoDialog.class.getName()))
+                .getView().findViewById(R.id.tv_action).performClick();
+        await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return activity.findViewById(R.id.rl_code) != null;
+        });
+        activity.findViewById(R.id.rl_code).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(ScanActivity.SCAN_RESULT, "LG0000000001"));
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag(ConfirmInfoDialog.class.getName()) instanceof ConfirmLogisticsDialog);
+        TextView date = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ConfirmInfoDialog.class.getName()))
+                .getView().findViewById(R.id.tv_date);
+        assertEquals("2026-03-01", date.getText().toString());
+
+        // the picker opens on the bottle's date; turn the year to 2020, then the month to July
+        date.performClick();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        ScrollDateView year = picker.findViewById(R.id.dateYear);
+        year.setSelected("2020");
+        year.performSelect();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        ScrollDateView month = picker.findViewById(R.id.dateMonth);
+        month.setSelected("07");
+        month.performSelect();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        picker.findViewById(R.id.tv_date_enter).performClick();
+        assertEquals("2020-07-01", date.getText().toString());
+    }
 }
