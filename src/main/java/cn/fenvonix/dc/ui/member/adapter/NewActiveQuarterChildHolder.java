@@ -83,9 +83,9 @@ public class NewActiveQuarterChildHolder {
 
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(d);
-                // Same weekday mapping as the month row: in Sunday-first locales Monday lands on
-                // index 0 and Sunday on index 6.
-                boolean isFirstSunday = (cal.getFirstDayOfWeek() == Calendar.SUNDAY);
+                // Same weekday mapping as the month row: DAY_OF_WEEK counts from Sunday in every
+                // locale, so Monday lands on index 0 and Sunday on index 6.
+                boolean isFirstSunday = true;
                 int week = cal.get(Calendar.DAY_OF_WEEK);
                 if (isFirstSunday) {
                     week--;
