@@ -84,10 +84,9 @@ public class NewActiveMonthHolder {
 
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(d);
-                // DAY_OF_WEEK runs Sunday=1 to Saturday=7. In Sunday-first locales the shift makes
-                // Monday=1 and Sunday=7, e.g. Wednesday 4 becomes 3, index 2; otherwise the raw
-                // value is used.
-                boolean isFirstSunday = (cal.getFirstDayOfWeek() == Calendar.SUNDAY);
+                // DAY_OF_WEEK runs Sunday=1 to Saturday=7 in every locale. The shift makes
+                // Monday=1 and Sunday=7, e.g. Wednesday 4 becomes 3, index 2.
+                boolean isFirstSunday = true;
                 int week = cal.get(Calendar.DAY_OF_WEEK);
                 if (isFirstSunday) {
                     week--;
