@@ -73,9 +73,9 @@ public class ShoppeReportItemHolder {
                 dateTv.setText(shortDateFormat.format(d));
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(d);
-                // With Sunday as first day, DAY_OF_WEEK is shifted so weekNames is Monday-first.
-                // Sunday: 1 → 0 → 7 → weekNames[6]. Monday: 2 → 1 → weekNames[0].
-                boolean isFirstSunday = (cal.getFirstDayOfWeek() == Calendar.SUNDAY);
+                // DAY_OF_WEEK counts from Sunday in every locale; it is shifted so weekNames is
+                // Monday-first. Sunday: 1 → 0 → 7 → weekNames[6]. Monday: 2 → 1 → weekNames[0].
+                boolean isFirstSunday = true;
                 int weekDay = cal.get(Calendar.DAY_OF_WEEK);
                 // Calendar 的Week以周日为起始
                 if (isFirstSunday) {
