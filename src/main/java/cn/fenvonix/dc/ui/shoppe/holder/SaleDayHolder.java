@@ -91,11 +91,10 @@ public class SaleDayHolder extends ShoppeBaseHolder<ShoppeRealSaleBean.DayDataBe
                 dateTv.setText(shortDateFormat.format(date));
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
-                // DAY_OF_WEEK runs from Sunday=1 to Saturday=7. With a Sunday-first week,
-                // subtracting 1 and turning 0 into 7 gives Monday=1 … Sunday=7. For example,
-                // Sunday goes 1→0→7, which is index 6. With any other first day the raw value is
-                // used, so Sunday is index 0.
-                boolean isFirstSunday = (calendar.getFirstDayOfWeek() == Calendar.SUNDAY);
+                // DAY_OF_WEEK runs from Sunday=1 to Saturday=7 whatever the first day of the week,
+                // so subtracting 1 and turning 0 into 7 gives Monday=1 … Sunday=7. For example,
+                // Sunday goes 1→0→7, which is index 6.
+                boolean isFirstSunday = true;
                 //获取周几
                 int weekDay = calendar.get(Calendar.DAY_OF_WEEK);
                 //若一周第一天为星期天，则-1
