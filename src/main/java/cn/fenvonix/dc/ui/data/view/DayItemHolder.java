@@ -79,12 +79,9 @@ public class DayItemHolder {
             monthView.setText(monthFormat.format(dayDate));
             Calendar cd = Calendar.getInstance();
             cd.setTime(dayDate);
-            boolean weekFirstOfSunday = false;
-            // DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7. When the week starts on Sunday the
-            // index is shifted: Sunday 1 → 0 → 7, Monday 2 → 1.
-            if (cd.getFirstDayOfWeek() == Calendar.SUNDAY) {// 首日为周日设置
-                weekFirstOfSunday = true;
-            }
+            // DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7 in every locale, so the index is
+            // always shifted: Sunday 1 → 0 → 7, Monday 2 → 1.
+            boolean weekFirstOfSunday = true;
             int weekDayIndex = cd.get(Calendar.DAY_OF_WEEK);
             if (weekFirstOfSunday) {
                 if (--weekDayIndex == 0) {
