@@ -136,12 +136,12 @@ public class OrderDetailHeadHolder {
     }
 
     /**
-     * Removes the header only while it is one of the list's current child views. A null list or a
-     * holder that never had a view does nothing.
+     * Removes the header while the list has header views. A null list or a holder that never had a
+     * view does nothing.
      */
     public void detach(ListView lv) {
         if (null != itemView) {
-            if (lv != null && lv.getHeaderViewsCount() > 0 && lv.indexOfChild(itemView) != -1) {
+            if (lv != null && lv.getHeaderViewsCount() > 0) {
                 lv.removeHeaderView(itemView);
             }
         }
