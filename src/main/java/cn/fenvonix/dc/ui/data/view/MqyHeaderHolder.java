@@ -136,8 +136,7 @@ public class MqyHeaderHolder implements View.OnClickListener {
             return;
         }
         if (headerView != null) {
-            // The header is removed only while it is one of the list's current child views.
-            if (listView != null && listView.getHeaderViewsCount() > 0 && listView.indexOfChild(headerView) != -1) {
+            if (listView != null && listView.getHeaderViewsCount() > 0) {
                 listView.removeHeaderView(headerView);
             }
         }
