@@ -151,8 +151,7 @@ public class PassengerFlowHeaderHolder implements View.OnClickListener{
         if (PatchProxy.proxy(new Object[]{listView}, this, changeQuickRedirect, false, 2466, new Class[]{ListView.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Removes the header only while the list holds it as a current child.
-        if (this.headerView != null && listView != null && listView.getHeaderViewsCount() > 0 && listView.indexOfChild(this.headerView) != -1) {
+        if (this.headerView != null && listView != null && listView.getHeaderViewsCount() > 0) {
             listView.removeHeaderView(this.headerView);
         }
     }
