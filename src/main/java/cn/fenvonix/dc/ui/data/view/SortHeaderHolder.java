@@ -202,10 +202,8 @@ public class SortHeaderHolder implements View.OnClickListener {
             }
         }
         if (headerView != null && listView != null && listView.getHeaderViewsCount() > 0) {
-            if (listView.indexOfChild(headerView) != -1) {
-                // 说明已经有了view
-                listView.removeHeaderView(headerView);
-            }
+            // 说明已经有了view
+            listView.removeHeaderView(headerView);
         }
     }
 
