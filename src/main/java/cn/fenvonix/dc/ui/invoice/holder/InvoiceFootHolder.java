@@ -60,9 +60,8 @@ public class InvoiceFootHolder {
     public void attach(ListView listView) {
         if (listView != null) {
             listView.setFooterDividersEnabled(false);
-            // The old footer is removed only while it is still a child of this list, so calling
-            // attach again leaves a single footer.
-            if (footView != null && listView.indexOfChild(footView) != -1) {
+            // The old footer is removed first, so calling attach again leaves a single footer.
+            if (footView != null) {
                 listView.removeFooterView(footView);
             }
             // A fresh footer is inflated on every attach, and bindViews then points the TextViews
@@ -79,7 +78,7 @@ public class InvoiceFootHolder {
     public void detach(ListView listView) {
         if (footView != null && listView != null) {
             int footerViewCount = listView.getFooterViewsCount();
-            if (footerViewCount > 0 && listView.indexOfChild(footView) != -1) {
+            if (footerViewCount > 0) {
                 listView.removeFooterView(footView);
             }
         }
