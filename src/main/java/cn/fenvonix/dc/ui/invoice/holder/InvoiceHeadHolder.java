@@ -140,7 +140,7 @@ public class InvoiceHeadHolder implements BaseView {
     public void detach(ListView listView) {
         if (itemView != null && listView != null) {
             int headViewCount = listView.getHeaderViewsCount();
-            if (headViewCount > 0 && listView.indexOfChild(itemView) != -1) {
+            if (headViewCount > 0) {
                 listView.removeHeaderView(itemView);
             }
         }
