@@ -110,8 +110,7 @@ public class TabViewHolder implements TabLayout.OnTabSelectedListener {
         if (PatchProxy.proxy(new Object[]{listView}, this, changeQuickRedirect, false, 3298, new Class[]{ListView.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The header is removed only when it is currently a child view of this list.
-        if (!(this.headerView == null || listView == null || listView.getHeaderViewsCount() <= 0 || listView.indexOfChild(this.headerView) == -1)) {
+        if (!(this.headerView == null || listView == null || listView.getHeaderViewsCount() <= 0)) {
             listView.removeHeaderView(this.headerView);
         }
     }
