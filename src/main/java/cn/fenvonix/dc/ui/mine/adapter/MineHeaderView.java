@@ -137,12 +137,7 @@ public class MineHeaderView {
         }
         if (headerView != null && lv != null) {
             if (lv.getHeaderViewsCount() > 0) {
-                // indexOfChild only finds views that are currently laid out, so the header is
-                // removed only while it is one of the list's laid-out children.
-                int index = lv.indexOfChild(headerView);
-                if (index != -1) {
-                    lv.removeHeaderView(headerView);
-                }
+                lv.removeHeaderView(headerView);
             }
         }
     }
