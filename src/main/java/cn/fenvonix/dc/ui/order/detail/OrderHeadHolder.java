@@ -107,11 +107,7 @@ public class OrderHeadHolder implements View.OnClickListener {
 		if (headerView != null && listView != null) {
 			int headerCount = listView.getHeaderViewsCount();
 			if (headerCount > 0) {
-				// Removes the header only while it is still a child of this list. Otherwise the
-				// call does nothing.
-				if (listView.indexOfChild(headerView) != -1) {
-					listView.removeHeaderView(headerView);
-				}
+				listView.removeHeaderView(headerView);
 			}
 		}
 	}
