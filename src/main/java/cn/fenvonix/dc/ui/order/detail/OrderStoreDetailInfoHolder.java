@@ -125,8 +125,7 @@ public class OrderStoreDetailInfoHolder {
         if (PatchProxy.proxy(new Object[]{listView}, this, changeQuickRedirect, false, 4443, new Class[]{ListView.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Removal happens only while the header is currently one of the list's child views.
-        if (this.headerView != null && listView != null && listView.getHeaderViewsCount() > 0 && listView.indexOfChild(this.headerView) != -1) {
+        if (this.headerView != null && listView != null && listView.getHeaderViewsCount() > 0) {
             listView.removeHeaderView(this.headerView);
         }
     }
