@@ -161,12 +161,11 @@ public class PhoneDetailsHeader {
     }
 
     /**
-     * The header is removed only while it is a laid-out child of the list, as indexOfChild sees
-     * only those.
+     * The header is removed whenever the list has header views, whether or not it is laid out.
      */
     public void detach(ListView listView) {
         if (headerView != null && listView != null) {
-            if (listView.getHeaderViewsCount() > 0 && listView.indexOfChild(headerView) != -1) {
+            if (listView.getHeaderViewsCount() > 0) {
                 listView.removeHeaderView(headerView);
             }
         }
