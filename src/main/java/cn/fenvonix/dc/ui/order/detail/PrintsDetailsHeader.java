@@ -108,7 +108,7 @@ public class PrintsDetailsHeader {
 
     public void detach(ListView listView) {
         if (headerView != null && listView != null) {
-            if (listView.getHeaderViewsCount() > 0 && listView.indexOfChild(headerView) != -1) {
+            if (listView.getHeaderViewsCount() > 0) {
                 listView.removeHeaderView(headerView);
             }
         }
