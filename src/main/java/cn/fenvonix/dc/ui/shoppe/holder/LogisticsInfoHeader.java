@@ -111,7 +111,7 @@ public class LogisticsInfoHeader {
             return;
         }
 
-        if (headerView != null && listView != null && listView.getHeaderViewsCount() > 0 && -1 != listView.indexOfChild(headerView)) {
+        if (headerView != null && listView != null && listView.getHeaderViewsCount() > 0) {
             listView.removeHeaderView(headerView);
         }
     }
