@@ -117,10 +117,7 @@ public class OrderDetailHeadHolder {
             return;
         }
         if (null != headView && null != list && list.getHeaderViewsCount() > 0) {
-            int index = list.indexOfChild(headView);
-            if (-1 != index) {
-                list.removeHeaderView(headView);
-            }
+            list.removeHeaderView(headView);
         }
     }
 
