@@ -111,11 +111,7 @@ public class RankingHeaderHolder implements View.OnClickListener {
         if (proxyResult.isSupported) return;
         if (headerView != null && lv != null) {
             if (lv.getHeaderViewsCount() > 0) {
-                // Removal only happens while the header is currently one of the list's child
-                // views.
-                if (lv.indexOfChild(headerView) != -1) {
-                    lv.removeHeaderView(headerView);
-                }
+                lv.removeHeaderView(headerView);
             }
         }
     }
