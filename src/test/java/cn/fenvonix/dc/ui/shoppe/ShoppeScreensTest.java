@@ -31,6 +31,7 @@ import cn.fenvonix.dc.ui.shoppe.fragment.ShoppeRankingFragment;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -163,6 +164,21 @@ public class ShoppeScreensTest {
         Intent next = shadowOf(close).getNextStartedActivity();
         assertEquals(OrderSettlementActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(LocalDate.now().toString(), next.getStringExtra("startDate"));
+    }
+
+    /** Job 5.3 on a phone whose week starts on Monday: today's row still names today's weekday. */
+    @Test
+    public void closedOrdersByDayNameTheWeekdayOnAMondayFirstPhone() {
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(Locale.UK);
+        try {
+            ShoppeOrderCloseActivity close = open(ShoppeOrderCloseActivity.class, null, TODAY);
+            List<String> shown = shown(close);
+            String[] weekdays = close.getResources().getStringArray(R.array.dc_week_list);
+            assertEquals(weekdays[LocalDate.now().getDayOfWeek().getValue() - 1], shown.get(shown.lastIndexOf(TODAY) + 1));
+        } finally {
+            Locale.setDefault(phone);
+        }
     }
 
     /** Job 5.4: paid orders by day: today SO1001 and SO1005. */
