@@ -1,8 +1,10 @@
 package cn.fenvonix.dc.ui.shoppe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
 import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.ScreenText;
@@ -44,6 +46,24 @@ public class ShoppeReportFragmentTest {
         StubBackend.await(() -> ScreenText.of(report.getView()).contains(today));
         // paid today: SO1001 and SO1005
         assertEquals(List.of("1200.0", "1270.0", "2"), todayRow(report, today));
+    }
+
+    /** Loading more past the month's first day (a page with no rows) keeps the days already shown. */
+    @Test
+    public void loadingPastTheLastDayKeepsTheReport() throws Exception {
+        StubBackend.login("lisi");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ShoppeReportFragment report = new ShoppeReportFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, report).commitNow();
+        String today = LocalDate.now().format(DateTimeFormatter.ofPattern("MM/dd"));
+        StubBackend.await(() -> ScreenText.of(report.getView()).contains(today));
+        // ten days a page: the last load asks for the page after the month's first day
+        View content = report.getView().findViewById(R.id.fl_content);
+        for (int page = 1; page <= (LocalDate.now().getDayOfMonth() + 9) / 10; page++) {
+            report.onLoad(null);
+            StubBackend.await(content::isEnabled);
+        }
+        assertTrue(ScreenText.of(report.getView()).contains(today));
     }
 
     private static List<String> todayRow(ShoppeReportFragment report, String today) {
