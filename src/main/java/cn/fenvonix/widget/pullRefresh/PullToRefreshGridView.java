@@ -52,6 +52,7 @@ public class PullToRefreshGridView extends PullToRefreshBase<RecyclerView> {
             return (RecyclerView) proxyResult.result;
         } else {
             RecyclerView recyclerView = new RecyclerView(context, attributeSet);
+            recyclerView.setId(View.NO_ID);
             recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             // The grid starts with defaultSpanCount columns; setSpanCount changes this later.
