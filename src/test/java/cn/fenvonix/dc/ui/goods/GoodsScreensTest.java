@@ -307,6 +307,21 @@ public class GoodsScreensTest {
     }
 
     @Test
+    public void galleryTapOnALoopedPageOpensThatPicture() {
+        GoodsDetailFragment fragment = detail("1001");
+        View gallery = section(fragment, 0);
+        android.support.v4.view.ViewPager pager = ((cn.fenvonix.widget.banner.BannerLayout) gallery.findViewById(R.id.goods_item_gallery)).getViewPager();
+        // two pictures: the endless pager's page 2 shows the first one again, between pages 1 and 3
+        pager.setCurrentItem(2, false);
+        java.util.Set<Integer> opened = new java.util.TreeSet<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pager.getChildAt(i).performClick();
+            opened.add(shadowOf(fragment.getActivity()).getNextStartedActivity().getIntExtra("GOODS_GALLERY_POS", -1));
+        }
+        assertEquals("[0, 1]", opened.toString());
+    }
+
+    @Test
     public void posterIsSavedToPictures() {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         SearchGoodsActivity activity = list(SearchGoodsActivity.TYPE_ALL, "", "");
