@@ -224,6 +224,7 @@ public class KpiDetailFragment extends KpiBaseFragment implements KpiTargetError
             calendar.setTime(new Date(data.getTimestamp() * 1000L));
             // Shows the month before the timestamp's month. Calendar is lenient by default, so in
             // January MONTH becomes -1 and rolls back to December of the previous year.
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 1);
             calendarViewHolder.setMonth(calendar.getTime());
         }
@@ -257,6 +258,7 @@ public class KpiDetailFragment extends KpiBaseFragment implements KpiTargetError
         // same way as renderKpiTargetError.
         calendarViewHolder.setDate(new Date(System.currentTimeMillis()));
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 1);
         calendarViewHolder.setMonth(calendar.getTime());
         setListData(null);
@@ -277,6 +279,7 @@ public class KpiDetailFragment extends KpiBaseFragment implements KpiTargetError
 
         calendarViewHolder.setDate(new Date(System.currentTimeMillis()));
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 1);
         calendarViewHolder.setMonth(calendar.getTime());
         setListData(null);
