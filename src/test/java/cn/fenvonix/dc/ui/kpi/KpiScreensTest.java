@@ -443,4 +443,35 @@ public class KpiScreensTest {
         assertEquals("[ENUM_MONTH 2019-03]", chosen.toString());
         assertEquals("2019年03月", ((TextView) header.findViewById(R.id.tv_date)).getText().toString());
     }
+
+    /** Job 3.3: the period header's day picker hands the day picked last to the list. */
+    @Test
+    public void periodHeaderHandsThePickedDayToTheList() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        View header = LayoutInflater.from(activity).inflate(R.layout.dc_kpi_item_calendar, null);
+        CalendarViewHolder holder = new CalendarViewHolder(activity, header);
+        final List<String> chosen = new ArrayList<>();
+        holder.setOnCalendarChooseListener(new CalendarViewHolder.OnCalendarChoose() {
+            @Override
+            public void onCalendarChoose(TYPE_CALENDAR_CHOOSE type, String calendarChoose) {
+                chosen.add(type + " " + calendarChoose);
+            }
+        });
+        holder.setDate(new Date());
+        holder.showType(CalendarViewHolder.OnCalendarChoose.TYPE_CALENDAR_CHOOSE.ENUM_DAY);
+        header.findViewById(R.id.iv_time).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView picker = (ListView) dialog.findViewById(R.id.calendar_view);
+        for (int i = 0; i < picker.getAdapter().getCount(); i++) {
+            View block = picker.getAdapter().getView(i, null, picker);
+            if (((TextView) ((ViewGroup) block).getChildAt(0)).getText().toString().equals("2019年3月")) {
+                // the user taps the 5th, then changes to the 8th
+                cell(block, "5").performClick();
+                cell(block, "8").performClick();
+            }
+        }
+        dialog.findViewById(R.id.ok_rl).performClick();
+        assertEquals("[ENUM_DAY 2019-03-08]", chosen.toString());
+    }
 }
