@@ -29,6 +29,7 @@ import cn.fenvonix.dc.StubBackend;
 import cn.fenvonix.dc.bean.kpi.adapter.KpiAdapterBean;
 import cn.fenvonix.dc.bean.kpi.nodes.CategBean;
 import cn.fenvonix.dc.bean.kpi.nodes.DataBean;
+import cn.fenvonix.dc.bean.kpi.nodes.HourBean;
 import cn.fenvonix.dc.bean.kpi.nodes.StoreBean;
 import cn.fenvonix.dc.ui.data.DataCategActivity;
 import cn.fenvonix.dc.ui.data.DataClassRankActivity;
@@ -44,6 +45,8 @@ import cn.fenvonix.dc.ui.kpi.fragment.RealSaleFragment;
 import cn.fenvonix.dc.ui.kpi.fragment.SaleRankFragment;
 import cn.fenvonix.dc.ui.kpi.viewholder.CalendarViewHolder;
 import cn.fenvonix.dc.ui.mine.msg.MsgListActivity;
+import cn.fenvonix.dc.ui.utils.MoneyUtils;
+import cn.fenvonix.dc.ui.utils.format.NumberFormatter;
 import cn.fenvonix.timechoice.CalendarCellView;
 
 import org.junit.Rule;
@@ -412,6 +415,27 @@ public class KpiScreensTest {
         Intent groupRank = shadowOf(activity).getNextStartedActivity();
         assertEquals(DataGroupRankActivity.class.getName(), groupRank.getComponent().getClassName());
         assertEquals("C01", groupRank.getStringExtra("categOrProm_id"));
+    }
+
+    /** Job 3.10: the category month card's gross-profit tab turns the day rows to gross profit as well. */
+    @Test
+    public void categoryMonthCardGrossProfitTabTurnsTheDayRows() throws Exception {
+        StubBackend.login("zhangsan");
+        java.time.YearMonth month = java.time.YearMonth.now();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DataCategActivity.class)
+                .putParcelableArrayListExtra("data_category", new ArrayList<CategBean>())
+                .putExtra("data_month", true).putExtra("categ_code", "C01")
+                .putExtra("start_date", month.atDay(1).toString()).putExtra("end_date", month.atEndOfMonth().toString());
+        DataCategActivity activity = Robolectric.buildActivity(DataCategActivity.class, intent).setup().get();
+        final DataCategFragment fragment = (DataCategFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frag_data_categ);
+        StubBackend.await(() -> fragment.getListData() != null && types(fragment.getListData()).contains(19));
+
+        row(fragment, 16).findViewById(R.id.tv_month_gamt).performClick();
+        HourBean day = (HourBean) fragment.getListData().get(types(fragment.getListData()).indexOf(19)).getData().get(0);
+        String gamt = "[¥" + NumberFormatter.getNumberUnitStr(MoneyUtils.toDouble(day.getGamt()), activity) + "]";
+        String pamt = "[¥" + NumberFormatter.getNumberUnitStr(MoneyUtils.toDouble(day.getPamt()), activity) + "]";
+        String shown = texts(row(fragment, 19));
+        assertTrue(shown, shown.contains(gamt) && !shown.contains(pamt));
     }
 
     /** Job 3.8: the period header opens the month picker and hands the picked month to the list. */
