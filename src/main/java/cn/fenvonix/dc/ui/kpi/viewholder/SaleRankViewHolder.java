@@ -170,11 +170,9 @@ public class SaleRankViewHolder extends KpiBaseViewHolder {
             return;
         }
 
-        // Removes the header only while headerView is currently one of the list's child views.
+        // Removes the header whenever the list has headers, whether or not it is currently on screen.
         if (null != headerView && null != lv && (lv.getHeaderViewsCount() > 0)) {
-            if (-1 != lv.indexOfChild(headerView)) {
-                lv.removeHeaderView(headerView);
-            }
+            lv.removeHeaderView(headerView);
         }
     }
 
