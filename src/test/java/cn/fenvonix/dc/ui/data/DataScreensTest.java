@@ -22,6 +22,8 @@ import cn.fenvonix.dc.MainActivity;
 import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.ScreenText;
 import cn.fenvonix.dc.StubBackend;
+import cn.fenvonix.dc.bean.kpi.adapter.KpiAdapterBean;
+import cn.fenvonix.dc.bean.kpi.nodes.HourBean;
 import cn.fenvonix.dc.controller.login.LoginManager;
 import cn.fenvonix.dc.ui.data.fragment.DataCouponDataFragment;
 import cn.fenvonix.dc.ui.data.fragment.DataMainFragment;
@@ -30,6 +32,9 @@ import cn.fenvonix.dc.ui.data.fragment.DataPassengerFlowYearFragment;
 import cn.fenvonix.dc.ui.data.fragment.DataRainbowHomeAndPhoneQuarterFragment;
 import cn.fenvonix.dc.ui.data.fragment.DataRainbowHomeAndPhoneYearFragment;
 import cn.fenvonix.dc.ui.data.fragment.DataRainbowHomeDateFragment;
+import cn.fenvonix.dc.ui.kpi.fragment.KpiBaseFragment;
+import cn.fenvonix.dc.ui.utils.MoneyUtils;
+import cn.fenvonix.dc.ui.utils.format.NumberFormatter;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -253,6 +258,24 @@ public class DataScreensTest {
         for (int d = 1; d <= LocalDate.now().getDayOfMonth(); d++) {
             assertTrue(shown.contains(LocalDate.now().withDayOfMonth(d).format(DateTimeFormatter.ofPattern("MM/dd"))));
         }
+    }
+
+    /** The supermarket month card's gross-profit tab turns the day rows to gross profit as well. */
+    @Test
+    public void supermarketMonthGrossProfitTabTurnsTheDayRows() throws Exception {
+        DataSuperMarketActivity.start(host, true);
+        Activity activity = openNext(LocalDate.now().format(DateTimeFormatter.ofPattern("MM/dd")));
+        KpiBaseFragment fragment = (KpiBaseFragment) find(((FragmentActivity) activity).getSupportFragmentManager(), KpiBaseFragment.class);
+        List<KpiAdapterBean.KpiItem> items = fragment.getListData();
+        int card = 0, day = 0;
+        while (items.get(card).getType() != 18) card++;
+        while (items.get(day).getType() != 19) day++;
+        ListView list = fragment.getListView();
+        list.getAdapter().getView(card + list.getHeaderViewsCount(), null, list).findViewById(R.id.tv_month_gamt).performClick();
+        HourBean bean = (HourBean) items.get(day).getData().get(0);
+        List<String> row = ScreenText.of(list.getAdapter().getView(day + list.getHeaderViewsCount(), null, list));
+        assertTrue(row.toString(), row.contains("¥" + NumberFormatter.getNumberUnitStr(MoneyUtils.toDouble(bean.getGamt()), activity))
+                && !row.contains("¥" + NumberFormatter.getNumberUnitStr(MoneyUtils.toDouble(bean.getPamt()), activity)));
     }
 
     /** Job 4.8: the passenger flow of the month lists every day so far. */
