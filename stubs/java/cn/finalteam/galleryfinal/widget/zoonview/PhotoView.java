@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 public class PhotoView extends ImageView {
 
-    private k.d photoTapListener;
+    private PhotoViewAttacher.OnPhotoTapListener photoTapListener;
     private float lastX;
     private float lastY;
 
@@ -41,7 +41,7 @@ public class PhotoView extends ImageView {
         });
     }
 
-    public void setOnPhotoTapListener(k.d listener) {
+    public void setOnPhotoTapListener(PhotoViewAttacher.OnPhotoTapListener listener) {
         this.photoTapListener = listener;
     }
 }

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 import cn.finalteam.galleryfinal.widget.zoonview.PhotoView;
-import cn.finalteam.galleryfinal.widget.zoonview.k;
+import cn.finalteam.galleryfinal.widget.zoonview.PhotoViewAttacher;
 import cn.fenvonix.base.app.BaseActivity;
 import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.ui.goods.widget.GoodsLoadingLayout;
@@ -25,7 +25,7 @@ import com.meituan.robust.PatchProxyResult;
  * Full-screen image gallery. Pulling past the last image ends the screen with RESULT_OK when
  * loading is enabled, and tapping an image closes it.
  */
-public class GoodsGalleryViewHolder extends GalleryViewHolder implements k.d, OnLoadListener.Listener<View>, OnRefreshListener.Listener<View> {
+public class GoodsGalleryViewHolder extends GalleryViewHolder implements PhotoViewAttacher.OnPhotoTapListener, OnLoadListener.Listener<View>, OnRefreshListener.Listener<View> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private PullToRefresh pullToRefresh;
