@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.tallalix.zxing.camera.e;
+import com.tallalix.zxing.camera.CameraManager;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.Result;
@@ -31,12 +31,12 @@ public final class CaptureActivityHandler extends Handler {
 
     private final ZXingCaptureActivity activity;
     private final DecodeThread decodeThread;
-    private final e cameraManager;
+    private final CameraManager cameraManager;
     private State state;
     private boolean decodeStop;
 
     CaptureActivityHandler(ZXingCaptureActivity activity, Collection<BarcodeFormat> decodeFormats,
-                           String characterSet, e cameraManager, ResultPointCallback pointCallback) {
+                           String characterSet, CameraManager cameraManager, ResultPointCallback pointCallback) {
         super(Looper.getMainLooper());
         this.activity = activity;
         Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);

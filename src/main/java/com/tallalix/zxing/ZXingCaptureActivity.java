@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.tallalix.zxing.camera.e;
+import com.tallalix.zxing.camera.CameraManager;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
@@ -27,7 +27,7 @@ import java.util.EnumSet;
  * 子类给出布局（getContentView），布局中有 capture_preview（SurfaceView）、capture_container、
  * capture_crop_view、capture_scan_line，可选 viewfinder_view。
  */
-public abstract class ZXingCaptureActivity extends Activity implements SurfaceHolder.Callback, e.Callback {
+public abstract class ZXingCaptureActivity extends Activity implements SurfaceHolder.Callback, CameraManager.Callback {
 
     private static final String TAG = "CaptureActivity";
 
@@ -41,7 +41,7 @@ public abstract class ZXingCaptureActivity extends Activity implements SurfaceHo
      */
     protected Rect mCropRect = null;
 
-    private e cameraManager;
+    private CameraManager cameraManager;
     private CaptureActivityHandler handler;
     private boolean hasSurface;
     private boolean decodeStop;
@@ -84,7 +84,7 @@ public abstract class ZXingCaptureActivity extends Activity implements SurfaceHo
     @Override
     public void onResume() {
         super.onResume();
-        cameraManager = new e(this);
+        cameraManager = new CameraManager(this);
         handler = null;
         if (scanPreview == null) {
             return;
@@ -255,7 +255,7 @@ public abstract class ZXingCaptureActivity extends Activity implements SurfaceHo
         }
     }
 
-    public void switchFlashLight(boolean on, e.a callback) {
+    public void switchFlashLight(boolean on, CameraManager.FlashCallback callback) {
         if (cameraManager != null) {
             cameraManager.setTorch(on, callback);
         } else if (callback != null) {
@@ -263,7 +263,7 @@ public abstract class ZXingCaptureActivity extends Activity implements SurfaceHo
         }
     }
 
-    public e getCameraManager() {
+    public CameraManager getCameraManager() {
         return cameraManager;
     }
 

@@ -35,7 +35,7 @@ import cn.fenvonix.dc.ui.utils.gallery.GalleryPicker;
 import cn.fenvonix.widget.ToastHelper;
 
 import com.tallalix.zxing.CaptureActivityHandler;
-import com.tallalix.zxing.camera.e;
+import com.tallalix.zxing.camera.CameraManager;
 import com.google.zxing.Result;
 import com.tbruyelle.rxpermissions2.Permission;
 
@@ -257,7 +257,7 @@ public class ScanController implements View.OnClickListener, ViewStub.OnInflateL
 
             // The flash is turned off on entering input mode, since the preview gets masked. The
             // icon is only reset once the camera reports the light as off.
-            activity.switchFlashLight(false, new e.a() {
+            activity.switchFlashLight(false, new CameraManager.FlashCallback() {
                 @Override
                 public void onStatus(Boolean on) {
                     if (!on) {
@@ -382,7 +382,7 @@ public class ScanController implements View.OnClickListener, ViewStub.OnInflateL
             @Override
             public void onClick(View v) {
                 if (flashIcon.isSelected()) {
-                    activity.switchFlashLight(false, new e.a() {
+                    activity.switchFlashLight(false, new CameraManager.FlashCallback() {
                         @Override
                         public void onStatus(Boolean on) {
                             if (!on) {
@@ -392,7 +392,7 @@ public class ScanController implements View.OnClickListener, ViewStub.OnInflateL
                         }
                     });
                 } else {
-                    activity.switchFlashLight(true, new e.a() {
+                    activity.switchFlashLight(true, new CameraManager.FlashCallback() {
                         @Override
                         public void onStatus(Boolean on) {
                             if (on) {

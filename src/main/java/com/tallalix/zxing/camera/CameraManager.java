@@ -21,14 +21,14 @@ import java.io.IOException;
  * 相机管理：打开/关闭相机、预览、取单帧、闪光灯，以及预览帧中的识别区域（framing rect，
  * 竖屏时为旋转后的帧坐标）。
  */
-public final class e {
+public final class CameraManager {
 
     private static final String TAG = "CameraManager";
 
     /**
      * 闪光灯开关结果回调
      */
-    public interface a {
+    public interface FlashCallback {
         void onStatus(Boolean on);
     }
 
@@ -46,7 +46,7 @@ public final class e {
     private boolean previewing;
     private Callback callback;
 
-    public e(Context context) {
+    public CameraManager(Context context) {
         this.context = context;
     }
 
@@ -111,7 +111,7 @@ public final class e {
         }
     }
 
-    public synchronized void setTorch(boolean on, a callback) {
+    public synchronized void setTorch(boolean on, FlashCallback callback) {
         boolean result = false;
         if (camera != null) {
             try {
