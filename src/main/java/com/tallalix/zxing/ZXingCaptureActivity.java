@@ -137,8 +137,8 @@ public abstract class ZXingCaptureActivity extends Activity implements SurfaceHo
             cameraManager.openDriver(surfaceHolder);
             if (handler == null) {
                 Collection<BarcodeFormat> decodeFormats = EnumSet.noneOf(BarcodeFormat.class);
-                decodeFormats.addAll(com.tallalix.zxing.e.getBarCodeFormats());
-                decodeFormats.addAll(com.tallalix.zxing.e.getQrCodeFormats());
+                decodeFormats.addAll(DecodeFormatManager.getBarCodeFormats());
+                decodeFormats.addAll(DecodeFormatManager.getQrCodeFormats());
                 handler = new CaptureActivityHandler(this, decodeFormats, "UTF-8", cameraManager,
                         viewfinderView != null ? new ViewfinderResultPointCallback(viewfinderView) : null);
                 if (decodeStop) {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import com.tallalix.zxing.e;
+import com.tallalix.zxing.DecodeFormatManager;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -38,8 +38,8 @@ public class QrCodeDecoder {
 				decodeFormats = new Vector<BarcodeFormat>();
 
 				/** 添加想要解析的格式 */
-				decodeFormats.addAll(e.getBarCodeFormats());
-				decodeFormats.addAll(e.getQrCodeFormats());
+				decodeFormats.addAll(DecodeFormatManager.getBarCodeFormats());
+				decodeFormats.addAll(DecodeFormatManager.getQrCodeFormats());
 			}
 			hsihtable.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
 			/** 设置二维码的格式 */

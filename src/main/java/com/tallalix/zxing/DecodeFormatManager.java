@@ -8,7 +8,7 @@ import java.util.EnumSet;
 /**
  * 解码格式集合：一维条码、二维码
  */
-public final class e {
+public final class DecodeFormatManager {
 
     private static final Collection<BarcodeFormat> BAR_CODE_FORMATS = EnumSet.of(BarcodeFormat.UPC_A,
             BarcodeFormat.UPC_E, BarcodeFormat.EAN_13, BarcodeFormat.EAN_8, BarcodeFormat.RSS_14,
@@ -17,7 +17,7 @@ public final class e {
 
     private static final Collection<BarcodeFormat> QR_CODE_FORMATS = EnumSet.of(BarcodeFormat.QR_CODE);
 
-    private e() {
+    private DecodeFormatManager() {
     }
 
     public static Collection<BarcodeFormat> getBarCodeFormats() {
