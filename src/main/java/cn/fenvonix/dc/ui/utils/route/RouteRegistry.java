@@ -1,10 +1,10 @@
 package cn.fenvonix.dc.ui.utils.route;
 
-import cn.velvetec.b.h;
+import cn.velvetec.b.Router;
 
 import com.meituan.robust.ChangeQuickRedirect;
 
-public class RouteRegistry extends h {
+public class RouteRegistry extends Router {
 	public static ChangeQuickRedirect changeQuickRedirect;
 	/**
 	 * Created eagerly at class load; the private constructor passes a GuideRoute to addCable

@@ -5,5 +5,5 @@ package cn.velvetec.b;
  * {@link cn.velvetec.annotation.route.Route}; its connector (the class of the same name ending in
  * "Connector", or the one RouteProcessor writes) maps each key to its path and group.
  */
-public class f {
+public class RouteTable {
 }

@@ -9,7 +9,7 @@ import java.util.Map;
  * Base of the route registries: holds route tables with their connectors and looks keys up in
  * them, in the order the tables were added.
  */
-public class h {
+public class Router {
     private final Map<Object, IConnector> cables = new LinkedHashMap<>();
 
     /**
