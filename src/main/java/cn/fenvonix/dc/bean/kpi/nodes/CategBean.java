@@ -51,9 +51,8 @@ public class CategBean implements Parcelable, Serializable {
             if (!PatchProxy.isSupport(new Object[]{in}, this, changeQuickRedirect,false,704, new Class[]{Parcel.class}, CategBean.class)) {
                 return new CategBean(in);
             } else{
-                Object patchProxyResult = PatchProxy.accessDispatch(new Object[]{in}, this,
+                return (CategBean) PatchProxy.accessDispatch(new Object[]{in}, this,
                         changeQuickRedirect, false, 704, new Class[]{Parcel.class}, CategBean.class);
-                return (CategBean) patchProxyResult;
             }
         }
 

@@ -160,8 +160,7 @@ public class CategRankBean implements TitledItem, Serializable {
                     ", odc_price='" + odc_price + '\'' +
                     '}';
         } else {
-            Object patchProxyResult = PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 705, new Class[0], String.class);
-            return (String) patchProxyResult;
+            return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 705, new Class[0], String.class);
         }
     }
 }

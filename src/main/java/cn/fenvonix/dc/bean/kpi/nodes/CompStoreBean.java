@@ -67,8 +67,7 @@ public class CompStoreBean implements TitledItem, Serializable {
                     ", pamt=" + pamt +
                     '}';
         } else {
-            Object patchProxyResult = PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 706, new Class[0], String.class);
-            return (String) patchProxyResult;
+            return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 706, new Class[0], String.class);
         }
     }
 }

@@ -483,8 +483,7 @@ public class DataBean extends BaseBean implements TitledItem, Serializable {
                     ", person_count='" + person_count + '\'' +
                     '}';
         } else {
-            Object patchProxyResult = PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 707, new Class[0], String.class);
-            return (String) patchProxyResult;
+            return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 707, new Class[0], String.class);
         }
     }
 }
