@@ -19,18 +19,18 @@ public class PermissionUtils2 {
     /**
      * 获取被拒绝的权限
      */
-    public static List<String> findDeniedPermissions(String[] permissions, Activity centext) {
+    public static List<String> findDeniedPermissions(String[] permissions, Activity context) {
         List<String> needRequestPermissionList = new ArrayList<>();
         // Runtime permissions only apply from API 23 and target 23, so otherwise the list stays
         // empty. A permission counts when it is not granted or a rationale should be shown. Any
         // reflection error ends the loop and returns only what was collected.
-        if (Build.VERSION.SDK_INT >= 23 && centext.getApplicationInfo().targetSdkVersion >= 23) {
+        if (Build.VERSION.SDK_INT >= 23 && context.getApplicationInfo().targetSdkVersion >= 23) {
             try {
                 for (String perm : permissions) {
-                    Method checkSelfMethod = centext.getClass().getMethod("checkSelfPermission", String.class);
-                    Method shouldShowRequestPermissionRationaleMethod = centext.getClass().getMethod("shouldShowRequestPermissionRationale", String.class);
-                    if ((Integer) checkSelfMethod.invoke(centext, perm) != PackageManager.PERMISSION_GRANTED
-                            || (Boolean) shouldShowRequestPermissionRationaleMethod.invoke(centext, perm)) {
+                    Method checkSelfMethod = context.getClass().getMethod("checkSelfPermission", String.class);
+                    Method shouldShowRequestPermissionRationaleMethod = context.getClass().getMethod("shouldShowRequestPermissionRationale", String.class);
+                    if ((Integer) checkSelfMethod.invoke(context, perm) != PackageManager.PERMISSION_GRANTED
+                            || (Boolean) shouldShowRequestPermissionRationaleMethod.invoke(context, perm)) {
                         needRequestPermissionList.add(perm);
                     }
                 }

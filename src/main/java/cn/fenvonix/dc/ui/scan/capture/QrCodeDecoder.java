@@ -32,7 +32,7 @@ public class QrCodeDecoder {
 		if(TextUtils.isEmpty(filePath))
 			return null;
 		try {
-			HashMap<DecodeHintType, Object> hsihtable = new HashMap<DecodeHintType, Object>();
+			HashMap<DecodeHintType, Object> hints = new HashMap<DecodeHintType, Object>();
 			Vector<BarcodeFormat> decodeFormats = null;
 			if (decodeFormats == null || decodeFormats.isEmpty()) {
 				decodeFormats = new Vector<BarcodeFormat>();
@@ -41,9 +41,9 @@ public class QrCodeDecoder {
 				decodeFormats.addAll(DecodeFormatManager.getBarCodeFormats());
 				decodeFormats.addAll(DecodeFormatManager.getQrCodeFormats());
 			}
-			hsihtable.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
+			hints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
 			/** 设置二维码的格式 */
-			hsihtable.put(DecodeHintType.CHARACTER_SET, "UTF8");
+			hints.put(DecodeHintType.CHARACTER_SET, "UTF8");
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = false;
 			Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
@@ -60,7 +60,7 @@ public class QrCodeDecoder {
 			BinaryBitmap newImage = new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
 			        source));
 			// Throws NotFoundException when no barcode or QR code is found in the image.
-			result = new MultiFormatReader().decode(newImage, hsihtable);
+			result = new MultiFormatReader().decode(newImage, hints);
 			return result;
         } catch (NotFoundException e) {
             e.printStackTrace();
