@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.bridge.app.DCBaseActivity;
-import cn.fenvonix.dc.ui.utils.PermissionUtils2;
+import cn.fenvonix.dc.ui.utils.PermissionUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -179,10 +179,10 @@ public class PrivacyRightsActivity extends DCBaseActivity implements View.OnClic
                 locationDenied.clear();
                 cameraDenied.clear();
                 albumDenied.clear();
-                bluetoothDenied = PermissionUtils2.findDeniedPermissions(bluetoothPermissions, PrivacyRightsActivity.this);
-                locationDenied = PermissionUtils2.findDeniedPermissions(locationPermissions, PrivacyRightsActivity.this);
-                cameraDenied = PermissionUtils2.findDeniedPermissions(cameraPermissions, PrivacyRightsActivity.this);
-                albumDenied = PermissionUtils2.findDeniedPermissions(albumPermissions, PrivacyRightsActivity.this);
+                bluetoothDenied = PermissionUtils.findDeniedPermissions(bluetoothPermissions, PrivacyRightsActivity.this);
+                locationDenied = PermissionUtils.findDeniedPermissions(locationPermissions, PrivacyRightsActivity.this);
+                cameraDenied = PermissionUtils.findDeniedPermissions(cameraPermissions, PrivacyRightsActivity.this);
+                albumDenied = PermissionUtils.findDeniedPermissions(albumPermissions, PrivacyRightsActivity.this);
                 // Any denied permission in a group turns its label red with the setting text. A
                 // fully granted group shows the grey ok text. Example: camera granted but
                 // READ_EXTERNAL_STORAGE denied gives a grey camera label and a red album label.

@@ -26,7 +26,7 @@ import cn.fenvonix.dc.ui.mine.CommonAlertDialog;
 import cn.fenvonix.dc.ui.order.detail.BtChildPrinterHolder;
 import cn.fenvonix.dc.ui.order.detail.BtGroupPrinterHolder;
 import cn.fenvonix.dc.ui.titlebar.TextTitleBar;
-import cn.fenvonix.dc.ui.utils.PermissionUtils2;
+import cn.fenvonix.dc.ui.utils.PermissionUtils;
 import cn.fenvonix.dc.ui.utils.PrinterConnector;
 import cn.fenvonix.westore.thbtlib.bt.BtController;
 import cn.fenvonix.westore.thbtlib.bt.BtListener;
@@ -179,7 +179,7 @@ public class BtPrinterListActivity extends DCBaseExListActivity<BtGroupBean, BtG
                     // but then denies the permission will not see this dialog again, only the
                     // request.
                     prefs.setValue("blue_loc_hit", true);
-                    PermissionUtils2.requestPermissions(BtPrinterListActivity.this, new Consumer<Permission>() {
+                    PermissionUtils.requestPermissions(BtPrinterListActivity.this, new Consumer<Permission>() {
                         @Override
                         public void accept(Permission permission) throws Exception {
                             if (PatchProxy.proxy(new Object[]{permission}, this, changeQuickRedirect, false, 4156, new Class[]{Permission.class}, Void.TYPE).isSupported) {
@@ -243,7 +243,7 @@ public class BtPrinterListActivity extends DCBaseExListActivity<BtGroupBean, BtG
         } else {
             // Same grant flow as the branch above for when the location explanation was already
             // accepted; changes to one branch must be mirrored in the other.
-            PermissionUtils2.requestPermissions(BtPrinterListActivity.this, new Consumer<Permission>() {
+            PermissionUtils.requestPermissions(BtPrinterListActivity.this, new Consumer<Permission>() {
                 @Override
                 public void accept(Permission permission) throws Exception {
                     if (PatchProxy.proxy(new Object[]{permission}, this, changeQuickRedirect, false, 4159, new Class[]{Permission.class}, Void.TYPE).isSupported) {

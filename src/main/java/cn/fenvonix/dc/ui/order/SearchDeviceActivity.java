@@ -20,7 +20,7 @@ import cn.fenvonix.dc.controller.order.ReceiptDataProvider;
 import cn.fenvonix.dc.ui.base.ListAdapterActivity;
 import cn.fenvonix.dc.ui.mine.CommonAlertDialog;
 import cn.fenvonix.dc.ui.titlebar.TextTitleBar;
-import cn.fenvonix.dc.ui.utils.PermissionUtils2;
+import cn.fenvonix.dc.ui.utils.PermissionUtils;
 import cn.fenvonix.westore.thbtlib.bt.BtController;
 import cn.fenvonix.westore.thbtlib.bt.BtListener;
 import cn.fenvonix.westore.thbtlib.bt.BtState;
@@ -126,7 +126,7 @@ public class SearchDeviceActivity extends ListAdapterActivity implements BtListe
                 public void onClick(View v) {
                     dialog.dismiss();
                     settings.setValue("blue_hit", true);
-                    PermissionUtils2.requestPermissions(SearchDeviceActivity.this, new Consumer<Permission>() {
+                    PermissionUtils.requestPermissions(SearchDeviceActivity.this, new Consumer<Permission>() {
                                 @Override
                                 public void accept(Permission permission) throws Exception {
                                     if (permission.granted) {
@@ -142,7 +142,7 @@ public class SearchDeviceActivity extends ListAdapterActivity implements BtListe
             });
             dialog.show();
         } else {
-            PermissionUtils2.requestPermissions(SearchDeviceActivity.this, new Consumer<Permission>() {
+            PermissionUtils.requestPermissions(SearchDeviceActivity.this, new Consumer<Permission>() {
                         @Override
                         public void accept(Permission permission) throws Exception {
                             if (permission.granted) {

@@ -35,7 +35,7 @@ import cn.fenvonix.dc.ui.presale.MaotaiOrderDetailActivity;
 import cn.fenvonix.dc.ui.renting.RentingOrderDetailActivity;
 import cn.fenvonix.dc.ui.scan.capture.ScanController;
 import cn.fenvonix.dc.ui.titlebar.TextTitleBar;
-import cn.fenvonix.dc.ui.utils.PermissionUtils2;
+import cn.fenvonix.dc.ui.utils.PermissionUtils;
 import cn.fenvonix.widget.LoadingDialog;
 import cn.fenvonix.widget.ToastHelper;
 
@@ -233,7 +233,7 @@ public class ScanActivity extends ZXingCaptureActivity implements
                     // launch.
                     cache.setValue("scan_hit", true);
 
-                    PermissionUtils2.requestPermissions(ScanActivity.this,
+                    PermissionUtils.requestPermissions(ScanActivity.this,
                             new Consumer<Permission>() {
 
                                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -285,7 +285,7 @@ public class ScanActivity extends ZXingCaptureActivity implements
             });
             alertDialog.show();
         } else {
-            PermissionUtils2.requestPermissions(this,
+            PermissionUtils.requestPermissions(this,
                     new Consumer<Permission>() {
 
                         public static ChangeQuickRedirect changeQuickRedirect;

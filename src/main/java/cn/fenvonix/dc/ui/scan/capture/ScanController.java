@@ -30,7 +30,7 @@ import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.request.scan.ScanImageRequest;
 import cn.fenvonix.dc.ui.mine.CommonAlertDialog;
 import cn.fenvonix.dc.ui.scan.ScanActivity;
-import cn.fenvonix.dc.ui.utils.PermissionUtils2;
+import cn.fenvonix.dc.ui.utils.PermissionUtils;
 import cn.fenvonix.dc.ui.utils.gallery.GalleryPicker;
 import cn.fenvonix.widget.ToastHelper;
 
@@ -431,7 +431,7 @@ public class ScanController implements View.OnClickListener, ViewStub.OnInflateL
 
                             settingsStore.setValue("scan_album_hit", true);
 
-                            PermissionUtils2.requestPermissions(activity, new Consumer<Permission>() {
+                            PermissionUtils.requestPermissions(activity, new Consumer<Permission>() {
                                 @Override
                                 public void accept(Permission permission) throws Exception {
 
@@ -478,7 +478,7 @@ public class ScanController implements View.OnClickListener, ViewStub.OnInflateL
                     });
                     dialog.show();
                 } else {
-                    PermissionUtils2.requestPermissions(activity, new Consumer<Permission>() {
+                    PermissionUtils.requestPermissions(activity, new Consumer<Permission>() {
                         @Override
                         public void accept(Permission permission) throws Exception {
 
