@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 1.9 and 2.1 (issue 4): the storage prompt once, then one main tab per granted route. */
+/** The storage prompt once, then one main tab per granted route. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 

@@ -32,7 +32,7 @@ import cn.fenvonix.dc.third.tracking.ActivityTracker;
 import cn.fenvonix.dc.ui.mine.LoginActivity;
 import cn.fenvonix.dc.ui.mine.TermAndAgreementDialog;
 
-/** Jobs 1.1-1.4: consent (types 1 and 2), guide, then login (issue 2). */
+/** Consent (types 1 and 2), guide, then login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
 
@@ -86,7 +86,7 @@ public class StartPathTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 1.2: offline the grant is retried every 2 s; once the user closes the launch screen nothing opens. */
+    /** Offline the grant is retried every 2 s; once the user closes the launch screen nothing opens. */
     @Test
     public void closingTheLaunchScreenStopsTheGrantRetries() throws Exception {
         DCApplication app = DCApplication.getInstance();

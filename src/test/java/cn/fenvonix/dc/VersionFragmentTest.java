@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1.11 from the program's start: the update prompt waits for the main screen; "later" keeps it away. */
+/** From the program's start: the update prompt waits for the main screen; "later" keeps it away. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionFragmentTest {
 

@@ -22,8 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The widget library's sample screen and the shared dialogs and toasts it stands for (jobs
- * 25.2, 25.4, 25.5).
+ * The widget library's sample screen and the shared dialogs and toasts it stands for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1.10-1.12: what every answer may carry, seen by LoginInterceptor on a logged-in screen:
+ * What every answer may carry, seen by LoginInterceptor on a logged-in screen:
  * an expired session, an update prompt (forced: download only), a hot-fix patch.
  */
 @RunWith(RobolectricTestRunner.class)

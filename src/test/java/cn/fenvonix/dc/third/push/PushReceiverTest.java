@@ -22,7 +22,7 @@ import cn.jpush.android.api.JPushInterface;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22.1-22.2: an opened push notification starts the app and opens what it names. */
+/** An opened push notification starts the app and opens what it names. */
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest {
 

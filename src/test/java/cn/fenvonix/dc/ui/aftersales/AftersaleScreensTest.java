@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The after-sale jobs (7.1-7.10) driven from their screens against the stub server
+ * The after-sale jobs driven from their screens against the stub server
  * (stubs/server/data/aftersale.json). Ticket S1001: department store, status 0 "待审核" (buttons
  * bnt_check_ok, bnt_check_refuse), order O9001 of type 3, tracking SF100200, member card C8001 with
  * quick refund on. S1002: status 9 "已完成", no buttons. S1003: supermarket, status 6 "待收货" with
@@ -95,7 +95,7 @@ public class AftersaleScreensTest {
         return detail;
     }
 
-    /** Job 7.1: the two tabs follow the routes; the list loads the tickets and a row opens the detail. */
+    /** The two tabs follow the routes; the list loads the tickets and a row opens the detail. */
     @Test
     public void listShowsTabsByRouteAndOpensADetail() {
         DCApplication.getInstance().setRoutes(new String[]{"dc.onlineticket.dp.servicelist"});
@@ -131,7 +131,7 @@ public class AftersaleScreensTest {
         return null;
     }
 
-    /** Job 7.2: the search icon opens the search; a keyword search finds the ticket and goes into the history. */
+    /** The search icon opens the search; a keyword search finds the ticket and goes into the history. */
     @Test
     public void searchFindsATicketAndKeepsTheKeyword() {
         DCApplication.getInstance().setRoutes(new String[]{"dc.onlineticket.dp.servicelist"});
@@ -152,7 +152,7 @@ public class AftersaleScreensTest {
         assertTrue(search.getSharedPreferences("aftersaleOrderRecord", 0).getAll().toString().contains("S1001"));
     }
 
-    /** Job 7.3: the detail shows the server's buttons; approving asks first, then the ticket changes state. */
+    /** The detail shows the server's buttons; approving asks first, then the ticket changes state. */
     @Test
     public void approvingATicketChangesItsState() {
         AftersaleOrderDetaileActivity detail = openDetail("S1001");
@@ -178,7 +178,7 @@ public class AftersaleScreensTest {
         assertEquals("商品完好", ticket("S1001").getString("verified_remarks"));
     }
 
-    /** Job 7.3: an action the ticket's state refuses comes back with the server's message and changes nothing. */
+    /** An action the ticket's state refuses comes back with the server's message and changes nothing. */
     @Test
     public void anActionTheStateRefusesShowsTheServerMessage() {
         AftersaleOrderDetaileActivity detail = openDetail("S1002");
@@ -193,7 +193,7 @@ public class AftersaleScreensTest {
         assertEquals("9", ticket("S1002").getString("status_code"));
     }
 
-    /** Jobs 7.5 and 7.6: the sales ticket and the progress log open from the detail's links. */
+    /** The sales ticket and the progress log open from the detail's links. */
     @Test
     public void ticketAndLogOpenFromTheDetail() {
         AftersaleOrderDetaileActivity detail = openDetail("S1001");
@@ -210,7 +210,7 @@ public class AftersaleScreensTest {
         assertEquals("进度详情", text(log, R.id.dc_title_tv));
     }
 
-    /** Jobs 7.7, 7.8 and 7.9: express tracking, the quick-refund log and the problem pictures' viewer. */
+    /** Express tracking, the quick-refund log and the problem pictures' viewer. */
     @Test
     public void expressQuickRefundLogAndImages() {
         Activity host = Robolectric.setupActivity(AftersaleOrderListActivity.class);
@@ -238,7 +238,7 @@ public class AftersaleScreensTest {
                 ((ImageView) pager.getChildAt(i).findViewById(R.id.dc_image_iv)).getDrawable() instanceof GlideBitmapDrawable));
     }
 
-    /** Job 7.4: modify goods opens from the detail; selecting all and confirming changes the ticket's goods. */
+    /** Modify goods opens from the detail; selecting all and confirming changes the ticket's goods. */
     @Test
     public void modifyingReturnedGoodsSelectsThemOnTheTicket() {
         AftersaleOrderDetaileActivity detail = openDetail("S1001");
@@ -256,7 +256,7 @@ public class AftersaleScreensTest {
         assertEquals(1, ticket("S1001").getJSONArray("goods_list").getJSONObject(1).getIntValue("is_select"));
     }
 
-    /** Job 7.4: selecting all again after deselecting all keeps the goods that can't be edited on the ticket. */
+    /** Selecting all again after deselecting all keeps the goods that can't be edited on the ticket. */
     @Test
     public void selectingAllAgainKeepsGoodsThatCannotBeEdited() {
         ticket("S1001").getJSONArray("goods_list").getJSONObject(0).put("is_edit_goods", 0);
@@ -274,7 +274,7 @@ public class AftersaleScreensTest {
         assertEquals(1, ticket("S1001").getJSONArray("goods_list").getJSONObject(0).getIntValue("is_select"));
     }
 
-    /** Job 7.10: with four buttons, cancel moves into the "more" popup, whose item cancels after the confirmation. */
+    /** With four buttons, cancel moves into the "more" popup, whose item cancels after the confirmation. */
     @Test
     public void morePopupCancelsTheReturn() {
         AftersaleOrderDetaileActivity detail = openDetail("S1003");
@@ -288,7 +288,7 @@ public class AftersaleScreensTest {
         assertEquals("11", ticket("S1003").getString("status_code"));
     }
 
-    /** Job 7.10: switching quick refund off asks through the close-refund dialog, then the member's switch is off. */
+    /** Switching quick refund off asks through the close-refund dialog, then the member's switch is off. */
     @Test
     public void quickRefundIsSwitchedOffThroughTheDialog() {
         AftersaleOrderDetaileActivity detail = openDetail("S1001");
@@ -326,7 +326,7 @@ public class AftersaleScreensTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** Job 7.10: the status popup of the list offers the tab's statuses; picking one reloads the list with it. */
+    /** The status popup of the list offers the tab's statuses; picking one reloads the list with it. */
     @Test
     public void statusPopupFiltersTheList() {
         DCApplication.getInstance().setRoutes(new String[]{"dc.onlineticket.dp.servicelist"});
@@ -350,7 +350,7 @@ public class AftersaleScreensTest {
         await(() -> page.getListData().isEmpty());
     }
 
-    /** Job 7.1: the list's quick filters show the server's entries; one reloads the list with its key. */
+    /** The list's quick filters show the server's entries; one reloads the list with its key. */
     @Test
     public void quickFiltersFilterTheList() {
         DCApplication.getInstance().setRoutes(new String[]{"dc.onlineticket.dp.servicelist"});
@@ -365,7 +365,7 @@ public class AftersaleScreensTest {
         await(() -> page.getListData().isEmpty());
     }
 
-    /** Job 7.10: the sales ticket's discount icon opens the discount dialog with the ticket's discounts. */
+    /** The sales ticket's discount icon opens the discount dialog with the ticket's discounts. */
     @Test
     public void discountDialogListsTheTicketsDiscounts() {
         Activity host = Robolectric.setupActivity(AftersaleOrderListActivity.class);
@@ -389,7 +389,7 @@ public class AftersaleScreensTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** Job 7.10: the refund amount's icon on the detail opens the refund detail by payment. */
+    /** The refund amount's icon on the detail opens the refund detail by payment. */
     @Test
     public void refundDetailDialogListsThePayments() {
         AftersaleOrderDetaileActivity detail = openDetail("S1001");
@@ -403,7 +403,7 @@ public class AftersaleScreensTest {
         assertTrue(text(lines.get(0), R.id.dc_discount_amount__tv).startsWith("¥"));
     }
 
-    /** Job 7.10: a ticket to check with selected goods that needn't be sent back opens with the hint dialog. */
+    /** A ticket to check with selected goods that needn't be sent back opens with the hint dialog. */
     @Test
     public void hintDialogTellsOfGoodsNotSentBack() {
         ticket("S1001").getJSONArray("goods_list").getJSONObject(1).put("is_select", 1);

@@ -26,7 +26,7 @@ import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.StubBackend;
 import cn.fenvonix.dc.ui.base.web.WebClientsTest;
 
-/** Jobs 23.1 and 23.3 (issue 20): the linked pages with their titles, downloads, the web fragment. */
+/** The linked pages with their titles, downloads, the web fragment. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 

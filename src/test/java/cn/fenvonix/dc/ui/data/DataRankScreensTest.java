@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Class ranking (job 4.12) and category data detail (job 4.13) as their callers open them, for
+ * Class ranking and category data detail as their callers open them, for
  * the store user zhangsan against the stub's data area.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +48,7 @@ public class DataRankScreensTest {
         return ScreenText.of(activity.getWindow().getDecorView());
     }
 
-    /** Job 4.12: the class ranking needs an id and both dates; it ranks the classes by paid and by gain, and "gain" opens on its page. */
+    /** The class ranking needs an id and both dates; it ranks the classes by paid and by gain, and "gain" opens on its page. */
     @Test
     public void classRankByPaidAndGain() {
         String start = LocalDate.now().minusDays(20).toString(), end = LocalDate.now().minusDays(6).toString();
@@ -81,7 +81,7 @@ public class DataRankScreensTest {
         return shown.subList(from, from + shown.subList(from, shown.size()).indexOf("上拉加载更多"));
     }
 
-    /** Job 4.13: the category detail of a month shows the category's figures; sendRequest reloads for a new range. */
+    /** The category detail of a month shows the category's figures; sendRequest reloads for a new range. */
     @Test
     public void categDetailOfAMonth() {
         CategBean categ = new CategBean();

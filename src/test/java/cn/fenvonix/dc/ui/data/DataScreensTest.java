@@ -54,7 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Data;
 
 /**
- * The data tab and its pages (jobs 4.1-4.11, 4.14) as the store user zhangsan (store S001 of
+ * The data tab and its pages as the store user zhangsan (store S001 of
  * stubs/server/data/data.json) sees them from the stub's answers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +104,7 @@ public class DataScreensTest {
         return null;
     }
 
-    /** Job 4.1: the data tab shows its rows (categories, the channel card) and a row opens its page. */
+    /** The data tab shows its rows (categories, the channel card) and a row opens its page. */
     @Test
     public void dataTabShowsRowsAndOpensPages() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -133,7 +133,7 @@ public class DataScreensTest {
                 ".ui.data.DataCouponRainbowHomePhoneActivity", ".ui.data.DataPassengerFlowActivity")));
     }
 
-    /** Jobs 4.2, 4.3 and 4.14: the coupon page ranks the stores and counts their coupons; the title's drop-down switches to the web-store page. */
+    /** The coupon page ranks the stores and counts their coupons; the title's drop-down switches to the web-store page. */
     @Test
     public void couponPageAndTypeDropDown() throws Exception {
         // a small ticket: the store's coupons of today are over 1,000
@@ -161,7 +161,7 @@ public class DataScreensTest {
         assertEquals("线上到家数据", shown(coupon).get(0));
     }
 
-    /** Jobs 4.4 and 4.5: the web-store and self-checkout pages show the store's rank of today among the four stores. */
+    /** The web-store and self-checkout pages show the store's rank of today among the four stores. */
     @Test
     public void channelPagesShowTheStoresRank() throws Exception {
         // web store today: 海淀 360000 x 10% ahead of 朝阳 300000 x 8%
@@ -190,7 +190,7 @@ public class DataScreensTest {
         return dates;
     }
 
-    /** Jobs 4.4 and 4.8 by quarter and year: one row a month of the quarter, one a quarter of the year, so far. */
+    /** The web-store and passenger-flow pages by quarter and year: one row a month of the quarter, one a quarter of the year, so far. */
     @Test
     public void channelAndFlowPagesByQuarterAndYear() throws Exception {
         LocalDate today = LocalDate.now();
@@ -222,7 +222,7 @@ public class DataScreensTest {
                 DataPassengerFlowYearFragment.class), "每季度客流", "\\d{4}年\\d{2}季度"));
     }
 
-    /** Job 4.6: the web-store ranking of today lists the stores by their web-store sales. */
+    /** The web-store ranking of today lists the stores by their web-store sales. */
     @Test
     public void channelRankingListsStoresBySales() throws Exception {
         DataSaleRankActivity.start(host, "4", "rainbowcn", new Date());
@@ -237,7 +237,7 @@ public class DataScreensTest {
         assertEquals(List.of("海淀门店", "朝阳门店", "西城门店", "东城门店"), names);
     }
 
-    /** Job 4.7: the supermarket analysis of the month has one row per day up to today. */
+    /** The supermarket analysis of the month has one row per day up to today. */
     @Test
     public void supermarketMonthHasEveryDay() throws Exception {
         // the data home opens the day mode: today's hours, then this month's days
@@ -278,7 +278,7 @@ public class DataScreensTest {
                 && !row.contains("¥" + NumberFormatter.getNumberUnitStr(MoneyUtils.toDouble(bean.getPamt()), activity)));
     }
 
-    /** Job 4.8: the passenger flow of the month lists every day so far. */
+    /** The passenger flow of the month lists every day so far. */
     @Test
     public void passengerFlowOfTheMonth() throws Exception {
         DataPassengerFlowActivity.start(host);
@@ -289,7 +289,7 @@ public class DataScreensTest {
         assertTrue(shown.contains(LocalDate.now().withDayOfMonth(1).format(DateTimeFormatter.ofPattern("MM/dd"))));
     }
 
-    /** Job 4.8: where the week starts on Monday, each day of the month still shows its own weekday. */
+    /** Where the week starts on Monday, each day of the month still shows its own weekday. */
     @Test
     public void passengerFlowNamesTheWeekdayWhereTheWeekStartsOnMonday() throws Exception {
         java.util.Locale locale = java.util.Locale.getDefault();
@@ -309,7 +309,7 @@ public class DataScreensTest {
     private static final String P1_START = LocalDate.now().minusDays(20).toString();
     private static final String P1_END = LocalDate.now().minusDays(6).toString();
 
-    /** Job 4.9: the promotion analysis shows its name and the leading class and counter of the promotion. */
+    /** The promotion analysis shows its name and the leading class and counter of the promotion. */
     @Test
     public void promotionAnalysis() throws Exception {
         DataSalePromotionActivity.start(host, P1_START, P1_END, "P1", "周年庆");
@@ -320,7 +320,7 @@ public class DataScreensTest {
         assertEquals("NO.1休闲零食", shown.get(shown.indexOf("小类排名") + 1));
     }
 
-    /** Jobs 4.10 and 4.11: the counter ranking orders counters by paid sales; the search finds one by name. */
+    /** The counter ranking orders counters by paid sales; the search finds one by name. */
     @Test
     public void counterRankingAndSearch() throws Exception {
         DataGroupRankActivity.start(host, P1_START, P1_END, "P1", true);

@@ -40,8 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The shop tab's goods screens against the stub backend, signed in as the counter user lisi of
- * merchant M002 with twelve goods (jobs 10.2 to 10.7 and 10.9, the share menu of 20.1 from a goods
- * card and from the goods detail, its poster and copy link).
+ * merchant M002 with twelve goods, and the share menu from a goods
+ * card and from the goods detail, its poster and copy link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsScreensTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Data;
 
 /**
- * Group-buy vouchers (jobs 11.1, 11.2) against the stub's data/scan.json: voucher TG202612150001
+ * Group-buy vouchers against the stub's data/scan.json: voucher TG202612150001
  * (code 880000000001, to pick up) and TG202612150002 (picked up), both of phone 13700000001.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -66,7 +66,7 @@ import java.util.List;
 import stubserver.Data;
 
 /**
- * The KPI tab and its screens (jobs 3.1-3.10) against the stub's KPI area (stubs/server/data/kpi.json),
+ * The KPI tab and its screens against the stub's KPI area (stubs/server/data/kpi.json),
  * signed in as the store user zhangsan of store S001 (朝阳门店), whose grant holds every KPI route.
  * Today S001 sold 40,000, S003 52,000, S002 32,000 and S004 20,000; last month S003 beat its
  * targets best, then S001, S002, S004.
@@ -181,7 +181,7 @@ public class KpiScreensTest {
         return null;
     }
 
-    /** Job 3.1: the KPI tab lists the store's rows from /kpi; rows 3, 2, 1 and 4 open their screens. */
+    /** The KPI tab lists the store's rows from /kpi; rows 3, 2, 1 and 4 open their screens. */
     @Test
     public void kpiHomeShowsTheStoreRows() throws Exception {
         Data.find("kpi", "stores", "store_code", "S001").getJSONObject("target").put("pamt", "1750000");
@@ -212,7 +212,7 @@ public class KpiScreensTest {
                 shadowOf(kpi.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 3.1: a row whose route the grant lacks is left out. */
+    /** A row whose route the grant lacks is left out. */
     @Test
     public void kpiHomeLeavesOutRowsWithoutTheirRoute() throws Exception {
         Data.get("login").getJSONObject("roles").getJSONArray("store")
@@ -221,7 +221,7 @@ public class KpiScreensTest {
         assertEquals(Arrays.asList(20, 2, 4, 6, 7, 8), types(home().getListData()));
     }
 
-    /** Job 3.1: without the messages route the messages row is left out too. */
+    /** Without the messages route the messages row is left out too. */
     @Test
     public void kpiHomeLeavesOutTheMessagesRowWithoutItsRoute() throws Exception {
         Data.get("login").getJSONObject("roles").getJSONArray("store").remove("dc.mess");
@@ -229,7 +229,7 @@ public class KpiScreensTest {
         assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8), types(home().getListData()));
     }
 
-    /** Job 3.2: the messages row's "more" opens the message list. */
+    /** The messages row's "more" opens the message list. */
     @Test
     public void messagesRowOpensTheMessageList() throws Exception {
         StubBackend.login("zhangsan");
@@ -239,7 +239,7 @@ public class KpiScreensTest {
                 shadowOf(kpi.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 3.3: KPI detail shows last month's score and list; the rank page orders stores by score. */
+    /** KPI detail shows last month's score and list; the rank page orders stores by score. */
     @Test
     public void kpiDetailAndRank() throws Exception {
         StubBackend.login("zhangsan");
@@ -266,7 +266,7 @@ public class KpiScreensTest {
         assertEquals(0, pager.getCurrentItem());
     }
 
-    /** Job 3.3: a store without a target gets code 10006, shown as the detail's empty message. */
+    /** A store without a target gets code 10006, shown as the detail's empty message. */
     @Test
     public void kpiDetailWithoutTargetShowsTheMessage() throws Exception {
         Data.find("kpi", "stores", "store_code", "S001").remove("target");
@@ -277,7 +277,7 @@ public class KpiScreensTest {
         assertTrue(texts(detail.getView()).contains("[本期未设置KPI目标\n请联系管理员设置目标]"));
     }
 
-    /** Job 3.4: real-time sales: today, the month with its target, then one row per day. */
+    /** Real-time sales: today, the month with its target, then one row per day. */
     @Test
     public void realSaleShowsTodayAndTheMonth() throws Exception {
         StubBackend.login("zhangsan");
@@ -296,7 +296,7 @@ public class KpiScreensTest {
         assertTrue(rows.get(rows.size() - 1), rows.get(rows.size() - 1).contains("[¥4万]"));
     }
 
-    /** Job 3.4: a comparable store's cell on the KPI tab opens that store's month (type 3). */
+    /** A comparable store's cell on the KPI tab opens that store's month (type 3). */
     @Test
     public void comparableStoreShowsItsOwnMonth() throws Exception {
         StubBackend.login("zhangsan");
@@ -311,7 +311,7 @@ public class KpiScreensTest {
         assertTrue(rows, rows.contains("[目标：210万]"));
     }
 
-    /** Job 3.5: store sales ranking, top list then back list. */
+    /** Store sales ranking, top list then back list. */
     @Test
     public void saleRankListsTopThenBack() throws Exception {
         StubBackend.login("zhangsan");
@@ -327,7 +327,7 @@ public class KpiScreensTest {
         assertEquals(Arrays.asList("通州门店", "海淀门店", "朝阳门店", "西单门店"), stores(list, fragment.getListData()));
     }
 
-    /** Job 3.6: category sales ranking of the category the home row passed. */
+    /** Category sales ranking of the category the home row passed. */
     @Test
     public void categoryRankListsStoresOfTheCategory() throws Exception {
         StubBackend.login("zhangsan");
@@ -343,7 +343,7 @@ public class KpiScreensTest {
         assertTrue(rows.get(first + 1), rows.get(first + 1).contains("[朝阳门店][307.69][39][1.2]"));
     }
 
-    /** Job 3.7: the category picker shows /store_categ and hands the picked one back. */
+    /** The category picker shows /store_categ and hands the picked one back. */
     @Test
     public void categoryPickerReturnsThePick() throws Exception {
         StubBackend.login("zhangsan");
@@ -362,7 +362,7 @@ public class KpiScreensTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Jobs 3.9 and 4.13: the data tab's category card: "more" opens the picker, the chart the category detail. */
+    /** The data tab's category card: "more" opens the picker, the chart the category detail. */
     @Test
     public void dataCategoryCardOpensPickerAndDetail() throws Exception {
         StubBackend.login("zhangsan");
@@ -392,7 +392,7 @@ public class KpiScreensTest {
         assertEquals(2 + java.time.LocalDate.now().getDayOfMonth(), fragment.getListData().size());
     }
 
-    /** Job 3.10: the category month card leads to the small-class and counter rankings of its month. */
+    /** The category month card leads to the small-class and counter rankings of its month. */
     @Test
     public void categoryMonthCardOpensTheRankings() throws Exception {
         StubBackend.login("zhangsan");
@@ -417,7 +417,7 @@ public class KpiScreensTest {
         assertEquals("C01", groupRank.getStringExtra("categOrProm_id"));
     }
 
-    /** Job 3.10: the category month card's gross-profit tab turns the day rows to gross profit as well. */
+    /** The category month card's gross-profit tab turns the day rows to gross profit as well. */
     @Test
     public void categoryMonthCardGrossProfitTabTurnsTheDayRows() throws Exception {
         StubBackend.login("zhangsan");
@@ -438,7 +438,7 @@ public class KpiScreensTest {
         assertTrue(shown, shown.contains(gamt) && !shown.contains(pamt));
     }
 
-    /** Job 3.8: the period header opens the month picker and hands the picked month to the list. */
+    /** The period header opens the month picker and hands the picked month to the list. */
     @Test
     public void periodHeaderHandsThePickedMonthToTheList() {
         Activity activity = Robolectric.setupActivity(Activity.class);
@@ -468,7 +468,7 @@ public class KpiScreensTest {
         assertEquals("2019年03月", ((TextView) header.findViewById(R.id.tv_date)).getText().toString());
     }
 
-    /** Job 3.3: the period header's day picker hands the day picked last to the list. */
+    /** The period header's day picker hands the day picked last to the list. */
     @Test
     public void periodHeaderHandsThePickedDayToTheList() {
         Activity activity = Robolectric.setupActivity(Activity.class);

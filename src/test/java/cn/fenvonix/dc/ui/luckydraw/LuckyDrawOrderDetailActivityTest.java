@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The prize order of a scanned code (job 17.1): CJ880001 of data/scan.json. */
+/** The prize order of a scanned code: CJ880001 of data/scan.json. */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyDrawOrderDetailActivityTest {
 

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubserver.Data;
 
 /**
- * The member tab and its screens (jobs 6.1-6.7) against the stub's member area
+ * The member tab and its screens against the stub's member area
  * (stubs/server/data/member.json), signed in as zhangsan of 朝阳门店 (S001). Per month the malls
  * have new members 海淀 196, 朝阳 141, 东城 114, 西城 84 and active members 朝阳 1178, 东城 1036,
  * 海淀 897, 西城 619, the same every month.
@@ -85,7 +85,7 @@ public class MemberScreensTest {
         return found;
     }
 
-    /** Job 6.1: the tab's overview shows its mall's card, this month and category spending, and leads on. */
+    /** The tab's overview shows its mall's card, this month and category spending, and leads on. */
     @Test
     public void overviewShowsTheMallAndLeadsToItsScreens() throws Exception {
         StubBackend.login("zhangsan");
@@ -134,7 +134,7 @@ public class MemberScreensTest {
         assertNull(shadowOf(host).getNextStartedActivity());
     }
 
-    /** Job 6.2: the ranking opens on the asked kind and period and ranks the malls for it. */
+    /** The ranking opens on the asked kind and period and ranks the malls for it. */
     @Test
     public void rankingOpensOnTheAskedKindAndPeriod() throws Exception {
         StubBackend.login("zhangsan");
@@ -165,7 +165,7 @@ public class MemberScreensTest {
         assertEquals("西城门店", rows.get(3).getMall_name());
     }
 
-    /** Job 6.3: new members by day of this month, by month of this quarter, by quarter of this year. */
+    /** New members by day of this month, by month of this quarter, by quarter of this year. */
     @Test
     public void newMemberDetailByMonthQuarterAndYear() throws Exception {
         StubBackend.login("zhangsan");
@@ -199,7 +199,7 @@ public class MemberScreensTest {
         assertEquals("季度新增会员", text(year.getView(), R.id.dc_list_title_tv));
     }
 
-    /** Job 6.4: active members of this year by quarter and month, with the mall's rank in each. */
+    /** Active members of this year by quarter and month, with the mall's rank in each. */
     @Test
     public void activeMemberDetailRanksTheMallByQuarter() throws Exception {
         StubBackend.login("zhangsan");
@@ -221,7 +221,7 @@ public class MemberScreensTest {
         assertEquals(Year.now() + "-09-01", next(detail).getStringExtra("date"));
     }
 
-    /** Job 6.5: the malls ranked by their share of this quarter's new members, the user's own on top. */
+    /** The malls ranked by their share of this quarter's new members, the user's own on top. */
     @Test
     public void memberCountRankingShowsTheSharesOfTheQuarter() throws Exception {
         StubBackend.login("zhangsan");
@@ -237,7 +237,7 @@ public class MemberScreensTest {
         assertEquals("26.36%", text(page.getView(), R.id.tv_shop_member_no_tv));
     }
 
-    /** Job 6.6: a search by card number lists the member; the detail opens only with its route. */
+    /** A search by card number lists the member; the detail opens only with its route. */
     @Test
     public void searchFindsAMemberAndOpensItsDetailWithTheRoute() throws Exception {
         StubBackend.login("zhangsan");
@@ -266,7 +266,7 @@ public class MemberScreensTest {
     }
 
     /**
-     * Job 6.7: a member's profile and spending; the quick-return switch (kept by the after-sale
+     * A member's profile and spending; the quick-return switch (kept by the after-sale
      * area for card C8001) flips it, and the log link opens the member's log.
      */
     @Test

@@ -18,7 +18,7 @@ import java.util.List;
 
 import cn.fenvonix.dc.R;
 
-/** Job 19.8 (issue 4): the terms screen opens when started, with its titled sections. */
+/** The terms screen opens when started, with its titled sections. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1.5-1.8 (1.8 from login and from settings) and 1.14: the login screens and logout, against the stub backend. */
+/** The login screens and logout, against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreensTest {
 

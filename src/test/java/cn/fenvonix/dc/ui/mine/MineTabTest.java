@@ -23,8 +23,8 @@ import cn.fenvonix.dc.StubBackend;
 import cn.fenvonix.dc.ui.main.fragment.MineFragment;
 
 /**
- * Job 2.7 (issue 4): the Mine tab's header from /my and the menu badges from /my/wait; each cell a
- * user's grant shows opens its screen (issue 24).
+ * The Mine tab's header from /my and the menu badges from /my/wait; each cell a
+ * user's grant shows opens its screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {

@@ -31,7 +31,7 @@ import cn.finalteam.galleryfinal.PhotoSelectActivity;
 import stubserver.Data;
 import stubserver.area.MineArea;
 
-/** Job 19.1 (issue 4): personal info from /my/info; a new avatar picked, uploaded and set. */
+/** Personal info from /my/info; a new avatar picked, uploaded and set. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonalTest {

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.ui.base.WebViewActivity;
 
-/** Jobs 19.4 and 19.5 (issue 4): privacy settings, and the phone-permission rows. */
+/** Privacy settings, and the phone-permission rows. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyTest {
 

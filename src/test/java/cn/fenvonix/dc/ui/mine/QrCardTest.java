@@ -33,7 +33,7 @@ import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.StubBackend;
 import cn.fenvonix.dc.ui.main.fragment.MineFragment;
 
-/** Job 19.2 (issue 4): the counter's QR card from the Mine header, and saving it. */
+/** The counter's QR card from the Mine header, and saving it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrCardTest {

@@ -15,7 +15,7 @@ import stubserver.Data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 19.3, push on/off: the settings row sends the user's push setting, the box shows what the server took. */
+/** Push on/off: the settings row sends the user's push setting, the box shows what the server took. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingPushTest {
 

@@ -23,7 +23,7 @@ import cn.fenvonix.dc.ui.base.WebViewActivity;
 import cn.fenvonix.dc.ui.order.BtPrinterListActivity;
 import stubserver.Data;
 
-/** Job 19.3 (issue 4): the settings screen's rows for store staff (type 1) and counter staff (type 2). */
+/** The settings screen's rows for store staff (type 1) and counter staff (type 2). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

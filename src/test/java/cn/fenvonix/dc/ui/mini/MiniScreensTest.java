@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Data;
 
 /**
- * Mini-program cards (jobs 16.1-16.6) against data/scan.json: card MC880001 (write-off token
+ * Mini-program cards against data/scan.json: card MC880001 (write-off token
  * WOT-880001, 3 stamps, one record SR-1) and the stamp terms ST-2026-12 (type 3, with a number)
  * and ST-2026-Q4.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The printer list (job 21.1): permissions, a bonded printer listed, connected and kept as default. */
+/** The printer list: permissions, a bonded printer listed, connected and kept as default. */
 @RunWith(RobolectricTestRunner.class)
 public class BtPrinterListActivityTest {
 

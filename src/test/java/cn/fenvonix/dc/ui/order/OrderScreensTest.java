@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Data;
 
 /**
- * Orders and invoices (jobs 8.1-8.5, 9.1-9.2) against the stub server
+ * Orders and invoices against the stub server
  * (stubs/server/data/order.json, dates counted back from today). Today's phone orders of store
  * S001: P2001 (status 0130 "待核销") and P2002 (0142, pay-cancel asked); P2003 (0180) is
  * yesterday's; G4001 (order id 1004) is an overseas order, H5001 (1005) a store order; stamp
@@ -90,7 +90,7 @@ public class OrderScreensTest {
         return detail;
     }
 
-    /** Job 8.1: order management shows today's phone orders and their count. */
+    /** Order management shows today's phone orders and their count. */
     @Test
     public void orderManagementListsTheOrdersOfTheRange() {
         OrderManageActivity manage = Robolectric.setupActivity(OrderManageActivity.class);
@@ -99,7 +99,7 @@ public class OrderScreensTest {
         await(() -> "2".equals(text(manage, R.id.dc_order_no_tv)));
     }
 
-    /** Jobs 8.2 and 21.3: an order waiting for verification is verified from its bottom bar, which then prints its receipt. */
+    /** An order waiting for verification is verified from its bottom bar, which then prints its receipt. */
     @Test
     public void phoneOrderIsVerifiedThenPrintsOnceAPrinterIsConnected() throws Exception {
         OrderPhoneDetaileActivity detail = openPhoneOrder("P2001");
@@ -133,7 +133,7 @@ public class OrderScreensTest {
         assertEquals(1, order("P2001").getIntValue("print_num"));
     }
 
-    /** Job 8.2: a pay-cancel request is denied; the order waits for verification again and the list is asked to refresh. */
+    /** A pay-cancel request is denied; the order waits for verification again and the list is asked to refresh. */
     @Test
     public void payCancelIsDenied() {
         OrderPhoneDetaileActivity detail = openPhoneOrder("P2002");
@@ -144,7 +144,7 @@ public class OrderScreensTest {
         assertEquals("0130", order("P2002").getString("status_code"));
     }
 
-    /** Job 8.3: the stamp coupon found by a scan is verified from its detail. */
+    /** The stamp coupon found by a scan is verified from its detail. */
     @Test
     public void stampCouponIsVerified() {
         JSONObject scanned = new JSONObject();
@@ -166,7 +166,7 @@ public class OrderScreensTest {
         assertEquals(1, Data.find("order", "stamps", "convert_id", "CV7001").getIntValue("is_verify"));
     }
 
-    /** Jobs 8.4 and 8.5: the overseas and store order details open when started and load their goods; the overseas one offers the check. */
+    /** The overseas and store order details open when started and load their goods; the overseas one offers the check. */
     @Test
     public void overseasAndStoreDetailsOpen() {
         Activity host = Robolectric.setupActivity(OrderManageActivity.class);
@@ -189,7 +189,7 @@ public class OrderScreensTest {
         await(() -> store.getListData().size() == 1);
     }
 
-    /** Job 8.4: an overseas order that is already verified offers its receipt print in the footer bar. */
+    /** An overseas order that is already verified offers its receipt print in the footer bar. */
     @Test
     public void verifiedOverseasOrderOffersThePrint() {
         order("G4001").put("status_code", "0180");
@@ -205,7 +205,7 @@ public class OrderScreensTest {
         assertEquals("打印小票", print.getText().toString());
     }
 
-    /** Jobs 9.1 and 9.2: the invoice search finds an order; its row opens the detail, with the order's facts, only with the route. */
+    /** The invoice search finds an order; its row opens the detail, with the order's facts, only with the route. */
     @Test
     public void invoiceOrderSearchAndDetail() {
         InvoiceOrderSearchActivity search = Robolectric.setupActivity(InvoiceOrderSearchActivity.class);
@@ -245,7 +245,7 @@ public class OrderScreensTest {
                 + invoice.getString("invoice_head") + " " + invoice.getString("invoice_content"));
     }
 
-    /** Job 8.2: an order verified elsewhere meanwhile is refused by the server; the bar still offers the verify. */
+    /** An order verified elsewhere meanwhile is refused by the server; the bar still offers the verify. */
     @Test
     public void verifyingAnOrderAlreadyVerifiedIsRefused() {
         OrderPhoneDetaileActivity detail = openPhoneOrder("P2001");
@@ -270,7 +270,7 @@ public class OrderScreensTest {
         return fragment;
     }
 
-    /** Job 8.6: the overseas tab, hosted by order management, lists this month's overseas orders and their count. */
+    /** The overseas tab, hosted by order management, lists this month's overseas orders and their count. */
     @Test
     public void overseasTabListsTheOverseasOrders() {
         OrderOverseasFragment tab = host(new OrderOverseasFragment());
@@ -279,7 +279,7 @@ public class OrderScreensTest {
         assertEquals("1", ((TextView) tab.getView().findViewById(R.id.dc_order_no_tv)).getText().toString());
     }
 
-    /** Job 8.7: the gift tab lists the store orders with their goods, and the goods count of the range. */
+    /** The gift tab lists the store orders with their goods, and the goods count of the range. */
     @Test
     public void giftTabListsTheStoreOrdersAndTheirGoods() {
         OrderGiftFragment tab = host(new OrderGiftFragment());
@@ -289,7 +289,7 @@ public class OrderScreensTest {
         assertEquals("2", ((TextView) tab.getView().findViewById(R.id.dc_order_no_tv)).getText().toString());
     }
 
-    /** Job 8.8: the order-type popup opens under the title, ignores the selected type and reports another one on closing. */
+    /** The order-type popup opens under the title, ignores the selected type and reports another one on closing. */
     @Test
     public void orderTypePopupReportsThePickedType() {
         OrderManageActivity manage = Robolectric.setupActivity(OrderManageActivity.class);
@@ -309,7 +309,7 @@ public class OrderScreensTest {
         assertEquals(View.GONE, anchor.getVisibility());
     }
 
-    /** Job 8.9: the check-error dialog opens over order management with its message. */
+    /** The check-error dialog opens over order management with its message. */
     @Test
     public void checkErrorDialogOpens() {
         OrderManageActivity manage = Robolectric.setupActivity(OrderManageActivity.class);

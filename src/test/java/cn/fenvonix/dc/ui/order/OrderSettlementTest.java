@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5.6: the settlement list of one day shows the counter's closed orders of that day; an order opens its detail. */
+/** The settlement list of one day shows the counter's closed orders of that day; an order opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderSettlementTest {
 

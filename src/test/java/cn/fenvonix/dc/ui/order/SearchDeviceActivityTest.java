@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The device search screen started directly (job 21.2): lists the bonded printer, binds it as default and connects it. */
+/** The device search screen started directly: lists the bonded printer, binds it as default and connects it. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchDeviceActivityTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Jobs 18.1-18.3: the authorisation code, its status and its log. */
+/** The authorisation code, its status and its log. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionCodeActivityTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Data;
 
 /**
- * Presale (Moutai) orders (jobs 12.1-12.3) against data/scan.json: MT202612100001 (to pick up,
+ * Presale (Moutai) orders against data/scan.json: MT202612100001 (to pick up,
  * one bottle, verify code MT880001) and MT202612080002 (done), both of store S001.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -166,7 +166,7 @@ public class MaotaiScreensTest {
         StubBackend.awaitPrinted("感谢您的惠顾，凭此联提货");
     }
 
-    /** Job 12.3: the production date picked for a scanned bottle keeps its day when the year and month are turned. */
+    /** The production date picked for a scanned bottle keeps its day when the year and month are turned. */
     @Test
     public void pickedProductionDateKeepsItsDay() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import stubserver.Data;
 
 /**
- * A rental (jobs 13.1, 13.2) against data/scan.json: ZL202612150001, a pram to hand out at
+ * A rental against data/scan.json: ZL202612150001, a pram to hand out at
  * station L1 (3 in stock) and take back at L3 (1 in stock).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 5.11: ShoppeReportFragment has no host in the app, so a plain activity hosts it here; it
+ * ShoppeReportFragment has no host in the app, so a plain activity hosts it here; it
  * shows the counter's daily report of closed orders, then of paid orders.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The shoppe screens (jobs 5.1-5.5, 5.7-5.10, 5.12) as the counter user lisi (counter C0101 of
+ * The shoppe screens as the counter user lisi (counter C0101 of
  * stubs/server/data/shoppe.json) sees them from the stub's answers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +91,7 @@ public class ShoppeScreensTest {
         return shown.subList(i + 2, i + 5);
     }
 
-    /** Jobs 5.1 and 5.12: the home shows the counter's name, today's ranks and order cards; each card opens its screen. */
+    /** The home shows the counter's name, today's ranks and order cards; each card opens its screen. */
     @Test
     public void homeShowsTodayAndOpensTheCards() {
         ShoppeIndexActivity index = open(ShoppeIndexActivity.class, null, "成交订单");
@@ -131,7 +131,7 @@ public class ShoppeScreensTest {
         return null;
     }
 
-    /** Job 5.2: the sales detail shows the month so far by day, today's orders as the stub counts them. */
+    /** The sales detail shows the month so far by day, today's orders as the stub counts them. */
     @Test
     public void realSaleShowsTheMonthByDay() throws Exception {
         ShoppeRealSaleActivity sale = open(ShoppeRealSaleActivity.class, null, TODAY);
@@ -144,7 +144,7 @@ public class ShoppeScreensTest {
         assertTrue(shown.subList(today, today + 6).contains(answer.getJSONObject("total").getString("od_count")));
     }
 
-    /** Jobs 5.3 and 5.6 (its entry): closed orders by day; today's row opens the settlement list of today. */
+    /** Closed orders by day; today's row opens the settlement list of today. */
     @Test
     public void closedOrdersByDayOpenTheSettlement() {
         ShoppeOrderCloseActivity close = open(ShoppeOrderCloseActivity.class, null, TODAY);
@@ -166,7 +166,7 @@ public class ShoppeScreensTest {
         assertEquals(LocalDate.now().toString(), next.getStringExtra("startDate"));
     }
 
-    /** Job 5.3 on a phone whose week starts on Monday: today's row still names today's weekday. */
+    /** Closed orders by day on a phone whose week starts on Monday: today's row still names today's weekday. */
     @Test
     public void closedOrdersByDayNameTheWeekdayOnAMondayFirstPhone() {
         Locale phone = Locale.getDefault();
@@ -181,7 +181,7 @@ public class ShoppeScreensTest {
         }
     }
 
-    /** Job 5.4: paid orders by day: today SO1001 and SO1005. */
+    /** Paid orders by day: today SO1001 and SO1005. */
     @Test
     public void paidOrdersByDay() {
         ShoppeOrderPayActivity pay = open(ShoppeOrderPayActivity.class, null, TODAY);
@@ -190,7 +190,7 @@ public class ShoppeScreensTest {
         assertEquals(List.of("¥1,200", "¥1,270", "2"), dayRow(shown, TODAY));
     }
 
-    /** Job 5.5: the ranking opens only with the dc.shopped.rank route and lists the category's counters by sales. */
+    /** The ranking opens only with the dc.shopped.rank route and lists the category's counters by sales. */
     @Test
     public void rankingNeedsItsRouteAndListsTheCategory() {
         Activity host = Robolectric.setupActivity(Activity.class);
@@ -212,7 +212,7 @@ public class ShoppeScreensTest {
         assertEquals("化妆品专柜", ((TextView) ranking.findViewById(R.id.tv_shop_name)).getText().toString());
     }
 
-    /** Jobs 5.7 and 5.8: the order centre lists the month's orders newest first, filters by status, and searches by goods. */
+    /** The order centre lists the month's orders newest first, filters by status, and searches by goods. */
     @Test
     public void orderCentreFiltersAndSearches() {
         ShoppeActivity centre = open(ShoppeActivity.class, null, "订单号：SO1001");
@@ -239,7 +239,7 @@ public class ShoppeScreensTest {
         assertTrue(search.isFinishing());
     }
 
-    /** Jobs 5.9 and 5.10: a shipped order's detail shows buyer, goods and paid sum, and its link opens the tracking lines. */
+    /** A shipped order's detail shows buyer, goods and paid sum, and its link opens the tracking lines. */
     @Test
     public void shippedOrderDetailOpensLogistics() {
         Intent detailIntent = intent(ShoppeOrderDetaileActivity.class).putExtra("orderSubNo", "SO1003");
@@ -261,7 +261,7 @@ public class ShoppeScreensTest {
         assertTrue(shown.indexOf("运输中") < shown.indexOf("已揽件"));
     }
 
-    /** Job 5.9, the rule of the logistics link: an order waiting to ship has none. */
+    /** The rule of the logistics link: an order waiting to ship has none. */
     @Test
     public void unshippedOrderHasNoLogisticsLink() {
         Intent detailIntent = intent(ShoppeOrderDetaileActivity.class).putExtra("orderSubNo", "SO1001");
@@ -271,7 +271,7 @@ public class ShoppeScreensTest {
         assertEquals(View.GONE, link.getVisibility());
     }
 
-    /** Job 5.10, its error path: an order that was never shipped has no tracking; the screen shows its empty state. */
+    /** The tracking's error path: an order that was never shipped has no tracking; the screen shows its empty state. */
     @Test
     public void unshippedOrderHasNoTracking() {
         Intent intent = intent(LogisticsInfoActivity.class).putExtra("orderSubNo", "SO1001");

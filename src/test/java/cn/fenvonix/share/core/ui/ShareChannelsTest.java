@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The share channels through their trampoline activities, on a phone without WeChat, QQ or
- * Weibo (jobs 20.2 to 20.6).
+ * Weibo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareChannelsTest {

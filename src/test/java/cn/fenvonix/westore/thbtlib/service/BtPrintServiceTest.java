@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The print intent service (job 21.4): declared, started by the system, and taking a print order. */
+/** The print intent service: declared, started by the system, and taking a print order. */
 @RunWith(RobolectricTestRunner.class)
 public class BtPrintServiceTest {
 

@@ -26,7 +26,7 @@ import cn.fenvonix.dc.ui.mine.msg.MsgListActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3.2: the messages strip of the homes shows the user's latest messages and opens them. */
+/** The messages strip of the homes shows the user's latest messages and opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageStripTest {
 

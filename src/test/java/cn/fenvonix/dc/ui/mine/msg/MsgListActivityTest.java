@@ -27,7 +27,7 @@ import stubserver.Data;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19.6-19.7: the message list (paging, read all, slide delete, tap) and the detail that marks read. */
+/** The message list (paging, read all, slide delete, tap) and the detail that marks read. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgListActivityTest {
 

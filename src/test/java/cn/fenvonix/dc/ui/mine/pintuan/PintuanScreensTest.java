@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import stubserver.Data;
 
 /**
- * Pintuan pickups (jobs 15.1-15.4) against data/scan.json: PT202612120001 (to pick up, phone
+ * Pintuan pickups against data/scan.json: PT202612120001 (to pick up, phone
  * 13500000001) and PT202612110002 (picked up, may be marked returned), both of store S001.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The shop tab of the main screen (job 10.1) against the stub backend, signed in as the counter
+ * The shop tab of the main screen against the stub backend, signed in as the counter
  * user lisi of merchant M002 with twelve goods: the shop header, the sort bar, the goods grid and
  * the promotion notice.
  */
