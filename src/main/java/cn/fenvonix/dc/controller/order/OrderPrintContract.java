@@ -123,14 +123,14 @@ public class OrderPrintContract implements PresenterContract2 {
         }
 
         @Override
-        public void onPrintConnectMessage(int what, int status) {
-            // what 5 drops the connection and fails. Other messages are read by status, and
-            // statuses other than 3 and 6 are ignored.
-            if (what == 5) {
+        public void onPrintConnectMessage(int state, int message) {
+            // STATE_LOST drops the connection and fails. Other states are read by message, and
+            // messages other than MSG_PRINTED and MSG_PRINT_FAILED are ignored.
+            if (state == BtPrintManager.STATE_LOST) {
                 BtPrintManager.getQueue().disconnect();
                 super.onFailure(getModel(), new ErrorException("打印失败!"));
             } else {
-                if (status == 3) {
+                if (message == BtPrintManager.MSG_PRINTED) {
                     // Printing finished: mark the pending response as printed and deliver it
                     if (pendingResponse != null && pendingResponse.getValue() != null) {
                         pendingResponse.getValue().setCode(2000);
@@ -138,7 +138,7 @@ public class OrderPrintContract implements PresenterContract2 {
                     // Re-entering with code 2000 takes the delivery branch. If nothing was
                     // pending, the null response fails with "不能打印" instead.
                     onResponse(getModel(), pendingResponse);
-                } else if (status == 6) {
+                } else if (message == BtPrintManager.MSG_PRINT_FAILED) {
                     super.onFailure(getModel(), new ErrorException("打印失败!"));
                 }
             }

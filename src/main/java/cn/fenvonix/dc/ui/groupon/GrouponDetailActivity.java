@@ -333,12 +333,12 @@ public class GrouponDetailActivity extends DCBaseRecyclerActivity<GrouponDetailB
     }
 
     @Override
-    public void onPrintConnectMessage(int status, int info) {
-        // Status 5 disconnects the printer and then shows the failure toast. Any other status
-        // shows the toast only when info is 6, and is silent otherwise.
-        if (status == 5) {
+    public void onPrintConnectMessage(int state, int message) {
+        // STATE_LOST disconnects the printer and then shows the failure toast. Any other state
+        // shows the toast only when message is MSG_PRINT_FAILED, and is silent otherwise.
+        if (state == BtPrintManager.STATE_LOST) {
             BtPrintManager.getQueue().disconnect();
-        } else if (info != 6) {
+        } else if (message != BtPrintManager.MSG_PRINT_FAILED) {
             return;
         }
         ToastHelper.showToast(this, "打印失败!", ToastHelper.WRONG);

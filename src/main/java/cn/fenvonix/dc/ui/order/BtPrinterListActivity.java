@@ -317,8 +317,8 @@ public class BtPrinterListActivity extends DCBaseExListActivity<BtGroupBean, BtG
             showLoading(true, "");
             PrinterConnector.connectLast(this, new BtPrintManager.PrintConnectListener() {
                 @Override
-                public void onPrintConnectMessage(int connectState, final int message) {
-                    if (PatchProxy.proxy(new Object[]{new Integer(connectState), new Integer(message)}, this, changeQuickRedirect, false, 4162, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+                public void onPrintConnectMessage(int state, final int message) {
+                    if (PatchProxy.proxy(new Object[]{new Integer(state), new Integer(message)}, this, changeQuickRedirect, false, 4162, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
                     // The callback may arrive after the screen is gone. isDestroyed exists only
@@ -327,7 +327,7 @@ public class BtPrinterListActivity extends DCBaseExListActivity<BtGroupBean, BtG
                         if (isDestroyed()) {
                             return;
                         }
-                        if ((connectState == 3 && message == 1) || (connectState == -1 && message == 5)) {
+                        if ((state == BtPrintManager.STATE_CONNECTED && message == BtPrintManager.MSG_CONNECTION) || (state == BtPrintManager.STATE_FAILED && message == BtPrintManager.MSG_CONNECT_FAILED)) {
                             // The queue's current listener is cleared before this activity is
                             // registered, so later queue events reach onPrintConnectMessage.
                             BtPrintManager.getQueue().setListener(null);
@@ -336,7 +336,7 @@ public class BtPrinterListActivity extends DCBaseExListActivity<BtGroupBean, BtG
                             BtPrintManager.getQueue().setListener(BtPrinterListActivity.this);
                             printerConnection.start(BtPrinterListActivity.this);
                         }
-                        if (connectState == 0 && message == 1) {
+                        if (state == BtPrintManager.STATE_NONE && message == BtPrintManager.MSG_CONNECTION) {
                             BtPrintManager.getQueue().setListener(null);
                             showLoading(false, "");
                             printerConnection = new BtController(BtPrinterListActivity.this, BtPrinterListActivity.this, 1001);
@@ -347,14 +347,14 @@ public class BtPrinterListActivity extends DCBaseExListActivity<BtGroupBean, BtG
                         if (isFinishing()) {
                             return;
                         }
-                        if ((connectState == 3 && message == 1) || (connectState == -1 && message == 5)) {
+                        if ((state == BtPrintManager.STATE_CONNECTED && message == BtPrintManager.MSG_CONNECTION) || (state == BtPrintManager.STATE_FAILED && message == BtPrintManager.MSG_CONNECT_FAILED)) {
                             BtPrintManager.getQueue().setListener(null);
                             showLoading(false, "");
                             printerConnection = new BtController(BtPrinterListActivity.this, BtPrinterListActivity.this, 1001);
                             BtPrintManager.getQueue().setListener(BtPrinterListActivity.this);
                             printerConnection.start(BtPrinterListActivity.this);
                         }
-                        if (connectState == 0 && message == 1) {
+                        if (state == BtPrintManager.STATE_NONE && message == BtPrintManager.MSG_CONNECTION) {
                             BtPrintManager.getQueue().setListener(null);
                             showLoading(false, "");
                             printerConnection = new BtController(BtPrinterListActivity.this, BtPrinterListActivity.this, 1001);
@@ -690,15 +690,15 @@ public class BtPrinterListActivity extends DCBaseExListActivity<BtGroupBean, BtG
     }
 
     @Override
-    public void onPrintConnectMessage(int message, int state) {
-        if (PatchProxy.proxy(new Object[]{new Integer(message), new Integer(state)}, this, changeQuickRedirect, false, 4153, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onPrintConnectMessage(int state, int message) {
+        if (PatchProxy.proxy(new Object[]{new Integer(state), new Integer(message)}, this, changeQuickRedirect, false, 4153, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 
-        // On 3 the selected row becomes the connected one. The previously flagged row is cleared
-        // first when it differs, so at most one row shows as connected. Each index is checked
-        // against the current lists before use.
-        if (message == 3) {
+        // On STATE_CONNECTED the selected row becomes the connected one. The previously flagged
+        // row is cleared first when it differs, so at most one row shows as connected. Each index
+        // is checked against the current lists before use.
+        if (state == BtPrintManager.STATE_CONNECTED) {
 
             showLoading(false, "");
             if (selectedGroupIndex >= 0 && selectedGroupIndex < getListData().size() && selectedChildIndex >= 0 && selectedChildIndex < getListData().get(selectedGroupIndex).getList().size()) {
@@ -712,10 +712,10 @@ public class BtPrinterListActivity extends DCBaseExListActivity<BtGroupBean, BtG
                 connectedChildIndex = selectedChildIndex;
                 notifyDataSetChanged();
             }
-        } else if (message == 0 || message == -1) {
+        } else if (state == BtPrintManager.STATE_NONE || state == BtPrintManager.STATE_FAILED) {
 
-            // On 0 or -1 the flagged row loses its connected mark, provided the stored indices
-            // still fit the lists.
+            // On STATE_NONE or STATE_FAILED the flagged row loses its connected mark, provided the
+            // stored indices still fit the lists.
             if (connectedGroupIndex >= 0 && connectedGroupIndex < getListData().size() && connectedChildIndex >= 0 && connectedChildIndex < getListData().get(connectedGroupIndex).getList().size()) {
                 if (connectedGroupIndex != selectedGroupIndex || connectedChildIndex != selectedChildIndex) {
                     if (connectedGroupIndex >= 0 && connectedGroupIndex < getListData().size() && connectedChildIndex >= 0 && connectedChildIndex < getListData().get(connectedGroupIndex).getList().size()) {
@@ -729,8 +729,8 @@ public class BtPrinterListActivity extends DCBaseExListActivity<BtGroupBean, BtG
             }
         }
 
-        // A state of 5 hides the loading indicator whatever the first argument was.
-        if (state == 5) {
+        // A message of MSG_CONNECT_FAILED hides the loading indicator whatever the state was.
+        if (message == BtPrintManager.MSG_CONNECT_FAILED) {
             showLoading(false, "");
         }
 

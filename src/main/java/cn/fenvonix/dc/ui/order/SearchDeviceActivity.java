@@ -450,13 +450,13 @@ public class SearchDeviceActivity extends ListAdapterActivity implements BtListe
     /**
      * 连接事件通知
      *
-     * @param value 3 时标记为已连接, 0 时标记为未连接
+     * @param state STATE_CONNECTED 时标记为已连接, STATE_NONE 时标记为未连接
      */
     @Override
-    public void onPrintConnectMessage(int value, int result) {
-        // value 3 means connected and 0 means disconnected. Every other value is ignored, and
-        // result is not read.
-        if (value == 3) {  // 已连接
+    public void onPrintConnectMessage(int state, int message) {
+        // STATE_CONNECTED means connected and STATE_NONE means disconnected. Every other state is
+        // ignored, and message is not read.
+        if (state == BtPrintManager.STATE_CONNECTED) {  // 已连接
             if (selectedPosition >= devices.size() || selectedPosition < 0) {
                 return;
             }
@@ -475,7 +475,7 @@ public class SearchDeviceActivity extends ListAdapterActivity implements BtListe
                 return;
             }
             adapter.notifyDataSetChanged();
-        } else if (value == 0) {// 未连接
+        } else if (state == BtPrintManager.STATE_NONE) {// 未连接
             if (selectedPosition >= devices.size() || selectedPosition < 0) {
                 return;
             }

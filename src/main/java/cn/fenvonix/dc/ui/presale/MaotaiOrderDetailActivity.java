@@ -1136,12 +1136,12 @@ public class MaotaiOrderDetailActivity extends DCBaseRecyclerActivity<ISection, 
     }
 
     @Override
-    public void onPrintConnectMessage(int status, int level) {
-        // Status 5 disconnects the printer and reports failure. Any other status reports failure
-        // only when level is 6.
-        if (status == 5) {
+    public void onPrintConnectMessage(int state, int message) {
+        // STATE_LOST disconnects the printer and reports failure. Any other state reports failure
+        // only when message is MSG_PRINT_FAILED.
+        if (state == BtPrintManager.STATE_LOST) {
             BtPrintManager.getQueue().disconnect();
-        } else if (level != 6) {
+        } else if (message != BtPrintManager.MSG_PRINT_FAILED) {
             return;
         }
         ToastHelper.showToast(this, "打印失败!", ToastHelper.WRONG);

@@ -20,9 +20,9 @@ public class PrinterConnector {
             BtPrintManager.getQueue().tryConnect(address, new BtPrintManager.PrintConnectListener() {
 
                 @Override
-                public void onPrintConnectMessage(int state, int obj) {
+                public void onPrintConnectMessage(int state, int message) {
                     // remember the device once the connection succeeded
-                    if (3 == state && 1 == obj) {
+                    if (BtPrintManager.STATE_CONNECTED == state && BtPrintManager.MSG_CONNECTION == message) {
                         // Saving the device here is what lets connectLast reconnect to it later.
                         PrinterSettings.setDefaultBluetoothDeviceAddress(activity, address);
                         PrinterSettings.setDefaultBluetoothDeviceName(activity, name);

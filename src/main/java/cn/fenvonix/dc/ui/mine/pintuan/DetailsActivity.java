@@ -1330,7 +1330,7 @@ public class DetailsActivity extends DCBaseRecyclerActivity<ISection, Attachable
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onPrintConnectMessage(int state, int code) {
+                public void onPrintConnectMessage(int state, int message) {
 
                 }
             });
