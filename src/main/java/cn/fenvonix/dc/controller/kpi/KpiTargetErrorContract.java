@@ -20,7 +20,7 @@ public class KpiTargetErrorContract implements KpiBasePresenter {
         @Override
         public void onSuccess(KpiDetailRequest request, HttpResponse<KpiDetailBean> response) {
             if (response != null && response.getValue() != null) {
-                if (response.getValue().getCode() == 10006 && getView() != null) {
+                if (response.getValue().getCode() == KpiDetailBean.KPI_TARGET_ERROR && getView() != null) {
                     getView().renderKpiTargetError(response.getValue());
                 }
             }
