@@ -508,7 +508,7 @@ public class ScanActivity extends ZXingCaptureActivity implements
         }
         // Code 10008 skips all view routing. It only hides the soft input and restarts the preview
         // after 2000 ms while scanning is allowed.
-        if (data.getCode() == 10008) {
+        if (data.getCode() == ScanGrantBean.CODE_SCAN_FAIL) {
             if (this.presenter != null) {
                 this.presenter.showSoftInput(false);
             }
