@@ -200,9 +200,8 @@ public class AftersaleOrderModifyGoodsActivity extends DCBaseListActivity<Afters
 					intent.putExtra("bean", orderDetail);
 					// The edited bean is set as the result before the request starts, so it
 					// reaches the caller when success() calls finish(). It also stays set if the
-					// request fails and the user leaves. The code 0 equals
-					// Activity.RESULT_CANCELED.
-					setResult(0, intent);
+					// request fails and the user leaves.
+					setResult(Activity.RESULT_CANCELED, intent);
 					// A new presenter is built on each confirm and kept in the field, so onDestroy
 					// can cancel the latest request.
 					mModifyPresenter = new BaseOrderPresenterC.BaseOrderLoaderC();

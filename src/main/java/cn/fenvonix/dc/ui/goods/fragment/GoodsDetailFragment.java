@@ -32,6 +32,7 @@ import cn.fenvonix.dc.request.goods.GoodsConfigRequest;
 import cn.fenvonix.dc.request.goods.GoodsMergeRequest;
 import cn.fenvonix.dc.request.goods.GoodsPromotionRequest;
 import cn.fenvonix.dc.request.goods.GoodsStockRequest;
+import cn.fenvonix.dc.ui.goods.GoodsImageGalleryActivity;
 import cn.fenvonix.dc.ui.goods.utils.GoodsDeliveryPopup;
 import cn.fenvonix.dc.ui.goods.utils.GoodsFreightPopup;
 import cn.fenvonix.dc.ui.goods.utils.GoodsSectionHelper;
@@ -511,9 +512,9 @@ public class GoodsDetailFragment extends DCBaseRecyclerFragment<ISection, GoodsI
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only request code 1 with RESULT_OK turns the pager to its next page; any other result
-        // leaves the page unchanged.
-        if (pagerLayout != null && requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        // Only the gallery's request code with RESULT_OK turns the pager to its next page; any
+        // other result leaves the page unchanged.
+        if (pagerLayout != null && requestCode == GoodsImageGalleryActivity.ACTIVITY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             pagerLayout.nextPage();
         }
     }

@@ -1,5 +1,7 @@
 package cn.fenvonix.dc.ui.goods.fragment;
 
+import android.app.Activity;
+
 import cn.fenvonix.base.app.BaseActivity;
 import cn.fenvonix.dc.bridge.app.DCBaseFragment;
 import cn.fenvonix.dc.ui.goods.viewholder.GalleryViewHolder;
@@ -62,8 +64,8 @@ public class GoodsImageGalleryFragment extends DCBaseFragment {
         position = getActivity().getIntent().getIntExtra(GOODS_GALLERY_POS, 0);
         hasMore = getActivity().getIntent().getBooleanExtra(GOODS_GALLERY_MORE,false);
 
-        // 0 is RESULT_CANCELED, so the caller sees a cancel unless a result is set later.
-        getActivity().setResult(0);
+        // The caller sees a cancel unless a result is set later.
+        getActivity().setResult(Activity.RESULT_CANCELED);
 
         if (imageUrls != null) {
             getGalleryViewHolder().update(imageUrls);

@@ -1,5 +1,6 @@
 package cn.fenvonix.dc.ui.order.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -435,9 +436,8 @@ public class OrderPhoneFragment extends DCBaseListFragment<OrderPhoneAndOverseas
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The list only refreshes when the result carries "refresh" set
-        // to true.
-        if (requestCode == 65281 && resultCode == -1) {
+        // The list only refreshes when the result carries "refresh" set to true.
+        if (requestCode == 65281 && resultCode == Activity.RESULT_OK) {
             if (data != null && data.getBooleanExtra("refresh", false)) {
                 onRefresh(null);
             }
