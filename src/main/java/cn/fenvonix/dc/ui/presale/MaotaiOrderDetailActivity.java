@@ -305,7 +305,7 @@ public class MaotaiOrderDetailActivity extends DCBaseRecyclerActivity<ISection, 
             });
             // Scan rows are editable only when this page may verify and the order is 1013. The two
             // tip rows are then repeated before every goods item's scan rows.
-            if (canVerify && TextUtils.equals(orderDetail.getOrderStatus(), String.valueOf(1013))) {
+            if (canVerify && TextUtils.equals(orderDetail.getOrderStatus(), String.valueOf(MaotaiOrderListActivity.STATUS_PICK_UP))) {
                 list.add(new DetailHolderGroup.TitleDescPair("请每瓶开盒，开盒、开盒扫描物流码！", "") {
                     @Override
                     public int getListItemType() {
@@ -393,12 +393,12 @@ public class MaotaiOrderDetailActivity extends DCBaseRecyclerActivity<ISection, 
         }.setBottomMargin(15));
         setListData(list);
         // 设置底部按钮
-        if (TextUtils.equals(orderDetail.getOrderStatus(), String.valueOf(1012))) {
+        if (TextUtils.equals(orderDetail.getOrderStatus(), String.valueOf(MaotaiOrderListActivity.STATUS_FINISHED))) {
             verifyRequired = true;
             setButtonText(View.VISIBLE, "重印小票");
             secondaryButton.setVisibility(View.VISIBLE);
             secondaryButton.setText("重印签收联");
-        } else if (canVerify && TextUtils.equals(orderDetail.getOrderStatus(), String.valueOf(1013))) {
+        } else if (canVerify && TextUtils.equals(orderDetail.getOrderStatus(), String.valueOf(MaotaiOrderListActivity.STATUS_PICK_UP))) {
             // 可核验时弹出顾客信息确认框
             ConfirmInfoDialog.generateInstance(orderDetail.getConsignee(),
                     orderDetail.getMobPhoneNum(),
@@ -994,7 +994,7 @@ public class MaotaiOrderDetailActivity extends DCBaseRecyclerActivity<ISection, 
         if (v.getId() == R.id.bt_confirm) {
             // For status 1012 the primary button only prints the customer receipt, fetching it
             // first if it is not cached yet. Statuses other than 1012 and 1013 do nothing.
-            if (TextUtils.equals(String.valueOf(1012), orderStatus)) {
+            if (TextUtils.equals(String.valueOf(MaotaiOrderListActivity.STATUS_FINISHED), orderStatus)) {
                 if (printBean != null) {
                     printReceipt(false);
                     return;
@@ -1002,7 +1002,7 @@ public class MaotaiOrderDetailActivity extends DCBaseRecyclerActivity<ISection, 
                     requestPrintData();
                     return;
                 }
-            } else if (TextUtils.equals(String.valueOf(1013), orderStatus)) {
+            } else if (TextUtils.equals(String.valueOf(MaotaiOrderListActivity.STATUS_PICK_UP), orderStatus)) {
                 Map<String, List<MaotaiDetailItem.ProdInfoResItem>> prodInfoList = new HashMap<>();
 
                 String desc1 = "";
