@@ -4,6 +4,7 @@ import cn.fenvonix.core.ErrorException;
 import cn.fenvonix.core.http.HttpResponse;
 import cn.fenvonix.core.request.Response;
 import cn.fenvonix.core.request.ResponseListener;
+import cn.fenvonix.dc.bean.base.BaseBean;
 import cn.fenvonix.dc.bean.member.MemberMainBean;
 import cn.fenvonix.dc.controller.base.PresenterContract2;
 import cn.fenvonix.dc.request.member.MemberMainBeanRequest;
@@ -36,7 +37,7 @@ public class MemberMainController implements PresenterContract2 {
         public void onResponse(MemberMainRequest request, HttpResponse<MemberMainBean> response) {
             // Only a non-null entity with code 200 starts the follow-up, and the original response
             // waits until that request finishes. Anything else goes to the base handling at once.
-            if (response != null && response.getEntity() != null && response.getEntity().getCode() == 200) {
+            if (response != null && response.getEntity() != null && response.getEntity().getCode() == BaseBean.REQ_SUCCESS) {
                 if (sendRequest(response, response.getValue())) {
                     return;
                 }

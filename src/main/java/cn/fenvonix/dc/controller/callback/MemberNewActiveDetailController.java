@@ -4,6 +4,7 @@ import cn.fenvonix.core.ErrorException;
 import cn.fenvonix.core.http.HttpResponse;
 import cn.fenvonix.core.request.Response;
 import cn.fenvonix.core.request.ResponseListener;
+import cn.fenvonix.dc.bean.base.BaseBean;
 import cn.fenvonix.dc.bean.member.MemberNewActiveDetailBean;
 import cn.fenvonix.dc.controller.base.PresenterContract2;
 import cn.fenvonix.dc.request.member.ActiveDetailRequest;
@@ -55,7 +56,7 @@ public class MemberNewActiveDetailController implements PresenterContract2 {
             // Only a non-null entity with code 200 starts the follow-up, and the original response
             // reaches the base handling only after that request finishes. Null responses and other
             // codes go to the base at once.
-            if (response != null && response.getEntity() != null && response.getEntity().getCode() == 200) {
+            if (response != null && response.getEntity() != null && response.getEntity().getCode() == BaseBean.REQ_SUCCESS) {
                 if (sendRequest(response, response.getValue())) {
                     return;
                 }

@@ -4,6 +4,7 @@ import cn.fenvonix.core.ErrorException;
 import cn.fenvonix.core.http.HttpResponse;
 import cn.fenvonix.core.request.Response;
 import cn.fenvonix.core.request.ResponseListener;
+import cn.fenvonix.dc.bean.base.BaseBean;
 import cn.fenvonix.dc.bean.data.DataCouponDataBean;
 import cn.fenvonix.dc.bean.data.DataSalePromotionBean;
 import cn.fenvonix.dc.controller.base.PresenterContract2;
@@ -128,7 +129,7 @@ public class CouponContract implements PresenterContract2 {
             }
             // Only a response whose entity is present with code 200 goes through the chart step. A
             // null response, a null entity or any other code goes to the base class unchanged.
-            if (response != null && response.getEntity() != null && response.getEntity().getCode() == 200) {
+            if (response != null && response.getEntity() != null && response.getEntity().getCode() == BaseBean.REQ_SUCCESS) {
                 if (loadDetail(response, response.getValue())) {
                     return;
                 }

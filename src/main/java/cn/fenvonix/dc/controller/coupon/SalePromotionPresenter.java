@@ -4,6 +4,7 @@ import cn.fenvonix.core.ErrorException;
 import cn.fenvonix.core.http.HttpResponse;
 import cn.fenvonix.core.request.Response;
 import cn.fenvonix.core.request.ResponseListener;
+import cn.fenvonix.dc.bean.base.BaseBean;
 import cn.fenvonix.dc.bean.data.DataSalePromotionBean;
 import cn.fenvonix.dc.controller.base.PresenterContract2;
 import cn.fenvonix.dc.request.data.SalePromotionAsyncRequest;
@@ -66,7 +67,7 @@ public class SalePromotionPresenter implements PresenterContract2 {
             // With no view attached, the response is dropped and no follow-up request starts.
             if (getView() != null) {
                 //根据http code判断
-                if (response != null && response.getEntity() != null && response.getEntity().getCode() == 200) {
+                if (response != null && response.getEntity() != null && response.getEntity().getCode() == BaseBean.REQ_SUCCESS) {
 
                     if (handlePromotion(response, response.getValue())) {
                         return;

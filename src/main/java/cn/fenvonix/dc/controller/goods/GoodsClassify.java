@@ -1,6 +1,7 @@
 package cn.fenvonix.dc.controller.goods;
 
 import cn.fenvonix.core.http.HttpResponse;
+import cn.fenvonix.dc.bean.base.BaseBean;
 import cn.fenvonix.dc.bean.goods.GoodsClassifyBean;
 import cn.fenvonix.dc.controller.base.PresenterContract2;
 import cn.fenvonix.dc.request.goods.GoodsClassifyRequest;
@@ -17,7 +18,7 @@ public class GoodsClassify {
             // The response is dereferenced without a check, so it must not be null.
             GoodsClassifyBean goodsClassifyBean = response.getEntity();
             if (goodsClassifyBean != null) {
-                if (goodsClassifyBean.getCode() == 200) {
+                if (goodsClassifyBean.getCode() == BaseBean.REQ_SUCCESS) {
                     if (getView() != null) {
                         getView().success(goodsClassifyBean);
                     }

@@ -1,6 +1,7 @@
 package cn.fenvonix.dc.controller.groupon;
 
 import cn.fenvonix.core.http.HttpResponse;
+import cn.fenvonix.dc.bean.base.BaseBean;
 import cn.fenvonix.dc.bean.groupon.GrouponListBean;
 import cn.fenvonix.dc.controller.base.PresenterContract2;
 import cn.fenvonix.dc.request.groupon.ListRequest;
@@ -21,7 +22,7 @@ public class GrouponListCallbacks {
 		                // Only an entity code of 200 reaches success(). Any other code passes on
 		                // the body's message.
 		                if (response != null && response.getEntity() != null) {
-		                    if (response.getEntity().getCode() == 200) {
+		                    if (response.getEntity().getCode() == BaseBean.REQ_SUCCESS) {
 		                        getView().success(response.getEntity());
 		                    } else {
 		                        GrouponListCallbacks.ListPresenter.this.getView().fail(response.getEntity().getMessage());

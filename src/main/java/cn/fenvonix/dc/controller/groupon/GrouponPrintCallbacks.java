@@ -79,7 +79,7 @@ public class GrouponPrintCallbacks {
 		                // Only an entity code of 200 counts as success. A null response or entity
 		                // reports the fixed message "核验失败" with -99.
 		                if (response != null && response.getEntity() != null) {
-		                    if (response.getEntity().getCode() == 200) {
+		                    if (response.getEntity().getCode() == BaseBean.REQ_SUCCESS) {
 		                        getView().successVerify(response.getEntity());
 		                    } else {
 		                        // The message comes from the response body, but the code passed on

@@ -4,6 +4,7 @@ import cn.fenvonix.core.ErrorException;
 import cn.fenvonix.core.request.Response;
 import cn.fenvonix.core.request.ResponseListener;
 import cn.fenvonix.core.http.HttpResponse;
+import cn.fenvonix.dc.bean.base.BaseBean;
 import cn.fenvonix.dc.bean.kpi.KpiBean;
 import cn.fenvonix.dc.bean.kpi.adapter.KpiAdapterBean;
 import cn.fenvonix.dc.controller.base.PresenterContract2;
@@ -89,7 +90,7 @@ public interface KpiBasePresenter extends PresenterContract2 {
             if (getView() != null) {
                 // A missing entity or a code other than 200 goes straight to base handling. With
                 // no view attached, the response is ignored entirely.
-                if (response == null || response.getEntity() == null || response.getEntity().getCode() != 200) {
+                if (response == null || response.getEntity() == null || response.getEntity().getCode() != BaseBean.REQ_SUCCESS) {
                     super.onResponse(request, response);
                 } else if (startKpiAdapterRequest(response.getValue())) { // 如果正常响应
                     return;

@@ -6,6 +6,7 @@ import cn.fenvonix.base.app.BaseActivity;
 import cn.fenvonix.common.util.DateUtil;
 import cn.fenvonix.core.ErrorException;
 import cn.fenvonix.core.http.HttpResponse;
+import cn.fenvonix.dc.bean.base.BaseBean;
 import cn.fenvonix.dc.bean.order.CasherOrderInfo;
 import cn.fenvonix.dc.controller.base.PresenterContract2;
 import cn.fenvonix.dc.controller.order.receipt.OrderTicketPrintJob;
@@ -60,13 +61,13 @@ public class OrderPrintContract implements PresenterContract2 {
             // && binds tighter than ||, so this rejects a null response, a null value, or any code
             // other than 200 and 2000. Code 200 means the order is still to print; 2000 means it
             // is printed and ready to deliver.
-            if (response == null || response.getValue() == null || response.getValue().getCode() != 200
+            if (response == null || response.getValue() == null || response.getValue().getCode() != BaseBean.REQ_SUCCESS
                                             && response.getValue().getCode() != 2000) {
                 super.onFailure(casherOrderInfoRequest, new ErrorException("不能打印"));
                 return;
             }
             if (response != null && response.getValue() != null &&
-                    response.getValue().getCode() == 200) {
+                    response.getValue().getCode() == BaseBean.REQ_SUCCESS) {
                 if (!BtPrintManager.getQueue().isConnect()) {
                     // With no printer connected, the view gets a null response before device
                     // search opens, and the order is not kept for a later print.

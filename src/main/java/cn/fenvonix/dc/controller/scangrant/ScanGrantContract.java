@@ -1,6 +1,7 @@
 package cn.fenvonix.dc.controller.scangrant;
 
 import cn.fenvonix.core.http.HttpResponse;
+import cn.fenvonix.dc.bean.base.BaseBean;
 import cn.fenvonix.dc.bean.scan.ScanGrantBean;
 import cn.fenvonix.dc.controller.base.PresenterContract2;
 import cn.fenvonix.dc.request.scan.ScanGrantRequest;
@@ -15,7 +16,7 @@ public class ScanGrantContract implements PresenterContract2 {
                 if (response != null && response.getEntity() != null) {
                     // Only code 200 goes to success; any other code goes to toast with the
                     // server's own message and code.
-                    if (response.getEntity().getCode() == 200) {
+                    if (response.getEntity().getCode() == BaseBean.REQ_SUCCESS) {
                         getView().success(this, response.getEntity());
                     } else {
                         getView().toast(this, response.getEntity().getMessage(),response.getEntity().getCode());

@@ -6,6 +6,7 @@ import cn.fenvonix.core.request.Response;
 import cn.fenvonix.core.request.ResponseListener;
 import cn.fenvonix.dc.DCApplication;
 import cn.fenvonix.dc.R;
+import cn.fenvonix.dc.bean.base.BaseBean;
 import cn.fenvonix.dc.bean.shoppe.ShoppeOrderStatBean;
 import cn.fenvonix.dc.controller.base.PresenterContract2;
 import cn.fenvonix.dc.request.shoppe.ShoppeOrderStatChartRequest;
@@ -18,7 +19,7 @@ public class ShoppeOrderStatContract implements PresenterContract2 {
             if (getView() != null) {
                 // Only a code 200 response with an entity starts the chart request; any other
                 // response goes straight to the base handling.
-                if (response != null && response.getEntity() != null && response.getEntity().getCode() == 200) {
+                if (response != null && response.getEntity() != null && response.getEntity().getCode() == BaseBean.REQ_SUCCESS) {
                     // The day flag of the stat request is carried into the chart request. If the
                     // value is null, the response goes straight to the base handling.
                     if (!startRequest(response, response.getValue(), request.isDay())) {

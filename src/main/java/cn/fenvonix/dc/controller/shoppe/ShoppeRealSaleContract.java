@@ -6,6 +6,7 @@ import cn.fenvonix.core.request.Response;
 import cn.fenvonix.core.request.ResponseListener;
 import cn.fenvonix.dc.DCApplication;
 import cn.fenvonix.dc.R;
+import cn.fenvonix.dc.bean.base.BaseBean;
 import cn.fenvonix.dc.bean.shoppe.ShoppeRealSaleBean;
 import cn.fenvonix.dc.controller.base.PresenterContract2;
 import cn.fenvonix.dc.request.shoppe.ShoppeRealSaleRequest;
@@ -18,7 +19,7 @@ public class ShoppeRealSaleContract implements PresenterContract2 {
             if (getView() != null) {
                 // Only a code 200 response with an entity starts the follow-up sale request;
                 // anything else goes straight to the base handling.
-                if (response != null && response.getEntity() != null && response.getEntity().getCode() == 200) {
+                if (response != null && response.getEntity() != null && response.getEntity().getCode() == BaseBean.REQ_SUCCESS) {
                     // If the value is null, startRequest returns false and the response goes
                     // to the base handling.
                     if (startRequest(response, response.getValue())) return;
