@@ -422,7 +422,7 @@ public class AftersaleOrderDetaileActivity extends DCBaseListActivity<AftersaleO
             }
             return;
         }
-        if (bean.getCode() == 200) {
+        if (bean.getCode() == BaseBean.REQ_SUCCESS) {
             if(mStateViewMgr != null){
                 mStateViewMgr.showHasData();
                 }
@@ -625,7 +625,7 @@ public class AftersaleOrderDetaileActivity extends DCBaseListActivity<AftersaleO
         if (null != data) {
             // The message is the same either way; only the toast style follows code 200. The
             // detail reloads even when data is null or the code is not 200.
-            ToastHelper.showToast(this, data.getCode() == 200 ? data.getMessage() : data.getMessage(), data.getCode() == 200 ? ToastHelper.DETERMINE : ToastHelper.WRONG);
+            ToastHelper.showToast(this, data.getCode() == BaseBean.REQ_SUCCESS ? data.getMessage() : data.getMessage(), data.getCode() == BaseBean.REQ_SUCCESS ? ToastHelper.DETERMINE : ToastHelper.WRONG);
         }
         // clear comes first because success appends rows with addAll. presenter() makes sure
         // mPresenter exists, since sendRequest does nothing without it.
@@ -692,7 +692,7 @@ public class AftersaleOrderDetaileActivity extends DCBaseListActivity<AftersaleO
             return;
         }
         if (null != data) {
-            ToastHelper.showToast(this, data.getCode() == 200 ? data.getMessage() : data.getMessage(), data.getCode() == 200 ? ToastHelper.DETERMINE : ToastHelper.WRONG);
+            ToastHelper.showToast(this, data.getCode() == BaseBean.REQ_SUCCESS ? data.getMessage() : data.getMessage(), data.getCode() == BaseBean.REQ_SUCCESS ? ToastHelper.DETERMINE : ToastHelper.WRONG);
         }
         clear();
         presenter();
@@ -790,7 +790,7 @@ public class AftersaleOrderDetaileActivity extends DCBaseListActivity<AftersaleO
             return;
         }
         if (null != data) {
-            ToastHelper.showToast(this, data.getCode() == 200 ? data.getMessage() : data.getMessage(), data.getCode() == 200 ? ToastHelper.DETERMINE : ToastHelper.WRONG);
+            ToastHelper.showToast(this, data.getCode() == BaseBean.REQ_SUCCESS ? data.getMessage() : data.getMessage(), data.getCode() == BaseBean.REQ_SUCCESS ? ToastHelper.DETERMINE : ToastHelper.WRONG);
         }
         clear();
         presenter();
@@ -887,7 +887,7 @@ public class AftersaleOrderDetaileActivity extends DCBaseListActivity<AftersaleO
             return;
         }
         if (null != data) {
-            ToastHelper.showToast(this, data.getCode() == 200 ? data.getMessage() : data.getMessage(), data.getCode() == 200 ? ToastHelper.DETERMINE : ToastHelper.WRONG);
+            ToastHelper.showToast(this, data.getCode() == BaseBean.REQ_SUCCESS ? data.getMessage() : data.getMessage(), data.getCode() == BaseBean.REQ_SUCCESS ? ToastHelper.DETERMINE : ToastHelper.WRONG);
         }
         clear();
         presenter();
@@ -1100,7 +1100,7 @@ public class AftersaleOrderDetaileActivity extends DCBaseListActivity<AftersaleO
         }
         // orderDetailBean is needed because the reminder depends on its status code. The hint bean
         // is stored only for a 200 response.
-        if (bean.getCode() == 200 && orderDetailBean != null && orderDetailBean.getData() != null) {
+        if (bean.getCode() == BaseBean.REQ_SUCCESS && orderDetailBean != null && orderDetailBean.getData() != null) {
             this.showDescBean  = bean;
             //有不需要寄回的商品时弹出提示
                     if("0".equals(orderDetailBean.getData().getStatus_code()) && needsReturnReminder && showDescBean !=null && showDescBean.getData() != null
@@ -1200,7 +1200,7 @@ public class AftersaleOrderDetaileActivity extends DCBaseListActivity<AftersaleO
             return;
         }
         if (null != bean) {
-            ToastHelper.showToast(this, bean.getCode() == 200 ? bean.getMessage() : bean.getMessage(), bean.getCode() == 200 ? ToastHelper.DETERMINE : ToastHelper.WRONG);
+            ToastHelper.showToast(this, bean.getCode() == BaseBean.REQ_SUCCESS ? bean.getMessage() : bean.getMessage(), bean.getCode() == BaseBean.REQ_SUCCESS ? ToastHelper.DETERMINE : ToastHelper.WRONG);
         }
         clear();
         presenter();

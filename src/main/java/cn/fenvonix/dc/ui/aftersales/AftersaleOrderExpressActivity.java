@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.fenvonix.base.app.BaseListActivity;
 import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.bean.aftersale.AftersaleOrderExpressBean;
+import cn.fenvonix.dc.bean.base.BaseBean;
 import cn.fenvonix.dc.controller.aftersale.AftersaleOrderExpressPresenter;
 import cn.fenvonix.dc.controller.base.PresenterContract;
 import cn.fenvonix.dc.controller.base.PresenterContract2;
@@ -254,7 +255,7 @@ public class AftersaleOrderExpressActivity extends BaseListActivity<AftersaleOrd
 		// Rows are shown only for code 200 with a non-null list. A 200 reply with an empty list
 		// still switches to the has-data state and adds nothing. Any other code, or a null body or
 		// list, shows the empty state.
-		if (data != null && data.getData() != null && data.getCode() == 200) {
+		if (data != null && data.getData() != null && data.getCode() == BaseBean.REQ_SUCCESS) {
 			if(mStateViewMgr != null){
 				mStateViewMgr.showHasData();
 			}

@@ -322,7 +322,7 @@ public class AftersaleOrderModifyGoodsActivity extends DCBaseListActivity<Afters
 		}
 		// Only code 200 closes the screen. Any other code shows the server message and keeps the
 		// user here to retry.
-		if (bean != null && bean.getCode() == 200) {
+		if (bean != null && bean.getCode() == BaseBean.REQ_SUCCESS) {
 			finish();
 		} else if (bean != null) {
 			ToastHelper.showToast(this, bean.getMessage(), ToastHelper.WRONG);

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.bean.aftersale.AftersaleOrderSmallTicketBean;
 import cn.fenvonix.dc.bean.aftersale.AftersaleOrderTicketDiscountBean;
+import cn.fenvonix.dc.bean.base.BaseBean;
 import cn.fenvonix.dc.bridge.app.DCBaseActivity;
 import cn.fenvonix.dc.bridge.widget.pullRefresh.tools.DCRefreshUtils;
 import cn.fenvonix.dc.controller.aftersale.AftersaleOrderSmallTicketPresenter;
@@ -374,7 +375,7 @@ public class AftersaleOrderSmallTicketActivity extends DCBaseActivity implements
         emptyErrorContainer.setVisibility(View.VISIBLE);
         // A 200 response with null goods still counts as empty. Nothing is bound, so the ticket
         // views keep whatever an earlier successful load put in them.
-        if (result == null || result.getCode() != 200 || result.getGoods() == null) {
+        if (result == null || result.getCode() != BaseBean.REQ_SUCCESS || result.getGoods() == null) {
             if (mStateViewMgr != null) {
                 mStateViewMgr.showEmpty();
             }

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.bean.aftersale.AftersaleQuickReturnLogBean;
+import cn.fenvonix.dc.bean.base.BaseBean;
 import cn.fenvonix.dc.bridge.app.DCBaseListActivity;
 import cn.fenvonix.dc.controller.aftersale.AftersaleQuickReturnLogPresenter;
 import cn.fenvonix.dc.controller.base.PresenterContract;
@@ -297,7 +298,7 @@ public class AftersaleQuickReturnLogActivity extends DCBaseListActivity<Aftersal
         }
         // Rows are used only when the code is 200 and data is non-null. Anything else goes to the
         // error branch.
-        if (bean != null && bean.getData() != null && bean.getCode() == 200) {
+        if (bean != null && bean.getData() != null && bean.getCode() == BaseBean.REQ_SUCCESS) {
             // Data is shown first; a 200 response with an empty list turns it back to the empty
             // state below.
             if (null != mStateViewMgr) {

@@ -549,7 +549,7 @@ public class MemberDetailActivity extends DCBaseActivity implements RequestContr
         }
         // A non-200 reply shows its message, but the detail is reloaded either way so the switch
         // reflects the server's state.
-        if(((BaseBean) result).getCode() != 200){
+        if(((BaseBean) result).getCode() != BaseBean.REQ_SUCCESS){
             ToastHelper.showToast(this,((BaseBean) result).getMessage(), ToastHelper.PROMPT);
         }
 
@@ -569,7 +569,7 @@ public class MemberDetailActivity extends DCBaseActivity implements RequestContr
         stopRefresh();
         // Only a 200 reply carrying data is bound. Anything else, including null, shows the empty
         // state.
-        if (result != null && result.getCode() == 200 && result.getData() != null) {
+        if (result != null && result.getCode() == BaseBean.REQ_SUCCESS && result.getData() != null) {
             if (mStateViewMgr != null) {
                 mStateViewMgr.showHasData();
             }

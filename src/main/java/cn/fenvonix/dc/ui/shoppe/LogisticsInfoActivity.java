@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import cn.fenvonix.dc.R;
+import cn.fenvonix.dc.bean.base.BaseBean;
 import cn.fenvonix.dc.bean.shoppe.LogisticsInfoBean;
 import cn.fenvonix.dc.bridge.app.DCBaseListActivity;
 import cn.fenvonix.dc.controller.base.PresenterContract;
@@ -187,7 +188,7 @@ public class LogisticsInfoActivity extends DCBaseListActivity<LogisticsInfoBean.
         }
         // A null bean, a code other than 200 or null data all show the empty state with no toast,
         // unlike empty().
-        if (info == null || info.getCode() != 200 || info.getData() == null) {//无快递数据
+        if (info == null || info.getCode() != BaseBean.REQ_SUCCESS || info.getData() == null) {//无快递数据
             if (mStateViewMgr != null) {
                 mStateViewMgr.showEmpty();
             }

@@ -228,7 +228,7 @@ public class InvoiceHeadHolder implements BaseView {
     public void success(BaseTask task, BaseBean data) {
         // Only code 200 counts as success: the hosting activity is finished and a success toast is
         // shown. Any other code only shows the failure toast.
-        if (data.getCode() == 200) {
+        if (data.getCode() == BaseBean.REQ_SUCCESS) {
             ((BaseActivity) mContext).finish();
             Toast.makeText(mContext, "开票成功！", Toast.LENGTH_SHORT).show();
         } else {

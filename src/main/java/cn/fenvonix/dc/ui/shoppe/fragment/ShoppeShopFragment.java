@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import cn.fenvonix.base.app.BaseActivity;
 import cn.fenvonix.dc.DCApplication;
 import cn.fenvonix.dc.R;
+import cn.fenvonix.dc.bean.base.BaseBean;
 import cn.fenvonix.dc.bean.goods.GoodsListBean;
 import cn.fenvonix.dc.bean.shoppe.ShoppeShopBean;
 import cn.fenvonix.dc.bridge.app.DCBaseGridFragment;
@@ -319,7 +320,7 @@ public class ShoppeShopFragment extends DCBaseGridFragment<GoodsListBean.Goods, 
 
         // The header is shown only for code 200 with data. Any other non-null response hides it,
         // and a null response leaves it as it was.
-        if(resp != null && resp.getCode() == 200 && resp.getData() != null){
+        if(resp != null && resp.getCode() == BaseBean.REQ_SUCCESS && resp.getData() != null){
             shopHeader.setVisible();
             shopHeader.updateView(resp);
             titleBar.setTitle(resp.getData().getShop_name());
