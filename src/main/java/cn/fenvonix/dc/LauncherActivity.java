@@ -11,6 +11,7 @@ import android.view.WindowManager;
 
 import cn.fenvonix.common.cache.prefs.EncryptedSpStorage;
 import cn.fenvonix.common.util.AppUtils;
+import cn.fenvonix.dc.bean.base.BaseBean;
 import cn.fenvonix.dc.bean.mine.GrantBean;
 import cn.fenvonix.dc.controller.base.PresenterContract;
 import cn.fenvonix.dc.controller.mine.GrantContract;
@@ -184,7 +185,7 @@ public class LauncherActivity extends PushActivity implements GrantContract.Gran
     public void success(GrantContract.GrantPresenter presenter, GrantBean bean) {
         // A null bean, a non-200 code or missing routes leaves the user on this screen with no
         // retry. A message is toasted only when a bean came back.
-        if (bean == null || bean.getCode() != 200 || bean.getRoutes() == null) {
+        if (bean == null || bean.getCode() != BaseBean.REQ_SUCCESS || bean.getRoutes() == null) {
             if (bean != null) {
                 ToastHelper.showToast(getApplicationContext(), bean.getMessage(), ToastHelper.WRONG);
             }

@@ -10,6 +10,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import cn.fenvonix.dc.R;
+import cn.fenvonix.dc.bean.base.BaseBean;
 import cn.fenvonix.dc.bean.mine.CaptchaBean;
 import cn.fenvonix.dc.bridge.app.DCBaseActivity;
 import cn.fenvonix.dc.controller.base.PresenterContract;
@@ -345,7 +346,7 @@ public class CaptchaActivity extends DCBaseActivity implements View.OnClickListe
 		}
 		seekBar.setEnabled(true);
 		if (b != null) {
-			if (b.getCode() == 200) {
+			if (b.getCode() == BaseBean.REQ_SUCCESS) {
 				captchaView.matchCaptcha(true);
 				errorHint.setVisibility(View.GONE);
 				refreshButton.setClickable(false);

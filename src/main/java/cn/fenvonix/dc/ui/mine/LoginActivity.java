@@ -30,6 +30,7 @@ import cn.fenvonix.common.log.Logger;
 import cn.fenvonix.dc.DCApplication;
 import cn.fenvonix.dc.MainActivity;
 import cn.fenvonix.dc.R;
+import cn.fenvonix.dc.bean.base.BaseBean;
 import cn.fenvonix.dc.bean.mine.GrantBean;
 import cn.fenvonix.dc.bean.mine.LoginBean;
 import cn.fenvonix.dc.bridge.app.DCBaseActivity;
@@ -545,7 +546,7 @@ public class LoginActivity extends DCBaseActivity implements
         showLoading(false, "");
         // A grant counts as successful only with code 200 and non-null routes. A null bean hides
         // the loading indicator without any message.
-        if (grantBean == null || grantBean.getCode() != 200 || grantBean.getRoutes() == null) {
+        if (grantBean == null || grantBean.getCode() != BaseBean.REQ_SUCCESS || grantBean.getRoutes() == null) {
             this.loginButton.setEnabled(true);
             this.explainText.setEnabled(true);
             if (grantBean != null) {
@@ -569,7 +570,7 @@ public class LoginActivity extends DCBaseActivity implements
         if (PatchProxy.proxy(new Object[]{loginFormPresenter, loginBean}, this, changeQuickRedirect, false, 3666, new Class[]{LoginFormContract.LoginFormPresenter.class, LoginBean.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (loginBean != null && loginBean.getCode() == 200) {
+        if (loginBean != null && loginBean.getCode() == BaseBean.REQ_SUCCESS) {
             DCApplication.getInstance().setEntity(loginBean);
             // The loading indicator stays visible while the grant request runs. The login and
             // explain controls are disabled so another login cannot start in the meantime.

@@ -200,7 +200,7 @@ public class ModifyPasswordAcitvity extends DCBaseActivity implements View.OnCli
         if (bean == null) {
             return;
         }
-        if (bean.getCode() == 200) {
+        if (bean.getCode() == BaseBean.REQ_SUCCESS) {
 
             // The login path stores the new login entity first, then fetches grants. MainActivity
             // opens only after the grant step succeeds.
@@ -233,7 +233,7 @@ public class ModifyPasswordAcitvity extends DCBaseActivity implements View.OnCli
         if (baseBean == null) {
             return;
         }
-        if (baseBean.getCode() == 200) {
+        if (baseBean.getCode() == BaseBean.REQ_SUCCESS) {
             // In the logged-in path a successful change clears the stored login, notifies
             // callbacks and opens LoginActivity, so the user has to sign in again with the new
             // password. In the login path the success toast is shown and the activity finishes.
@@ -265,7 +265,7 @@ public class ModifyPasswordAcitvity extends DCBaseActivity implements View.OnCli
         // A null bean shows no toast but still re-enables the button, so the user can request the
         // code again.
         if (baseBean != null) {
-            if (baseBean.getCode() == 200) {
+            if (baseBean.getCode() == BaseBean.REQ_SUCCESS) {
                 countDownTimer.start();
                 return;
             }
@@ -490,7 +490,7 @@ public class ModifyPasswordAcitvity extends DCBaseActivity implements View.OnCli
         }
         // A 200 code with null routes is treated as a failure and shows the bean's message. No
         // retry is scheduled here, unlike in error and empty.
-        if (grantBean.getCode() == 200 && grantBean.getRoutes() != null) {
+        if (grantBean.getCode() == BaseBean.REQ_SUCCESS && grantBean.getRoutes() != null) {
             DCApplication.getInstance().setRoutes(grantBean.getRoutes());
             DCApplication.getInstance().setGrant(grantBean);
             // Saves user_type and userName from the intent. commit() writes synchronously, so the

@@ -430,7 +430,7 @@ public class PersonalAcitvity extends DCBaseActivity implements MyInfoController
         }
         // Only code 200 updates the cached user's avatar. Other codes show the server message, and
         // a null bean is ignored.
-        if (data != null && data.getCode() == 200) {
+        if (data != null && data.getCode() == BaseBean.REQ_SUCCESS) {
             DCApplication.getInstance().getEntity().getUser().setAvatar(avatarUrl);
         } else if (data != null) {
             ToastHelper.showToast(this, data.getMessage(), ToastHelper.WRONG);

@@ -366,7 +366,7 @@ public class SettingFragment extends DCBaseFragment implements MsgSettingControl
             return;
         }
         // Flips the box only on code 200. Any other code, or a null bean, leaves it as it was.
-        if (bean != null && bean.getCode() == 200) {
+        if (bean != null && bean.getCode() == BaseBean.REQ_SUCCESS) {
             pushCb.setChecked(!pushCb.isChecked());
         }
     }
@@ -380,7 +380,7 @@ public class SettingFragment extends DCBaseFragment implements MsgSettingControl
         // opens the login screen and closes this one. The host activity must implement
         // ActivityCallback or the cast fails. Another code shows the server message; a null bean
         // does nothing.
-        if (bean != null && bean.getCode() == 200) {
+        if (bean != null && bean.getCode() == BaseBean.REQ_SUCCESS) {
             LoginManager.getInstance().logout();
             DCApplication.getInstance().notifyCallbacks((ActivityCallback) getActivity());
             LoginActivity.start(getActivity(), false);

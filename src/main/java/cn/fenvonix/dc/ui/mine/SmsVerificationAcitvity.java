@@ -600,7 +600,7 @@ public class SmsVerificationAcitvity extends DCBaseActivity implements GrantCont
 
         // Entering the main page needs both a 200 code and a non-null route list. A 200 without
         // routes is handled as a failure and retried.
-        if (grantBean != null && grantBean.getCode() == 200 && grantBean.getRoutes() != null) {//请求成功 并且当前人员有路由权限
+        if (grantBean != null && grantBean.getCode() == BaseBean.REQ_SUCCESS && grantBean.getRoutes() != null) {//请求成功 并且当前人员有路由权限
 
             DCApplication.getInstance().setRoutes(grantBean.getRoutes());//设置当前人员路由权限
             DCApplication.getInstance().setGrant(grantBean);//设置授权数据
@@ -638,7 +638,7 @@ public class SmsVerificationAcitvity extends DCBaseActivity implements GrantCont
 
         // Login is only the first step; the grant request must succeed before leaving this page.
         // The login bean is stored on the application before the grant starts.
-        if (loginBean != null && loginBean.getCode() == 200) {//短信验证登录成功，继续授权请求，将LoginBean的所有数据缓存到app下
+        if (loginBean != null && loginBean.getCode() == BaseBean.REQ_SUCCESS) {//短信验证登录成功，继续授权请求，将LoginBean的所有数据缓存到app下
             DCApplication.getInstance().setEntity(loginBean);
             grantPresenter.setModel(new GrantRequest());
             grantPresenter.start();
@@ -665,7 +665,7 @@ public class SmsVerificationAcitvity extends DCBaseActivity implements GrantCont
         }
 
         if (smsMessage != null) {
-            if (smsMessage.getCode() == 200) {
+            if (smsMessage.getCode() == BaseBean.REQ_SUCCESS) {
                 countDownTimer.start();//发送短信验证码成功，倒计时
             } else {
                 // A non-200 response shows the server's message and allows another send at once.

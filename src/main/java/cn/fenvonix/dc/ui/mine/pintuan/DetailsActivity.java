@@ -367,7 +367,7 @@ public class DetailsActivity extends DCBaseRecyclerActivity<ISection, Attachable
                     if (body != null) {
                         // Code 200 with non-null data is the only success. Any other reply shows
                         // the error state and toasts the server message.
-                        if (body.getCode() != 200 || body.getData() == null) {
+                        if (body.getCode() != BaseBean.REQ_SUCCESS || body.getData() == null) {
                             statusView.showError();
                             Toast.makeText(DetailsActivity.this, body.getMessage(), Toast.LENGTH_SHORT).show();
                         } else {
@@ -657,7 +657,7 @@ public class DetailsActivity extends DCBaseRecyclerActivity<ISection, Attachable
                 if (response != null && response.getEntity() != null) {
                     PrintReceipt body = response.getEntity();
                     // The body cannot be null here because the entity was checked above.
-                    if (body.getCode() == 200) {
+                    if (body.getCode() == BaseBean.REQ_SUCCESS) {
                         if (body != null && body.getData() != null) {
                             print(DetailsActivity.this, body.getData());
                         }

@@ -23,6 +23,7 @@ import cn.fenvonix.core.Response;
 import cn.fenvonix.core.http.HttpHandler;
 import cn.fenvonix.core.http.HttpResponse;
 import cn.fenvonix.dc.R;
+import cn.fenvonix.dc.bean.base.BaseBean;
 import cn.fenvonix.dc.bean.base.ISection;
 import cn.fenvonix.dc.bridge.app.DCBaseRecyclerFragment;
 import cn.fenvonix.dc.controller.login.LoginManager;
@@ -134,7 +135,7 @@ public class ListFragment extends DCBaseRecyclerFragment<ISection, AttachableVie
                 } else {
                     ListBean listBean = response.getEntity();
                     if (listBean != null) {
-                        if (listBean.getCode() == 200) {
+                        if (listBean.getCode() == BaseBean.REQ_SUCCESS) {
                             if (isRefresh) {
                                 ((RecyclerView) getPullView().getPullView()).smoothScrollToPosition(0);
                             }

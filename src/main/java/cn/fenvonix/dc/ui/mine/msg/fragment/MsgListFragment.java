@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 
 import cn.fenvonix.dc.DCApplication;
 import cn.fenvonix.dc.R;
+import cn.fenvonix.dc.bean.base.BaseBean;
 import cn.fenvonix.dc.bean.mine.msg.MsgBean;
 import cn.fenvonix.dc.bean.mine.msg.MsgDataBean;
 import cn.fenvonix.dc.bean.mine.msg.MsgUpdateBean;
@@ -366,7 +367,7 @@ public class MsgListFragment extends DCBaseSlideListFragment<MsgDataBean, MsgIte
             return;
         }
         getListView().scrollBack();
-        if (model.getCode() == 200) {
+        if (model.getCode() == BaseBean.REQ_SUCCESS) {
             // markingRead is checked before deletePosition. removeItem clears markingRead, so a
             // delete is not mistaken for mark-all.
             if (this.markingRead) {
