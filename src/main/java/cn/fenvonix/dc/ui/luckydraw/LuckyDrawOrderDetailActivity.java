@@ -12,6 +12,7 @@ import cn.fenvonix.core.ErrorException;
 import cn.fenvonix.core.http.HttpHandler;
 import cn.fenvonix.core.http.HttpResponse;
 import cn.fenvonix.dc.R;
+import cn.fenvonix.dc.bean.base.BaseBean;
 import cn.fenvonix.dc.bean.base.ISection;
 import cn.fenvonix.dc.bridge.app.DCBaseRecyclerActivity;
 import cn.fenvonix.dc.ui.titlebar.TextTitleBar;
@@ -191,7 +192,7 @@ public class LuckyDrawOrderDetailActivity extends
                             LuckyDrawOrderDetailBean bean = null;
                             // Any code other than 200 is an error. The server message is toasted
                             // and the list is cleared.
-                            if (response.getEntity().getCode() != 200) {
+                            if (response.getEntity().getCode() != BaseBean.REQ_SUCCESS) {
                                 statusView.showError();
                                 ToastHelper.showToast(LuckyDrawOrderDetailActivity.this, response.getEntity().getMessage(), ToastHelper.WRONG);
                             } else {

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import cn.fenvonix.dc.R;
+import cn.fenvonix.dc.bean.base.BaseBean;
 import cn.fenvonix.dc.bean.order.OrderPhoneDetaileBean;
 import cn.fenvonix.dc.bridge.app.DCBaseListActivity;
 import cn.fenvonix.dc.controller.base.PresenterContract;
@@ -263,7 +264,7 @@ public class OrderPhoneDetaileActivity extends DCBaseListActivity<OrderPhoneDeta
 
         // Content is shown only for code 200 with non-null data. Any other reply shows the empty
         // state without a toast.
-        if (bean != null && bean.getData() != null && bean.getCode() == 200) {
+        if (bean != null && bean.getData() != null && bean.getCode() == BaseBean.REQ_SUCCESS) {
             if(null != mStateViewMgr)
                 mStateViewMgr.showHasData();
             // Goods are appended, not replaced. Callers that reload must clear() first.

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.fenvonix.dc.R;
+import cn.fenvonix.dc.bean.base.BaseBean;
 import cn.fenvonix.dc.bean.order.OrderCheckBean;
 import cn.fenvonix.dc.bean.order.OrderPrintsDetaileBean;
 import cn.fenvonix.dc.bridge.app.DCBaseListActivity;
@@ -189,7 +190,7 @@ public class OrderPrintsDetaileActivity extends DCBaseListActivity<OrderPrintsDe
         // A null reply is ignored. Code 200 marks the local bean verified with the server's check
         // time. Any other code shows the server message.
         if (bean != null) {
-            if (bean.getCode() == 200) {
+            if (bean.getCode() == BaseBean.REQ_SUCCESS) {
                 if (printsBean != null) {
                     // sendRequest only runs with non-null data, so getData() is expected to be
                     // non-null here.

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cn.fenvonix.dc.DCApplication;
 import cn.fenvonix.dc.R;
+import cn.fenvonix.dc.bean.base.BaseBean;
 import cn.fenvonix.dc.bean.order.OrderStoreListBean;
 import cn.fenvonix.dc.bridge.app.DCBaseExListActivity;
 import cn.fenvonix.dc.controller.base.PresenterContract;
@@ -314,7 +315,7 @@ public class OrderSettlementActivity extends DCBaseExListActivity<OrderStoreList
         }
         // Only code 200 with at least one order counts as data. Anything else is handled like
         // empty.
-        if (responses != null && responses.getCode() == 200 && responses.getData() != null && responses.getData().size() > 0) {
+        if (responses != null && responses.getCode() == BaseBean.REQ_SUCCESS && responses.getData() != null && responses.getData().size() > 0) {
             if (mStateViewMgr != null) {
                 mStateViewMgr.showHasData();
             }

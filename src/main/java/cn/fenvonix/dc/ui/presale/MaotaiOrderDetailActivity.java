@@ -146,7 +146,7 @@ public class MaotaiOrderDetailActivity extends DCBaseRecyclerActivity<ISection, 
                 if (maotaiOrderDetailBeanHttpResponse == null || maotaiOrderDetailBeanHttpResponse.getEntity() == null) {
                     pageStateView.showError();
                 } else {
-                    if (maotaiOrderDetailBeanHttpResponse.getEntity().getCode() != 200) {
+                    if (maotaiOrderDetailBeanHttpResponse.getEntity().getCode() != BaseBean.REQ_SUCCESS) {
                         pageStateView.showError();
                         ToastHelper.showToast(MaotaiOrderDetailActivity.this, maotaiOrderDetailBeanHttpResponse.getEntity().getMessage(), ToastHelper.WRONG);
                     } else {
@@ -478,7 +478,7 @@ public class MaotaiOrderDetailActivity extends DCBaseRecyclerActivity<ISection, 
                             @Override
                             public void onResponse(MaotaiSaveMemberConfigRequest maotaiSaveMemberConfigRequest, HttpResponse<BaseBean> baseBeanHttpResponse) {
                                 if (baseBeanHttpResponse != null && baseBeanHttpResponse.getEntity() != null) {
-                                    if (baseBeanHttpResponse.getEntity().getCode() == 200) {
+                                    if (baseBeanHttpResponse.getEntity().getCode() == BaseBean.REQ_SUCCESS) {
                                         clickRightWrap.setDesc(obj);
                                         notifyDataSetChanged();
                                     } else {
@@ -603,7 +603,7 @@ public class MaotaiOrderDetailActivity extends DCBaseRecyclerActivity<ISection, 
             @Override
             public void onResponse(MaotaiVerifyRequest maotaiVerifyRequest, HttpResponse<BaseBean> baseBeanHttpResponse) {
                 if (baseBeanHttpResponse != null && baseBeanHttpResponse.getEntity() != null) {
-                    if (baseBeanHttpResponse.getEntity().getCode() == 200) {
+                    if (baseBeanHttpResponse.getEntity().getCode() == BaseBean.REQ_SUCCESS) {
                         ToastHelper.showToast(MaotaiOrderDetailActivity.this, baseBeanHttpResponse.getEntity().getMessage(), ToastHelper.PROMPT);
                         // After a successful verify, editing is turned off, the detail is reloaded
                         // so rows become read-only, and the customer receipt is fetched.
@@ -697,7 +697,7 @@ public class MaotaiOrderDetailActivity extends DCBaseRecyclerActivity<ISection, 
                 if (maotaiPrintBeanHttpResponse == null || maotaiPrintBeanHttpResponse.getEntity() == null) {
                     pageStateView.showError();
                 } else {
-                    if (maotaiPrintBeanHttpResponse.getEntity().getCode() != 200) {
+                    if (maotaiPrintBeanHttpResponse.getEntity().getCode() != BaseBean.REQ_SUCCESS) {
                         pageStateView.showError();
                         ToastHelper.showToast(MaotaiOrderDetailActivity.this, maotaiPrintBeanHttpResponse.getEntity().getMessage(), ToastHelper.WRONG);
                     } else {
@@ -960,7 +960,7 @@ public class MaotaiOrderDetailActivity extends DCBaseRecyclerActivity<ISection, 
                         @Override
                         public void onResponse(MaotaiIdentityRequest maotaiPrintRequest, HttpResponse<MaotaiLogisticsBean> maotaiLogisticsBeanHttpResponse) {
                             if (maotaiLogisticsBeanHttpResponse != null && maotaiLogisticsBeanHttpResponse.getEntity() != null) {
-                                if (maotaiLogisticsBeanHttpResponse.getEntity().getCode() == 200) {
+                                if (maotaiLogisticsBeanHttpResponse.getEntity().getCode() == BaseBean.REQ_SUCCESS) {
                                     new ConfirmLogisticsDialog().setBatch(maotaiLogisticsBeanHttpResponse.getEntity().getData().getProdBatch()).setCode(maotaiLogisticsBeanHttpResponse.getEntity().getData().getItemIdentity()).setDate(maotaiLogisticsBeanHttpResponse.getEntity().getData().getProdDate())
                                             .setSkuMsgTips(orderDetail.getOrderSkuMsgTips())
                                             .setListener(new ConfirmLogisticsDialog.ActionListener() {

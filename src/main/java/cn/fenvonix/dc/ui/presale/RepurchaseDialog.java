@@ -138,7 +138,7 @@ public class RepurchaseDialog extends DialogFragment {
                         }
                         // Only an entity code of 200 counts as success. A null response or entity
                         // takes the failure path.
-                        if (response != null && response.getEntity() != null && response.getEntity().getCode() == 200) {
+                        if (response != null && response.getEntity() != null && response.getEntity().getCode() == BaseBean.REQ_SUCCESS) {
                             dismiss();
                             if (verifySuccessListener != null) {
                                 verifySuccessListener.onVerifySuccess(checkedItem);

@@ -94,7 +94,7 @@ public class RentingOrderDetailActivity extends DCBaseRecyclerActivity<ISection,
                     return;
                 }
 
-                if (200 == response.getEntity().getCode() && null != response.getEntity().getData()) {
+                if (BaseBean.REQ_SUCCESS == response.getEntity().getCode() && null != response.getEntity().getData()) {
                     // This drops the location picked on the previous load, so a refresh never
                     // submits a stale choice.
                     if (null != addressHolder) {
@@ -280,7 +280,7 @@ public class RentingOrderDetailActivity extends DCBaseRecyclerActivity<ISection,
                 if (null == response || null == response.getEntity()) {
                     return;
                 }
-                if (200 == response.getEntity().getCode()) {
+                if (BaseBean.REQ_SUCCESS == response.getEntity().getCode()) {
                     ToastHelper.showToast(RentingOrderDetailActivity.this, response.getEntity().getMessage(), ToastHelper.PROMPT);
                     // After success the detail is fetched again, so the new status updates the
                     // button and the cards.
@@ -322,7 +322,7 @@ public class RentingOrderDetailActivity extends DCBaseRecyclerActivity<ISection,
                 if (null == response || null == response.getEntity()) {
                     return;
                 }
-                if (200 == response.getEntity().getCode()) {
+                if (BaseBean.REQ_SUCCESS == response.getEntity().getCode()) {
                     ToastHelper.showToast(RentingOrderDetailActivity.this, response.getEntity().getMessage(), ToastHelper.PROMPT);
                     loadOrderDetail();
                 } else {

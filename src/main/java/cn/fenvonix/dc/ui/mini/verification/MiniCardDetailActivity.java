@@ -12,6 +12,7 @@ import cn.fenvonix.core.ErrorException;
 import cn.fenvonix.core.http.HttpHandler;
 import cn.fenvonix.core.http.HttpResponse;
 import cn.fenvonix.dc.R;
+import cn.fenvonix.dc.bean.base.BaseBean;
 import cn.fenvonix.dc.bean.mini.MiniData;
 import cn.fenvonix.dc.bean.order.OrderCheckBean;
 import cn.fenvonix.dc.bridge.app.DCBaseRecyclerActivity;
@@ -238,7 +239,7 @@ public class MiniCardDetailActivity extends DCBaseRecyclerActivity<MiniData.Item
         done = false;
         // Success needs code 200, non-null data and item list, and data reporting done. Only then
         // is the list rebuilt from the returned rows in the finished state.
-        if (response != null && response.getValue() != null && response.getValue().getCode() == 200 &&
+        if (response != null && response.getValue() != null && response.getValue().getCode() == BaseBean.REQ_SUCCESS &&
                 response.getValue().getData() != null && response.getValue().getData().getItemList() != null &&
                 response.getValue().getData().getDone()) {
             ToastHelper.showToast(MiniCardDetailActivity.this, response.getValue().getMessage(), ToastHelper.PROMPT);

@@ -377,7 +377,7 @@ public class OrderDetailBottomBar implements View.OnClickListener, OrderStatusVi
         }
         // Only code 200 counts as success. The host is then told to refresh with CODE_LIST.
         // Appending "" turns a null message into the text "null".
-        if (data != null && data.getCode() == 200) {
+        if (data != null && data.getCode() == BaseBean.REQ_SUCCESS) {
             ToastHelper.showToast(activity, data.getMessage() + "", ToastHelper.CAVEAT);
             listener.OnCheck(OnCheckListener.CODE_LIST);
         } else if (data != null) {
@@ -393,7 +393,7 @@ public class OrderDetailBottomBar implements View.OnClickListener, OrderStatusVi
         }
         // Code 200 tells the host to reload with CODE_DETAIL. Any other code shows the server
         // message.
-        if (bean != null && bean.getCode() == 200) {
+        if (bean != null && bean.getCode() == BaseBean.REQ_SUCCESS) {
             listener.OnCheck(OnCheckListener.CODE_DETAIL);
         } else if (bean != null) {
             ToastHelper.showToast(activity, bean.getMessage(), ToastHelper.WRONG);

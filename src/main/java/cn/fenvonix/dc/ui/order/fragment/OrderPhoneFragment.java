@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.fenvonix.dc.R;
+import cn.fenvonix.dc.bean.base.BaseBean;
 import cn.fenvonix.dc.bean.order.OrderPhoneAndOverseasListBean;
 import cn.fenvonix.dc.bridge.app.DCBaseListFragment;
 import cn.fenvonix.dc.controller.base.PresenterContract;
@@ -284,7 +285,7 @@ public class OrderPhoneFragment extends DCBaseListFragment<OrderPhoneAndOverseas
         }
         // A non-200 code or missing data on the first page is shown as empty, not as an error.
         // On a later page the listed rows stay and pageIndex is stepped back to retry that page.
-        if (result == null || result.getData() == null || result.getCode() != 200) {
+        if (result == null || result.getData() == null || result.getCode() != BaseBean.REQ_SUCCESS) {
             if (pageIndex > 0) {
                 pageIndex--;
             } else if (mStateViewMgr != null) {

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import cn.fenvonix.dc.R;
+import cn.fenvonix.dc.bean.base.BaseBean;
 import cn.fenvonix.dc.bean.mine.PermissionLogBean;
 import cn.fenvonix.dc.bridge.app.DCBaseListFragment;
 import cn.fenvonix.dc.controller.base.PresenterContract;
@@ -262,7 +263,7 @@ public class PermissionLogFragment extends DCBaseListFragment<PermissionLogBean.
         }
         // Rows are used only when the bean, its list and code 200 are all present. Anything else
         // shows the empty state on the first page and, if the bean exists, its message.
-        if (permissionLogBean!= null && permissionLogBean.getList() != null && permissionLogBean.getCode() == 200) {
+        if (permissionLogBean!= null && permissionLogBean.getList() != null && permissionLogBean.getCode() == BaseBean.REQ_SUCCESS) {
             if (mStateViewMgr != null) {
                 mStateViewMgr.showHasData();
             }

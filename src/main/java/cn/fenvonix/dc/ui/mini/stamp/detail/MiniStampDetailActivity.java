@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 
 import cn.fenvonix.base.holder.AttachableViewHolder;
 import cn.fenvonix.dc.R;
+import cn.fenvonix.dc.bean.base.BaseBean;
 import cn.fenvonix.dc.bean.mini.MiniStampDetailBean;
 import cn.fenvonix.dc.bean.mini.MiniStampDetailData;
 import cn.fenvonix.dc.bridge.app.DCBaseRecyclerActivity;
@@ -239,7 +240,7 @@ public class MiniStampDetailActivity extends DCBaseRecyclerActivity<MiniStampDet
         getPullView().onRefreshComplete();
         // Both code 200 and a non-null data are required. Any other response shows the empty state
         // and leaves the previous rows in place.
-        if (bean.getCode() == 200 && bean.getData() != null) {
+        if (bean.getCode() == BaseBean.REQ_SUCCESS && bean.getData() != null) {
             MiniStampDetailBean.MiniStampDetailEntity data = bean.getData();
             if (stateView != null) {
                 stateView.showHasData();

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.fenvonix.dc.R;
+import cn.fenvonix.dc.bean.base.BaseBean;
 import cn.fenvonix.dc.bean.mini.MiniData;
 import cn.fenvonix.dc.bean.mini.MiniStampRecordBean;
 import cn.fenvonix.dc.bridge.app.DCBaseRecyclerActivity;
@@ -291,7 +292,7 @@ public class MiniStampRecordActivity extends DCBaseRecyclerActivity<MiniStampRec
 
         // A page counts only with code 200 and a non-empty list. Anything else goes to the branch
         // below.
-        if (miniStampRecordBean.getCode() == 200
+        if (miniStampRecordBean.getCode() == BaseBean.REQ_SUCCESS
                 && miniStampRecordBean.getData() != null
                 && miniStampRecordBean.getData().getList() != null
                 && miniStampRecordBean.getData().getList().size() > 0) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import cn.fenvonix.base.app.BaseActivity;
 import cn.fenvonix.dc.R;
+import cn.fenvonix.dc.bean.base.BaseBean;
 import cn.fenvonix.dc.bean.mini.MiniData;
 import cn.fenvonix.dc.bean.mini.MiniStampTermBean;
 import cn.fenvonix.dc.bean.mini.MiniStampVerificationBean;
@@ -559,7 +560,7 @@ public class MiniStampVerificationActivity extends BaseActivity implements MiniS
         // Errors and empty lists are reported only after the first response. termRequested is set
         // last, so the automatic load from initData stays quiet. An empty list leaves the previous
         // termList in place.
-        if (miniStampTermBean.getCode() == 200) {
+        if (miniStampTermBean.getCode() == BaseBean.REQ_SUCCESS) {
             if (miniStampTermBean.getData() != null && miniStampTermBean.getData().size() > 0) {
                 termList = miniStampTermBean.getData();
                 if (waitingForTerms) {
@@ -595,7 +596,7 @@ public class MiniStampVerificationActivity extends BaseActivity implements MiniS
 
         // On success, the data is the id passed to the detail page. Anything else shows the server
         // message and keeps the form as it is.
-        if (miniStampVerificationBean.getCode() == 200 && miniStampVerificationBean.getData() != null) {
+        if (miniStampVerificationBean.getCode() == BaseBean.REQ_SUCCESS && miniStampVerificationBean.getData() != null) {
             openStampDetail(miniStampVerificationBean.getData());
         } else {
             ToastHelper.showToast(this, miniStampVerificationBean.getMessage(), ToastHelper.WRONG);
