@@ -12,6 +12,7 @@ import cn.fenvonix.core.ErrorException;
 import cn.fenvonix.core.http.HttpHandler;
 import cn.fenvonix.core.http.HttpResponse;
 import cn.fenvonix.dc.R;
+import cn.fenvonix.dc.bean.base.BaseBean;
 import cn.fenvonix.dc.bean.presale.MaotaiDetailItem;
 import cn.fenvonix.dc.bean.presale.MaotaiOrderListBean;
 import cn.fenvonix.dc.bridge.app.DCBaseRecyclerFragment;
@@ -195,7 +196,7 @@ public class MaotaiOrderListFragment extends DCBaseRecyclerFragment<MaotaiDetail
             return;
         }
         int code = response.getEntity().getCode();
-        if (code == 200) {
+        if (code == BaseBean.REQ_SUCCESS) {
             // The page number comes from the server, so the next load-more asks for this value
             // plus one.
             pageNum = response.getEntity().getPageNum();
