@@ -640,12 +640,12 @@ public class LoginActivity extends DCBaseActivity implements
             if (PatchProxy.proxy(new Object[]{editable}, this, changeQuickRedirect, false, 3678, new Class[]{Editable.class}, Void.TYPE).isSupported) {
                 return;
             }
-            // The clear icon is shown (0, VISIBLE) while the field has text and removed (8, GONE)
-            // when the field is empty.
+            // The clear icon is shown (VISIBLE) while the field has text and removed (GONE) when
+            // the field is empty.
             if (editable.length() > 0) {
-                LoginActivity.this.clearUserNameIcon.setVisibility(0);
+                LoginActivity.this.clearUserNameIcon.setVisibility(View.VISIBLE);
             } else {
-                LoginActivity.this.clearUserNameIcon.setVisibility(8);
+                LoginActivity.this.clearUserNameIcon.setVisibility(View.GONE);
             }
         }
 
@@ -670,9 +670,9 @@ public class LoginActivity extends DCBaseActivity implements
                 return;
             }
             if (editable.length() > 0) {
-                LoginActivity.this.clearCabinetIcon.setVisibility(0);
+                LoginActivity.this.clearCabinetIcon.setVisibility(View.VISIBLE);
             } else {
-                LoginActivity.this.clearCabinetIcon.setVisibility(8);
+                LoginActivity.this.clearCabinetIcon.setVisibility(View.GONE);
             }
         }
 
@@ -697,9 +697,9 @@ public class LoginActivity extends DCBaseActivity implements
                 return;
             }
             if (editable.length() > 0) {
-                LoginActivity.this.clearPasswordIcon.setVisibility(0);
+                LoginActivity.this.clearPasswordIcon.setVisibility(View.VISIBLE);
             } else {
-                LoginActivity.this.clearPasswordIcon.setVisibility(8);
+                LoginActivity.this.clearPasswordIcon.setVisibility(View.GONE);
             }
         }
 

@@ -119,12 +119,11 @@ public class GoodsListViewHolder extends RecyclerView.ViewHolder {
                     }
                 }
             });
-            // The end tag appears only when qty is exactly 0. Here 0 means VISIBLE and 8 means
-            // GONE, so a negative qty hides the tag.
+            // The end tag appears only when qty is exactly 0, so a negative qty hides the tag.
             if (goods.getQty() == 0) {
-                this.endTagView.setVisibility(0);
+                this.endTagView.setVisibility(View.VISIBLE);
             } else {
-                this.endTagView.setVisibility(8);
+                this.endTagView.setVisibility(View.GONE);
             }
             this.container.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;

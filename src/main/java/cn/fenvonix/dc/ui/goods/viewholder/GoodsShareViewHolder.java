@@ -133,16 +133,16 @@ public class GoodsShareViewHolder extends ListHeaderView<GoodsBean> implements V
     }
 
     /**
-     * 0 is VISIBLE and 8 is GONE. Nothing happens while getView() is null.
+     * Shows the view (VISIBLE) or removes it (GONE). Nothing happens while getView() is null.
      */
     public void show(boolean show) {
         if (!PatchProxy.proxy(new Object[]{new Byte(show ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 2777, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             if (show) {
                 if (getView() != null) {
-                    getView().setVisibility(0);
+                    getView().setVisibility(View.VISIBLE);
                 }
             } else if (getView() != null) {
-                getView().setVisibility(8);
+                getView().setVisibility(View.GONE);
             }
         }
     }

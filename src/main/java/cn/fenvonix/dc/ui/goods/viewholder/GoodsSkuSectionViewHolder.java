@@ -127,7 +127,7 @@ public class GoodsSkuSectionViewHolder extends GoodsItemViewHolder<GoodsSkuBean>
             if (goodsSkuBean.isHasLine()) {
                 this.lineView.setVisibility(View.VISIBLE);
             } else {
-                this.lineView.setVisibility(8);
+                this.lineView.setVisibility(View.GONE);
             }
         }
         if (goodsSkuBean == null || goodsSkuBean.getGoodsBean() == null) {

@@ -38,22 +38,21 @@ public class DateRangeViewHolder {
         if (PatchProxy.proxy(new Object[]{startDate, endDate}, this, changeQuickRedirect, false, 3306, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        // 4 is View.INVISIBLE and 0 is View.VISIBLE. Invisible views still take their layout
-        // space, so the row height does not change.
+        // Invisible views still take their layout space, so the row height does not change.
         if (startDate == null || endDate == null) {
-            this.leftTimeView.setVisibility(4);
-            this.centerTimeView.setVisibility(4);
-            this.rightTimeView.setVisibility(4);
+            this.leftTimeView.setVisibility(View.INVISIBLE);
+            this.centerTimeView.setVisibility(View.INVISIBLE);
+            this.rightTimeView.setVisibility(View.INVISIBLE);
         } else if (startDate.compareToIgnoreCase(endDate) == 0) {
-            this.leftTimeView.setVisibility(4);
-            this.centerTimeView.setVisibility(0);
-            this.rightTimeView.setVisibility(4);
+            this.leftTimeView.setVisibility(View.INVISIBLE);
+            this.centerTimeView.setVisibility(View.VISIBLE);
+            this.rightTimeView.setVisibility(View.INVISIBLE);
             // Input is expected in yyyy-MM-dd form and is shown in yyyy/MM/dd form.
             this.centerTimeView.setText(DateUtil.changeDateFormat(startDate, "yyyy-MM-dd", "yyyy/MM/dd"));
         } else {
-            this.leftTimeView.setVisibility(0);
-            this.centerTimeView.setVisibility(4);
-            this.rightTimeView.setVisibility(0);
+            this.leftTimeView.setVisibility(View.VISIBLE);
+            this.centerTimeView.setVisibility(View.INVISIBLE);
+            this.rightTimeView.setVisibility(View.VISIBLE);
             this.leftTimeView.setText(DateUtil.changeDateFormat(startDate, "yyyy-MM-dd", "yyyy/MM/dd"));
             this.rightTimeView.setText(DateUtil.changeDateFormat(endDate, "yyyy-MM-dd", "yyyy/MM/dd"));
         }
@@ -117,22 +116,22 @@ public class DateRangeViewHolder {
         // When either string is null, all three views are hidden below.
         if (afterStartDate != null && afterEndDate != null) {
             if (afterStartDate.compareToIgnoreCase(afterEndDate) == 0) {
-                this.leftTimeView.setVisibility(4);
-                this.centerTimeView.setVisibility(0);
-                this.rightTimeView.setVisibility(4);
+                this.leftTimeView.setVisibility(View.INVISIBLE);
+                this.centerTimeView.setVisibility(View.VISIBLE);
+                this.rightTimeView.setVisibility(View.INVISIBLE);
                 this.centerTimeView.setText(DateUtil.changeDateFormat(afterStartDate, "yyyy-MM-dd", "yyyy/MM/dd"));
             } else {
-                this.leftTimeView.setVisibility(0);
-                this.centerTimeView.setVisibility(4);
-                this.rightTimeView.setVisibility(0);
+                this.leftTimeView.setVisibility(View.VISIBLE);
+                this.centerTimeView.setVisibility(View.INVISIBLE);
+                this.rightTimeView.setVisibility(View.VISIBLE);
                 this.leftTimeView.setText(DateUtil.changeDateFormat(afterStartDate, "yyyy-MM-dd", "yyyy/MM/dd"));
                 this.rightTimeView.setText(DateUtil.changeDateFormat(afterEndDate, "yyyy-MM-dd", "yyyy/MM/dd"));
             }
             return;
         }
-        this.leftTimeView.setVisibility(4);
-        this.centerTimeView.setVisibility(4);
-        this.rightTimeView.setVisibility(4);
+        this.leftTimeView.setVisibility(View.INVISIBLE);
+        this.centerTimeView.setVisibility(View.INVISIBLE);
+        this.rightTimeView.setVisibility(View.INVISIBLE);
     }
 
     /**

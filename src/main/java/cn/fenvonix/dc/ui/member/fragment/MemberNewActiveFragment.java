@@ -64,17 +64,17 @@ public class MemberNewActiveFragment extends DCBaseFragment implements View.OnCl
 
             if(timeType.equals("2")) {
                 this.selectedTab = 1;
-                // Visibility 4 is View.INVISIBLE and 0 is View.VISIBLE, so only the selected tab's
-                // indicator shows. Any other timeType leaves the tabs and the pager as they are.
-                this.tabView1.setVisibility(4);
-                this.tabView2.setVisibility(0);
-                this.tabView3.setVisibility(4);
+                // Only the selected tab's indicator shows. Any other timeType leaves the tabs and
+                // the pager as they are.
+                this.tabView1.setVisibility(View.INVISIBLE);
+                this.tabView2.setVisibility(View.VISIBLE);
+                this.tabView3.setVisibility(View.INVISIBLE);
                 this.tabs.setCurrentItem(1);
             } else if(timeType.equals("1")) {
                 this.selectedTab = 2;
-                this.tabView1.setVisibility(4);
-                this.tabView2.setVisibility(4);
-                this.tabView3.setVisibility(0);
+                this.tabView1.setVisibility(View.INVISIBLE);
+                this.tabView2.setVisibility(View.INVISIBLE);
+                this.tabView3.setVisibility(View.VISIBLE);
                 this.tabs.setCurrentItem(2);
             }
 
@@ -144,9 +144,9 @@ public class MemberNewActiveFragment extends DCBaseFragment implements View.OnCl
                     return;
                 } else {
                     this.selectedTab = 0;
-                    this.tabView1.setVisibility(0);
-                    this.tabView2.setVisibility(4);
-                    this.tabView3.setVisibility(4);
+                    this.tabView1.setVisibility(View.VISIBLE);
+                    this.tabView2.setVisibility(View.INVISIBLE);
+                    this.tabView3.setVisibility(View.INVISIBLE);
                     this.tabs.setCurrentItem(0);
                     break;
                 }
@@ -155,9 +155,9 @@ public class MemberNewActiveFragment extends DCBaseFragment implements View.OnCl
                     return;
                 } else {
                     this.selectedTab = 1;
-                    this.tabView1.setVisibility(4);
-                    this.tabView2.setVisibility(0);
-                    this.tabView3.setVisibility(4);
+                    this.tabView1.setVisibility(View.INVISIBLE);
+                    this.tabView2.setVisibility(View.VISIBLE);
+                    this.tabView3.setVisibility(View.INVISIBLE);
                     this.tabs.setCurrentItem(1);
                     break;
                 }
@@ -166,9 +166,9 @@ public class MemberNewActiveFragment extends DCBaseFragment implements View.OnCl
                     return;
                 } else {
                     this.selectedTab = 2;
-                    this.tabView1.setVisibility(4);
-                    this.tabView2.setVisibility(4);
-                    this.tabView3.setVisibility(0);
+                    this.tabView1.setVisibility(View.INVISIBLE);
+                    this.tabView2.setVisibility(View.INVISIBLE);
+                    this.tabView3.setVisibility(View.VISIBLE);
                     this.tabs.setCurrentItem(2);
                     break;
                 }

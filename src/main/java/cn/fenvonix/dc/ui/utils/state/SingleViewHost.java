@@ -23,7 +23,7 @@ public class SingleViewHost implements LayoutHost {
     public SingleViewHost(View view) {
         this.view = view;
         // INVISIBLE keeps the view's layout space until showLayout makes it visible again.
-        this.view.setVisibility(4);
+        this.view.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -88,7 +88,7 @@ public class SingleViewHost implements LayoutHost {
         }
         // The original view is made visible even while another layout replaces it, so restoreView
         // shows it.
-        this.view.setVisibility(0);
+        this.view.setVisibility(View.VISIBLE);
         if (this.parent == null) {
             captureParent();
         }
