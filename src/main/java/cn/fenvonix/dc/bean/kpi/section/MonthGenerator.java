@@ -52,12 +52,12 @@ public class MonthGenerator extends KpiSection {
             String promDate = DateUtil.toDate(kpiBean.getTimestamp(), "yyyy-MM-", true);
             kpiBean.setProm_start_date(promDate + "01");
             // roll the day of month back from the 1st to get the last day of the month
-            c.set(5, 1);
-            c.roll(5, -1);
-            // Field 5 is Calendar.DAY_OF_MONTH. Rolling 1 by -1 wraps to the month's maximum
-            // without changing the month, e.g. 29 for a leap-year February, giving the "yyyy-MM-"
-            // prefix plus "29". The day is never below 28, so it needs no zero padding.
-            kpiBean.setProm_end_date(promDate + c.get(5));
+            c.set(Calendar.DAY_OF_MONTH, 1);
+            c.roll(Calendar.DAY_OF_MONTH, -1);
+            // Rolling 1 by -1 wraps to the month's maximum without changing the month, e.g. 29 for
+            // a leap-year February, giving the "yyyy-MM-" prefix plus "29". The day is never below
+            // 28, so it needs no zero padding.
+            kpiBean.setProm_end_date(promDate + c.get(Calendar.DAY_OF_MONTH));
             HourChart config = new HourChart("3");
             // getEveryday() must not be null here. The daily list drives both chart pairs and is
             // also attached to the month bean.

@@ -77,9 +77,9 @@ public class WeekMemberHolder {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
                 // 把星期序号换成周一为 1、周日为 7
-                boolean sunday = calendar.getFirstDayOfWeek() == 1;
-                // 7 is Calendar.DAY_OF_WEEK, which runs from Sunday 1 to Saturday 7.
-                int dayIndex = calendar.get(7);
+                boolean sunday = calendar.getFirstDayOfWeek() == Calendar.SUNDAY;
+                // DAY_OF_WEEK runs from Sunday 1 to Saturday 7.
+                int dayIndex = calendar.get(Calendar.DAY_OF_WEEK);
                 // Whatever the first day of the week, Sunday 1 becomes 0 and then 7, Monday 2 becomes 1, and
                 // Saturday 7 becomes 6.
                 if (--dayIndex == 0)

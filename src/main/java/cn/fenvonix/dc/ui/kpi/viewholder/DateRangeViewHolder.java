@@ -74,12 +74,12 @@ public class DateRangeViewHolder {
         } else if (timeType.equals("3")) {
             Calendar cal = Calendar.getInstance();
             cal.setTime(promStartDate);
-            // Field 5 is DAY_OF_MONTH. The start moves to the 1st of its month and the end to the
-            // last day of its month, which getActualMaximum gives as 28 to 31.
-            cal.set(5, 1);
+            // The start moves to the 1st of its month and the end to the last day of its month,
+            // which getActualMaximum gives as 28 to 31.
+            cal.set(Calendar.DAY_OF_MONTH, 1);
             Date monthStart = cal.getTime();
             cal.setTime(promEndDate);
-            cal.set(5, cal.getActualMaximum(5));
+            cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
             Date monthEnd = cal.getTime();
             DateFormat df = new SimpleDateFormat("yyyy/MM/dd");
             afterStartDate = df.format(monthStart);
@@ -87,15 +87,15 @@ public class DateRangeViewHolder {
         } else if (timeType.equals("2")) {
             Calendar cal2 = Calendar.getInstance();
             cal2.setTime(promStartDate);
-            // Field 2 is the zero-based MONTH, and this snaps to the quarter's first month. For
-            // example, month 7 (August) gives 7/3*3 = 6 (July), and the end gives 6+2 = 8
-            // (September). Only year and month are shown.
-            cal2.set(5, 1);
-            cal2.set(2, (cal2.get(2) / 3) * 3);
+            // MONTH is zero-based, and this snaps to the quarter's first month. For example, month
+            // 7 (August) gives 7/3*3 = 6 (July), and the end gives 6+2 = 8 (September). Only year
+            // and month are shown.
+            cal2.set(Calendar.DAY_OF_MONTH, 1);
+            cal2.set(Calendar.MONTH, (cal2.get(Calendar.MONTH) / 3) * 3);
             promStartDate = cal2.getTime();
             cal2.setTime(promEndDate);
-            cal2.set(5, 1);
-            cal2.set(2, ((cal2.get(2) / 3) * 3) + 2);
+            cal2.set(Calendar.DAY_OF_MONTH, 1);
+            cal2.set(Calendar.MONTH, ((cal2.get(Calendar.MONTH) / 3) * 3) + 2);
             promEndDate = cal2.getTime();
             SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy/MM");
             afterStartDate = sdf2.format(promStartDate);
@@ -103,12 +103,11 @@ public class DateRangeViewHolder {
         } else if (timeType.equals("1")) {
             Calendar cal3 = Calendar.getInstance();
             cal3.setTime(promStartDate);
-            // Month 0 is January and month 11 is December. Both ends are formatted by
-            // DateUtils2.getStringForDateYQ.
-            cal3.set(2, 0);
+            // Both ends are formatted by DateUtils2.getStringForDateYQ.
+            cal3.set(Calendar.MONTH, Calendar.JANUARY);
             Date yearStart = cal3.getTime();
             cal3.setTime(promEndDate);
-            cal3.set(2, 11);
+            cal3.set(Calendar.MONTH, Calendar.DECEMBER);
             Date yearEnd = cal3.getTime();
             afterStartDate = DateUtils2.getStringForDateYQ(yearStart);
             afterEndDate = DateUtils2.getStringForDateYQ(yearEnd);

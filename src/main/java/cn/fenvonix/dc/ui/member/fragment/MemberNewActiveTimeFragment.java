@@ -127,8 +127,7 @@ public class MemberNewActiveTimeFragment extends DCBaseListFragment<MemberNewAct
                 this.calendarView.setDate(DateUtils2.getStringForDateY(this.selectedDate));
             } else if(this.dateType.equals("3")) {
                 if(2 == this.newOrActive) {
-                    // field 2 is Calendar.MONTH
-                    calendar.add(2, -1);
+                    calendar.add(Calendar.MONTH, -1);
                     this.selectedDate = calendar.getTime();
                 }
 
@@ -136,7 +135,7 @@ public class MemberNewActiveTimeFragment extends DCBaseListFragment<MemberNewAct
                 this.calendarView.setDate(DateUtils2.getStringForDateYM(calendar.getTime()));
             } else if(this.dateType.equals("2")) {
                 if(2 == this.newOrActive) {
-                    calendar.add(2, -3);
+                    calendar.add(Calendar.MONTH, -3);
                     this.selectedDate = calendar.getTime();
                 }
 
