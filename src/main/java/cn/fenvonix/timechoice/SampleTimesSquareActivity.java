@@ -54,16 +54,14 @@ public class SampleTimesSquareActivity extends Activity {
             return (Date) result.result;
         }
         Calendar instance = Calendar.getInstance();
-        // Calendar field constants: 1 YEAR, 2 MONTH (0 is January), 5 DAY_OF_MONTH, 11
-        // HOUR_OF_DAY, 12 MINUTE, 13 SECOND, 14 MILLISECOND. The result is midnight on 1 January
-        // of year i in the default time zone.
-        instance.set(1, i);
-        instance.set(2, 0);
-        instance.set(5, 1);
-        instance.set(11, 0);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        instance.set(14, 0);
+        // The result is midnight on 1 January of year i in the default time zone.
+        instance.set(Calendar.YEAR, i);
+        instance.set(Calendar.MONTH, Calendar.JANUARY);
+        instance.set(Calendar.DAY_OF_MONTH, 1);
+        instance.set(Calendar.HOUR_OF_DAY, 0);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         return instance.getTime();
     }
 
@@ -76,12 +74,12 @@ public class SampleTimesSquareActivity extends Activity {
         // i2 is a 0-based month. Calendar is lenient, so out-of-range values roll over:
         // createDate(2017, 0, 0) gives midnight on 31 December 2016.
         Calendar instance = Calendar.getInstance();
-        instance.set(1, i);
-        instance.set(2, i2);
-        instance.set(5, day);
+        instance.set(Calendar.YEAR, i);
+        instance.set(Calendar.MONTH, i2);
+        instance.set(Calendar.DAY_OF_MONTH, day);
         instance.set(Calendar.HOUR_OF_DAY, 0);
         instance.set(Calendar.MINUTE, 0);
-        instance.set(13, 0);
+        instance.set(Calendar.SECOND, 0);
         instance.set(Calendar.MILLISECOND, 0);
         return instance.getTime();
     }

@@ -102,9 +102,8 @@ public class PromotionDialog extends Dialog {
                 PromotionData defaultPromotionData = selectedPromotionData;
                 if (startCustomDate == null) {
                     Calendar c = Calendar.getInstance();
-                    // Only the date changes here; the time of day stays the current one. The month
-                    // argument is zero-based.
-                    c.set(2016, 0, 1);
+                    // Only the date changes here; the time of day stays the current one.
+                    c.set(2016, Calendar.JANUARY, 1);
                     minDate = c.getTime();
                 }
                 if (endCustomDate == null) {

@@ -147,7 +147,7 @@ public class QuarterRangeDialog extends Dialog {
                 Calendar instance = Calendar.getInstance();
                 // Only year, month and day are set, so the time of day stays at the current time.
                 // The default minimum is therefore 1 Jan 2016 at today's clock time.
-                instance.set(2016, 0, 1);
+                instance.set(2016, Calendar.JANUARY, 1);
                 mMinDate = instance.getTime();
             } else {
                 mMinDate = minDate;

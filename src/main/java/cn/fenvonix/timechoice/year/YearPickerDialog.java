@@ -105,11 +105,10 @@ public class YearPickerDialog extends Dialog {
       YearCalendarPickerView calendar = v.findViewById(ResourceIds.Id.month_calendar_view);
       calendar.setCustomDayView(cfg);
       Date defaultMinData = minDate;
-      // Calendar months start at zero, so this is January 1, 2016, keeping the current time of
-      // day.
+      // This is January 1, 2016, keeping the current time of day.
       if (minDate == null) {
         java.util.Calendar calendar1 = java.util.Calendar.getInstance();
-        calendar1.set(2016, 0, 1);
+        calendar1.set(2016, Calendar.JANUARY, 1);
         defaultMinData = calendar1.getTime();
       }
       Date defaultMaxData = maxDate;
