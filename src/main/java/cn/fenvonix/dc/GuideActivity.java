@@ -10,6 +10,8 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -133,10 +135,10 @@ public class GuideActivity extends AppCompatActivity implements ViewPager.OnPage
         }
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView, or the platform throws.
-        supportRequestWindowFeature(1);
-        getWindow().addFlags(128);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.dc_activity_guide);
         this.startButton = (ImageButton) findViewById(R.id.guide_ib_start);
         this.startButton.setOnClickListener(new View.OnClickListener() {

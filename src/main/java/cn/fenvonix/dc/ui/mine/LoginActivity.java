@@ -178,12 +178,11 @@ public class LoginActivity extends DCBaseActivity implements
         }
         Intent intent = new Intent(context, LoginActivity.class);
         if (newTask) {
-            // These are FLAG_ACTIVITY_CLEAR_TOP, FLAG_ACTIVITY_CLEAR_TASK and
-            // FLAG_ACTIVITY_NEW_TASK, so the login screen starts in a fresh task with the existing
-            // back stack cleared. The toast text is attached only in this branch.
-            intent.addFlags(67108864);
-            intent.addFlags(32768);
-            intent.addFlags(268435456);
+            // The login screen starts in a fresh task with the existing back stack cleared. The
+            // toast text is attached only in this branch.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("needToast", toast);
         }
         context.startActivity(intent);
