@@ -274,8 +274,8 @@ public class PercentageFanChart extends View {
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        // Unit 1 is dp; the result is truncated toward zero.
-        return (int) TypedValue.applyDimension(1, (float) dpValue, this.getResources().getDisplayMetrics());
+        // The result is truncated toward zero.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dpValue, this.getResources().getDisplayMetrics());
     }
 
     @Override

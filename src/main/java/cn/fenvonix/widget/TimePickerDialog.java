@@ -2,6 +2,7 @@ package cn.fenvonix.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -164,14 +165,14 @@ public class TimePickerDialog extends Dialog {
                     }
                 });
                 Window dialogWindow = dialog.getWindow();
-                // Zero decor padding with MATCH_PARENT width (-1) and WRAP_CONTENT height (-2)
-                // makes the sheet span the screen edge to edge. Gravity 80 is BOTTOM.
+                // Zero decor padding with MATCH_PARENT width and WRAP_CONTENT height makes the
+                // sheet span the screen edge to edge.
                 dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
                 WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-                lp.width = -1;
-                lp.height = -2;
+                lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+                lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 dialogWindow.setAttributes(lp);
-                dialogWindow.setGravity(80);
+                dialogWindow.setGravity(Gravity.BOTTOM);
                 dialogWindow.setWindowAnimations(WidgetResources.StyleResources.Animation_Bottom_Rising);
                 dialog.setContentView(contentView);
                 dialog.setCanceledOnTouchOutside(this.params.cancelable);

@@ -66,9 +66,8 @@ public class GoodsListViewHolder extends RecyclerView.ViewHolder {
 
     public int dp2px(int dp) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(dp)}, this, changeQuickRedirect, false, 2772, new Class[]{Integer.TYPE}, Integer.TYPE);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. The cast truncates, so 30dp at density 2.75 gives
-        // 82.5, which becomes 82.
-        return proxy.isSupported ? ((Integer) proxy.result).intValue() : (int) TypedValue.applyDimension(1, (float) dp, this.context.getResources().getDisplayMetrics());
+        // The cast truncates, so 30dp at density 2.75 gives 82.5, which becomes 82.
+        return proxy.isSupported ? ((Integer) proxy.result).intValue() : (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dp, this.context.getResources().getDisplayMetrics());
     }
 
     public Context getContext() {
