@@ -88,7 +88,7 @@ public abstract class BaseDialogFragment<T> extends DialogFragment {
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        WindowManager windowManager = (WindowManager) this.mContext.getSystemService("window");
+        WindowManager windowManager = (WindowManager) this.mContext.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         Point size = new Point();
         // From API 19 the real size is used, which includes system bars. Below that getSize

@@ -1,6 +1,7 @@
 package cn.fenvonix.base.app;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -83,7 +84,7 @@ public abstract class FragmentBaseDialogNew extends DialogFragment implements Vi
                 if (FragmentBaseDialogNew.this.canceledOnTouchOutside) {
                     FragmentBaseDialogNew.this.dismiss();
                 }
-                ((InputMethodManager) FragmentBaseDialogNew.this.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(FragmentBaseDialogNew.this.findViewById(AppResources.id.ethide).getWindowToken(), 0);
+                ((InputMethodManager) FragmentBaseDialogNew.this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(FragmentBaseDialogNew.this.findViewById(AppResources.id.ethide).getWindowToken(), 0);
                 FragmentBaseDialogNew.this.findViewById(AppResources.id.ethide).requestFocus();
             }
         });

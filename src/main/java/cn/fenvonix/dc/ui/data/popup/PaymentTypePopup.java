@@ -1,6 +1,7 @@
 package cn.fenvonix.dc.ui.data.popup;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -64,7 +65,7 @@ public class PaymentTypePopup extends PopupWindow{
         this.type = type;
         this.activity = context;
         this.anchorView = anchor;
-        View view = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.dc_data_coupon_rainbowhome_phone_popup, null);  
+        View view = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dc_data_coupon_rainbowhome_phone_popup, null);  
         this.contentView = view;    
         int i = context.getWindowManager().getDefaultDisplay().getHeight();  
         // Width is the full display width in pixels, and the height wraps the content.
