@@ -116,8 +116,8 @@ public class GuideActivity extends AppCompatActivity implements ViewPager.OnPage
         // page is index 4.
         this.resIds = new int[]{R.mipmap.dc_guide_01, R.mipmap.dc_guide_02, R.mipmap.dc_guide_03, R.mipmap.dc_guide_04, R.mipmap.dc_guide_05};
         this.views = new ArrayList<>();
-        // -1 is MATCH_PARENT, so each image fills the page.
-        LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(-1, -1);
+        // Each image fills the page.
+        LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         for (int resId : this.resIds) {
             ImageView iv = new ImageView(this);
             iv.setLayoutParams(mParams);

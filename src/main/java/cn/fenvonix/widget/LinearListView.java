@@ -106,9 +106,8 @@ public class LinearListView extends LinearLayout {
                         // children.
                         if (this.showDivider) {
                             ImageView space = new ImageView(this.context);
-                            // -1 is MATCH_PARENT, so each divider is full width and one pixel
-                            // tall.
-                            space.setLayoutParams(new LayoutParams(-1, 1));
+                            // Each divider is full width and one pixel tall.
+                            space.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 1));
                             space.setBackgroundColor(-2236963);
                             addView(space);
                         }
@@ -164,7 +163,7 @@ public class LinearListView extends LinearLayout {
                             addView(childView);
                             if (this.showDivider) {
                                 ImageView space = new ImageView(this.context);
-                                space.setLayoutParams(new LayoutParams(-1, 1));
+                                space.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 1));
                                 space.setBackgroundColor(-2236963);
                                 addView(space);
                             }

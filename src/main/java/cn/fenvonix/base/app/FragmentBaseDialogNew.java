@@ -155,8 +155,7 @@ public abstract class FragmentBaseDialogNew extends DialogFragment implements Vi
             return;
         }
         this.contentView = LayoutInflater.from(getActivity()).inflate(resId, null);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // rootLayout is not cleared first, so each call adds one more child.
         this.rootLayout.addView(this.contentView, layoutParams);
         this.rootLayout.setBackgroundResource(android.R.color.transparent);
@@ -172,7 +171,7 @@ public abstract class FragmentBaseDialogNew extends DialogFragment implements Vi
             return;
         }
         this.contentView = contentView;
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.rootLayout.addView(contentView, layoutParams);
         initView();
         setListener();

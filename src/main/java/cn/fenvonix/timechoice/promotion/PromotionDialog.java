@@ -278,9 +278,9 @@ public class PromotionDialog extends Dialog {
                 (window.getDecorView()).setPadding(0, 0, 0, 0);
 
                 WindowManager.LayoutParams lp = window.getAttributes();
-                // -1 is MATCH_PARENT. The height is 5/7 of the display height, multiplied before
-                // dividing. For example, 1920 gives 9600 / 7 = 1371.
-                lp.width = -1;
+                // The height is 5/7 of the display height, multiplied before dividing. For example,
+                // 1920 gives 9600 / 7 = 1371.
+                lp.width = WindowManager.LayoutParams.MATCH_PARENT;
                 lp.height = windowManager.getDefaultDisplay().getHeight() * 5 / 7;
                 window.setAttributes(lp);
                 window.setGravity(Gravity.BOTTOM);
