@@ -2,6 +2,7 @@ package cn.fenvonix.dc;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -265,7 +266,7 @@ public class LauncherActivity extends PushActivity implements GrantContract.Gran
         // Request code 1 always continues to jumpToNext, whether or not permissions were granted.
         if (requestCode == 1) {
             // Walks the granted results; the next step runs regardless of the outcome
-            for (int i = 0, len = grantResults.length; i < len && grantResults[i] == 0; i++) {
+            for (int i = 0, len = grantResults.length; i < len && grantResults[i] == PackageManager.PERMISSION_GRANTED; i++) {
             }
             jumpToNext();
         }

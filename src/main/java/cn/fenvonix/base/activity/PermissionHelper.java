@@ -2,6 +2,7 @@ package cn.fenvonix.base.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.support.annotation.IntRange;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -50,7 +51,7 @@ public class PermissionHelper {
 
     public int checkSelfPermission(@NonNull Context context, @NonNull String permission) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, permission}, this, changeQuickRedirect, false, 334, new Class[]{Context.class, String.class}, Integer.TYPE);
-        // Callers treat 0 (PERMISSION_GRANTED) as granted and any other value as not granted.
+        // Callers treat PERMISSION_GRANTED as granted and any other value as not granted.
         return proxyResult.isSupported ? (Integer)proxyResult.result : ContextCompat.checkSelfPermission(context, permission);
     }
 
@@ -81,7 +82,7 @@ public class PermissionHelper {
             // Every entry is checked, and a single missing one sends the whole array to the system
             // request.
             for(int i = 0; i < permissions.length; ++i) {
-                if (this.checkSelfPermission(activity, permissions[i]) != 0) {
+                if (this.checkSelfPermission(activity, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                     flag = false;
                 }
             }
@@ -122,7 +123,7 @@ public class PermissionHelper {
             for(int i = 0; i < permissions.length; ++i) {
                 // The fragment's Activity serves as the context, so call this only while the
                 // fragment is attached.
-                if (this.checkSelfPermission(fragment.getActivity(), permissions[i]) != 0) {
+                if (this.checkSelfPermission(fragment.getActivity(), permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false;
                 }
             }

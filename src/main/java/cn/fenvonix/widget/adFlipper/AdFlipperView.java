@@ -131,9 +131,8 @@ public class AdFlipperView extends RecyclerView implements Runnable {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         } else {
-            // Action 2 is ACTION_MOVE. Moves are neither intercepted nor handled, so the list
-            // cannot be dragged.
-            return e.getAction() == 2 ? false : super.onInterceptTouchEvent(e);
+            // Moves are neither intercepted nor handled, so the list cannot be dragged.
+            return e.getAction() == MotionEvent.ACTION_MOVE ? false : super.onInterceptTouchEvent(e);
         }
     }
 
@@ -142,7 +141,7 @@ public class AdFlipperView extends RecyclerView implements Runnable {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         } else {
-            return e.getAction() == 2 ? false : super.onTouchEvent(e);
+            return e.getAction() == MotionEvent.ACTION_MOVE ? false : super.onTouchEvent(e);
         }
     }
 

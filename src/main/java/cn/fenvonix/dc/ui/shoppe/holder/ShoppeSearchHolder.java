@@ -139,11 +139,10 @@ public class ShoppeSearchHolder implements View.OnClickListener {
                 if (localPatchProxyResult.isSupported)
                     return ((Boolean) localPatchProxyResult.result)
                             .booleanValue();
-                // Key code 66 is KeyEvent.KEYCODE_ENTER and action 0 is ACTION_DOWN, so a search
-                // fires once per Enter press and only for non-empty text. Dropping focusability
-                // afterwards takes focus off the field, and the focus listener then swaps the
-                // cancel text back to the back icon.
-                if ((keyCode == 66) && (event.getAction() == 0)
+                // A search fires once per Enter press and only for non-empty text. Dropping
+                // focusability afterwards takes focus off the field, and the focus listener then
+                // swaps the cancel text back to the back icon.
+                if ((keyCode == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_DOWN)
                         && (ShoppeSearchHolder.this.searchEditText.getText() != null)
                         && (ShoppeSearchHolder.this.searchEditText.getText().length() > 0)) {
                     InputMethodManager inputmanger = (InputMethodManager) ShoppeSearchHolder.this.mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
