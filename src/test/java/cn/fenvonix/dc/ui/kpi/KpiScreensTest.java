@@ -165,6 +165,20 @@ public class KpiScreensTest {
         return cells;
     }
 
+    /** The KPI lists' period header on today in the given mode; each choice lands in chosen. */
+    private static CalendarViewHolder periodHeader(View header, CalendarViewHolder.OnCalendarChoose.TYPE_CALENDAR_CHOOSE type, final List<String> chosen) {
+        CalendarViewHolder holder = new CalendarViewHolder(header.getContext(), header);
+        holder.setOnCalendarChooseListener(new CalendarViewHolder.OnCalendarChoose() {
+            @Override
+            public void onCalendarChoose(TYPE_CALENDAR_CHOOSE type, String calendarChoose) {
+                chosen.add(type + " " + calendarChoose);
+            }
+        });
+        holder.setDate(new Date());
+        holder.showType(type);
+        return holder;
+    }
+
     private static View cell(View view, String text) {
         if (view instanceof CalendarCellView && view.getTag() != null
                 && text.equals(((CalendarCellView) view).getDayOfMonthTextView().getText().toString())) {
@@ -441,18 +455,9 @@ public class KpiScreensTest {
     /** The period header opens the month picker and hands the picked month to the list. */
     @Test
     public void periodHeaderHandsThePickedMonthToTheList() {
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        View header = LayoutInflater.from(activity).inflate(R.layout.dc_kpi_item_calendar, null);
-        CalendarViewHolder holder = new CalendarViewHolder(activity, header);
-        final List<String> chosen = new ArrayList<>();
-        holder.setOnCalendarChooseListener(new CalendarViewHolder.OnCalendarChoose() {
-            @Override
-            public void onCalendarChoose(TYPE_CALENDAR_CHOOSE type, String calendarChoose) {
-                chosen.add(type + " " + calendarChoose);
-            }
-        });
-        holder.setDate(new Date());
-        holder.showType(CalendarViewHolder.OnCalendarChoose.TYPE_CALENDAR_CHOOSE.ENUM_MONTH);
+        View header = LayoutInflater.from(Robolectric.setupActivity(Activity.class)).inflate(R.layout.dc_kpi_item_calendar, null);
+        List<String> chosen = new ArrayList<>();
+        CalendarViewHolder holder = periodHeader(header, CalendarViewHolder.OnCalendarChoose.TYPE_CALENDAR_CHOOSE.ENUM_MONTH, chosen);
         holder.showMonthPicker();
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -471,18 +476,9 @@ public class KpiScreensTest {
     /** The period header's day picker hands the day picked last to the list. */
     @Test
     public void periodHeaderHandsThePickedDayToTheList() {
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        View header = LayoutInflater.from(activity).inflate(R.layout.dc_kpi_item_calendar, null);
-        CalendarViewHolder holder = new CalendarViewHolder(activity, header);
-        final List<String> chosen = new ArrayList<>();
-        holder.setOnCalendarChooseListener(new CalendarViewHolder.OnCalendarChoose() {
-            @Override
-            public void onCalendarChoose(TYPE_CALENDAR_CHOOSE type, String calendarChoose) {
-                chosen.add(type + " " + calendarChoose);
-            }
-        });
-        holder.setDate(new Date());
-        holder.showType(CalendarViewHolder.OnCalendarChoose.TYPE_CALENDAR_CHOOSE.ENUM_DAY);
+        View header = LayoutInflater.from(Robolectric.setupActivity(Activity.class)).inflate(R.layout.dc_kpi_item_calendar, null);
+        List<String> chosen = new ArrayList<>();
+        periodHeader(header, CalendarViewHolder.OnCalendarChoose.TYPE_CALENDAR_CHOOSE.ENUM_DAY, chosen);
         header.findViewById(R.id.iv_time).performClick();
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();

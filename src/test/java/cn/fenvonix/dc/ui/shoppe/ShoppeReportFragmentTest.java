@@ -33,12 +33,8 @@ public class ShoppeReportFragmentTest {
 
     @Test
     public void reportOfClosedThenPaidOrders() throws Exception {
-        StubBackend.login("lisi");
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ShoppeReportFragment report = new ShoppeReportFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, report).commitNow();
         String today = LocalDate.now().format(DateTimeFormatter.ofPattern("MM/dd"));
-        StubBackend.await(() -> ScreenText.of(report.getView()).contains(today));
+        ShoppeReportFragment report = openReport(today);
         // closed today: SO1005, paid 600 of 650
         assertEquals(List.of("600.0", "650.0", "1"), todayRow(report, today));
 
@@ -51,12 +47,8 @@ public class ShoppeReportFragmentTest {
     /** Loading more past the month's first day (a page with no rows) keeps the days already shown. */
     @Test
     public void loadingPastTheLastDayKeepsTheReport() throws Exception {
-        StubBackend.login("lisi");
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ShoppeReportFragment report = new ShoppeReportFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, report).commitNow();
         String today = LocalDate.now().format(DateTimeFormatter.ofPattern("MM/dd"));
-        StubBackend.await(() -> ScreenText.of(report.getView()).contains(today));
+        ShoppeReportFragment report = openReport(today);
         // ten days a page: the last load asks for the page after the month's first day
         View content = report.getView().findViewById(R.id.fl_content);
         for (int page = 1; page <= (LocalDate.now().getDayOfMonth() + 9) / 10; page++) {
@@ -64,6 +56,16 @@ public class ShoppeReportFragmentTest {
             StubBackend.await(content::isEnabled);
         }
         assertTrue(ScreenText.of(report.getView()).contains(today));
+    }
+
+    /** The counter report as lisi opens it, once today's row is shown. */
+    private static ShoppeReportFragment openReport(String today) throws Exception {
+        StubBackend.login("lisi");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ShoppeReportFragment report = new ShoppeReportFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, report).commitNow();
+        StubBackend.await(() -> ScreenText.of(report.getView()).contains(today));
+        return report;
     }
 
     private static List<String> todayRow(ShoppeReportFragment report, String today) {
