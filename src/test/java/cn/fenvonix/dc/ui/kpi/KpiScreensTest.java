@@ -165,6 +165,19 @@ public class KpiScreensTest {
         return cells;
     }
 
+    /** Category C01's month detail as zhangsan opens it, once a row of the given type is listed. */
+    private static DataCategActivity categoryMonthDetail(java.time.YearMonth month, int type) throws Exception {
+        StubBackend.login("zhangsan");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DataCategActivity.class)
+                .putParcelableArrayListExtra("data_category", new ArrayList<CategBean>())
+                .putExtra("data_month", true).putExtra("categ_code", "C01")
+                .putExtra("start_date", month.atDay(1).toString()).putExtra("end_date", month.atEndOfMonth().toString());
+        DataCategActivity activity = Robolectric.buildActivity(DataCategActivity.class, intent).setup().get();
+        DataCategFragment fragment = (DataCategFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frag_data_categ);
+        StubBackend.await(() -> fragment.getListData() != null && types(fragment.getListData()).contains(type));
+        return activity;
+    }
+
     /** The KPI lists' period header on today in the given mode; each choice lands in chosen. */
     private static CalendarViewHolder periodHeader(View header, CalendarViewHolder.OnCalendarChoose.TYPE_CALENDAR_CHOOSE type, final List<String> chosen) {
         CalendarViewHolder holder = new CalendarViewHolder(header.getContext(), header);
@@ -409,15 +422,9 @@ public class KpiScreensTest {
     /** The category month card leads to the small-class and counter rankings of its month. */
     @Test
     public void categoryMonthCardOpensTheRankings() throws Exception {
-        StubBackend.login("zhangsan");
         java.time.YearMonth month = java.time.YearMonth.now();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DataCategActivity.class)
-                .putParcelableArrayListExtra("data_category", new ArrayList<CategBean>())
-                .putExtra("data_month", true).putExtra("categ_code", "C01")
-                .putExtra("start_date", month.atDay(1).toString()).putExtra("end_date", month.atEndOfMonth().toString());
-        DataCategActivity activity = Robolectric.buildActivity(DataCategActivity.class, intent).setup().get();
-        final DataCategFragment fragment = (DataCategFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frag_data_categ);
-        StubBackend.await(() -> fragment.getListData() != null && types(fragment.getListData()).contains(16));
+        DataCategActivity activity = categoryMonthDetail(month, 16);
+        DataCategFragment fragment = (DataCategFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frag_data_categ);
         View card = row(fragment, 16);
 
         card.findViewById(R.id.tv_scateg).performClick();
@@ -434,15 +441,8 @@ public class KpiScreensTest {
     /** The category month card's gross-profit tab turns the day rows to gross profit as well. */
     @Test
     public void categoryMonthCardGrossProfitTabTurnsTheDayRows() throws Exception {
-        StubBackend.login("zhangsan");
-        java.time.YearMonth month = java.time.YearMonth.now();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DataCategActivity.class)
-                .putParcelableArrayListExtra("data_category", new ArrayList<CategBean>())
-                .putExtra("data_month", true).putExtra("categ_code", "C01")
-                .putExtra("start_date", month.atDay(1).toString()).putExtra("end_date", month.atEndOfMonth().toString());
-        DataCategActivity activity = Robolectric.buildActivity(DataCategActivity.class, intent).setup().get();
-        final DataCategFragment fragment = (DataCategFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frag_data_categ);
-        StubBackend.await(() -> fragment.getListData() != null && types(fragment.getListData()).contains(19));
+        DataCategActivity activity = categoryMonthDetail(java.time.YearMonth.now(), 19);
+        DataCategFragment fragment = (DataCategFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frag_data_categ);
 
         row(fragment, 16).findViewById(R.id.tv_month_gamt).performClick();
         HourBean day = (HourBean) fragment.getListData().get(types(fragment.getListData()).indexOf(19)).getData().get(0);
