@@ -5,6 +5,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -27,6 +29,8 @@ public class ScanArea implements StubServer.Area {
     private static final String PRESALE = "/daojia-order-ms-app/server/orderButler/";
     private static final String PINTUAN = "/pintuan-ms-butler/order/";
     private static final String RENTAL = "/api/support-backend/order/check/";
+    /** The day that data/scan.json's presale times were written on. */
+    private static final LocalDate DATA_DAY = LocalDate.of(2026, 12, 15);
 
     @Override
     public void register(StubServer server) {
@@ -65,7 +69,23 @@ public class ScanArea implements StubServer.Area {
     /** The row of list whose key is value and whose store is the user's, or null. */
     private static JSONObject mine(Call call, String list, String key, String value) {
         JSONObject row = Data.find("scan", list, key, value);
-        return row != null && row.getString("store_id").equals(call.user().getString("store_id")) ? row : null;
+        return row != null && row.getString("store_id").equals(call.user().getString("store_id")) ? moved(list, row) : null;
+    }
+
+    /**
+     * A presale row, its times moved on once by the days since DATA_DAY, so that its order stays
+     * as many days back as when the data was written (the order list shows the last week).
+     */
+    private static JSONObject moved(String list, JSONObject row) {
+        if ("presale".equals(list) && row.put("moved", true) == null) {
+            long days = ChronoUnit.DAYS.between(DATA_DAY, LocalDate.now());
+            for (String k : new String[]{"orderTime", "payTime", "finishTime"}) {
+                if (row.containsKey(k)) {
+                    row.put(k, LocalDate.parse(row.getString(k).substring(0, 10)).plusDays(days) + row.getString(k).substring(10));
+                }
+            }
+        }
+        return row;
     }
 
     private static List<JSONObject> rows(Call call, String list) {
@@ -74,7 +94,7 @@ public class ScanArea implements StubServer.Area {
         for (int i = 0; i < all.size(); i++) {
             JSONObject row = all.getJSONObject(i);
             if (row.getString("store_id").equals(call.user().getString("store_id"))) {
-                out.add(row);
+                out.add(moved(list, row));
             }
         }
         return out;
@@ -209,6 +229,7 @@ public class ScanArea implements StubServer.Area {
     private static JSONObject presaleView(JSONObject row) {
         JSONObject o = (JSONObject) row.clone();
         o.remove("store_id");
+        o.remove("moved");
         o.put("orderStatusName", "1013".equals(row.getString("orderStatus")) ? "待提货" : "已完成");
         return o;
     }

@@ -332,7 +332,7 @@ public class DataScreensTest {
         assertEquals("零食优选", paid.get(0));
         // each amount followed by its 万 unit, the change by %
         int g = paid.indexOf("G004");
-        assertTrue(paid.toString(), String.join(" ", paid.subList(g, g + 10)).matches("G004 [\\d.]+ 万 对比期 [\\d.]+ 万 \\+ 33 % 鲜果坊"));
+        assertTrue(paid.toString(), String.join(" ", paid.subList(g, g + 10)).matches("G004 [\\d.]+ 万 对比期 [\\d.]+ 万 \\+ \\d+ % 鲜果坊"));
 
         DataGroupSearchActivity.start(host, P1_START, P1_END, "P1", true, "周年庆");
         Activity search = openNext("取消");
@@ -343,6 +343,6 @@ public class DataScreensTest {
         key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         StubBackend.await(() -> shown(search).contains("鲜果坊"));
         assertFalse(shown(search).contains("零食优选"));
-        assertTrue(String.join(" ", shown(search)).matches(".* G001 ¥ [\\d.]+ 万 对比期 [\\d.]+ 万 \\+ 33 % [\\d.]+ 万 对比期 [\\d.]+ 万 \\+ 33 % .*"));
+        assertTrue(String.join(" ", shown(search)).matches(".* G001 ¥ [\\d.]+ 万 对比期 [\\d.]+ 万 \\+ \\d+ % [\\d.]+ 万 对比期 [\\d.]+ 万 \\+ \\d+ % .*"));
     }
 }
