@@ -79,8 +79,8 @@ public class PullGridList<T, H extends RecyclerView.ViewHolder> extends BasePull
             } else {
                 getPullView().getPullView().setAdapter(listAdapter);
             }
+            getPullView().getPullView().addOnItemTouchListener(new GridItemTouchListener(getPullView().getPullView(), (AdapterView.OnItemClickListener) this, (AdapterView.OnItemLongClickListener) this));
         }
-        getPullView().getPullView().addOnItemTouchListener(new GridItemTouchListener(getPullView().getPullView(), (AdapterView.OnItemClickListener) this, (AdapterView.OnItemLongClickListener) this));
     }
 
     @Override

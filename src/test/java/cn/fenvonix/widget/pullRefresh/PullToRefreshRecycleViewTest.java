@@ -19,10 +19,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import cn.fenvonix.base.app.PullGridList;
 import cn.fenvonix.widget.pullRefresh.log.FooterViewAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -192,5 +194,13 @@ public class PullToRefreshRecycleViewTest {
         assertEquals(View.VISIBLE, pullView.getPullView().getVisibility());
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(View.GONE, empty.getVisibility());
+    }
+
+    @Test
+    public void gridAndRecyclerListsStartOnAScreenWithoutAPullView() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        PullGridList<String, RecyclerView.ViewHolder> grid = new PullGridList<>(null, screen);
+        grid.initView();
+        assertNull(grid.getListView());
     }
 }
