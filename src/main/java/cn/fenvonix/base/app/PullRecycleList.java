@@ -76,8 +76,8 @@ public class PullRecycleList<T, H extends RecyclerView.ViewHolder> extends BaseP
             } else {
                 getPullView().getPullView().setAdapter(listAdapter);
             }
+            getPullView().getPullView().addOnItemTouchListener(new RecycleItemTouchListener(getPullView().getPullView(), (AdapterView.OnItemClickListener) this, (AdapterView.OnItemLongClickListener) this));
         }
-        getPullView().getPullView().addOnItemTouchListener(new RecycleItemTouchListener(getPullView().getPullView(), (AdapterView.OnItemClickListener) this, (AdapterView.OnItemLongClickListener) this));
     }
 
     @Override

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import cn.fenvonix.base.app.PullGridList;
+import cn.fenvonix.base.app.PullRecycleList;
 import cn.fenvonix.widget.pullRefresh.log.FooterViewAdapter;
 
 import static org.junit.Assert.assertEquals;
@@ -202,5 +203,8 @@ public class PullToRefreshRecycleViewTest {
         PullGridList<String, RecyclerView.ViewHolder> grid = new PullGridList<>(null, screen);
         grid.initView();
         assertNull(grid.getListView());
+        PullRecycleList<String, RecyclerView.ViewHolder> recycler = new PullRecycleList<>(null, screen);
+        recycler.initView();
+        assertNull(recycler.getListView());
     }
 }
