@@ -47,6 +47,7 @@ public class BaseImageView extends ImageView {
         // Zero and negative ratios are ignored and the previous ratio stays.
         if (ratio > 0.0) {
             this.ratio = ratio;
+            requestLayout();
             invalidate();
         }
     }

@@ -9,6 +9,7 @@ import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.StubBackend;
 import cn.fenvonix.dc.bean.goods.GoodsListBean;
 import cn.fenvonix.dc.ui.goods.SearchGoodsActivity;
+import cn.fenvonix.widget.BaseImageView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -55,9 +56,8 @@ public class ShopTabTest {
         view.layout(0, 0, 1080, 4000);
     }
 
-    @Test
-    public void shopTabShowsTheShopHeaderAndSortsItsGoods() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** The main screen with its shop tab selected. */
+    private static ShoppeShopFragment shopTab(MainActivity main) {
         android.support.design.widget.TabLayout tabs = (android.support.design.widget.TabLayout) main.findViewById(R.id.tl_tab);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if ("商城".contentEquals(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_tabName)).getText())) {
@@ -71,6 +71,13 @@ public class ShopTabTest {
                 shop = (ShoppeShopFragment) f;
             }
         }
+        return shop;
+    }
+
+    @Test
+    public void shopTabShowsTheShopHeaderAndSortsItsGoods() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShoppeShopFragment shop = shopTab(main);
         assertNotNull(shop);
         final ShoppeShopFragment fragment = shop;
         final View root = fragment.getView();
@@ -90,5 +97,18 @@ public class ShopTabTest {
         final SearchGoodsActivity prom = Robolectric.buildActivity(SearchGoodsActivity.class, started).setup().get();
         StubBackend.await(() -> !prom.getListData().isEmpty());
         assertEquals(expected, ids(prom.getListData()).toString());
+    }
+
+    @Test
+    public void shopHeaderPictureTakesItsNewHeightWhenTheRatioChanges() {
+        final ShoppeShopFragment fragment = shopTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        StubBackend.await(() -> "化妆品专柜".contentEquals(((TextView) fragment.getView().findViewById(R.id.dc_title_tv)).getText()));
+        layOut(fragment.getListView());
+        BaseImageView picture = (BaseImageView) fragment.getView().findViewById(R.id.dc_shop_bg_iv);
+        assertEquals(picture.getWidth() / 4, picture.getHeight());
+
+        picture.setRatio(0.5);
+        layOut(fragment.getListView());
+        assertEquals(picture.getWidth() / 2, picture.getHeight());
     }
 }
