@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -132,7 +133,8 @@ public class PickerDialog extends Dialog {
                     WidgetResources.Styles.Theme_Light_NoTitle_NoShadow_Dialog);
             View view = LayoutInflater.from(context).inflate(WidgetResources.LayoutResources.layout_picker_data, null);
             final LoopView loopView = (LoopView) view.findViewById(WidgetResources.Ids.loop_data);
-            loopView.setArrayList(data.items, "");
+            loopView.setArrayList(data.items, data.unit);
+            ((TextView) view.findViewById(WidgetResources.Ids.tv_title)).setText(data.title);
             loopView.setNotLoop();
             // With no items, the wheel keeps its default position.
             if(data.items.size() > 0){

@@ -73,6 +73,7 @@ public final class WidgetResources {
         public static final int loop_data = R.id.loop_data;
         public static final int tv_cancel = R.id.tv_cancel;
         public static final int tx_finish = R.id.tx_finish;
+        public static final int tv_title = R.id.tv_title;
     }
 
     public static final class IdResources {

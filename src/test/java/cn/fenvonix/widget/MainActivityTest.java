@@ -1,6 +1,8 @@
 package cn.fenvonix.widget;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -14,7 +16,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -91,5 +96,24 @@ public class MainActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() == dialog && dialog.isShowing());
         dialog.dismiss();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void dataPickerShowsItsTitleAndTheUnitOfTheCurrentItem() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        PickerDialog dialog = new PickerDialog.Builder(activity).setData(Arrays.asList("1", "2", "3"))
+                .setSelection(1).setTitle("选择月份").setUnit("月").create();
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+        assertEquals("选择月份", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        LoopView wheel = (LoopView) dialog.findViewById(R.id.loop_data);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(wheel.getWidth(), wheel.getHeight(), Bitmap.Config.ARGB_8888));
+        wheel.draw(canvas);
+        // the unit follows the item on the middle line only
+        List<String> drawn = new ArrayList<>();
+        for (int i = 0; i < Shadows.shadowOf(canvas).getTextHistoryCount(); i++) {
+            drawn.add(Shadows.shadowOf(canvas).getDrawnTextEvent(i).text);
+        }
+        assertEquals(Arrays.asList("1", "2月", "3"), drawn);
     }
 }
