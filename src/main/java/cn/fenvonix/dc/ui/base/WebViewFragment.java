@@ -48,8 +48,8 @@ public class WebViewFragment extends DCBaseFragment implements TitleCallback {
                 Context.class, String.class, String.class }, void.class).isSupported) {
             return;
         }
-        // These extra keys must match the ones initData reads.
-        Intent intent = new Intent(context, WebViewFragment.class);
+        // These extra keys must match the ones WebViewActivity.initData reads.
+        Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("title", title);
         context.startActivity(intent);

@@ -104,4 +104,14 @@ public class WebPagesTest {
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "门店经营助手");
         assertEquals("门店经营助手", title.getText().toString());
     }
+
+    @Test
+    public void fragmentStartOpensThePageWithItsTitle() {
+        Activity from = Robolectric.setupActivity(Activity.class);
+        WebViewFragment.start(from, LINKS[6][0], LINKS[6][1]);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertEquals(LINKS[6][0], shadowOf((WebView) page.findViewById(R.id.wv_web)).getLastLoadedUrl());
+        assertEquals(LINKS[6][1], title(page));
+    }
 }
