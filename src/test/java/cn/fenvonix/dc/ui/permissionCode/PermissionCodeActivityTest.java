@@ -1,5 +1,6 @@
 package cn.fenvonix.dc.ui.permissionCode;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
@@ -23,6 +24,7 @@ import stubserver.area.PermissionArea;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The authorisation code, its status and its log. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +83,12 @@ public class PermissionCodeActivityTest {
         final PermissionLogFragment fragment = log;
         StubBackend.await(() -> fragment.getListData().size() == 3);
         assertEquals("SC202312020003", fragment.getListData().get(0).getOrderNo());
+    }
+
+    @Test
+    public void logStartOpensThePermissionScreen() {
+        PermissionLogFragment.start(screen);
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PermissionCodeActivity.class.getName(), started.getComponent().getClassName());
     }
 }

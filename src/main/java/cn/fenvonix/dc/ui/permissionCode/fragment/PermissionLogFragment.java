@@ -15,6 +15,7 @@ import cn.fenvonix.dc.controller.base.PresenterContract2;
 import cn.fenvonix.dc.controller.mine.PermissionLogContract;
 import cn.fenvonix.dc.request.mine.PermissionLogRequest2;
 import cn.fenvonix.dc.ui.aftersales.goods.QuickReturnLogViewHolder;
+import cn.fenvonix.dc.ui.permissionCode.PermissionCodeActivity;
 import cn.fenvonix.dc.ui.permissionCode.holder.PermissionLogViewHolder;
 import cn.fenvonix.dc.ui.utils.state.StateViewManager;
 import cn.fenvonix.widget.ToastHelper;
@@ -45,14 +46,14 @@ public class PermissionLogFragment extends DCBaseListFragment<PermissionLogBean.
     private int pageNumber = 1;
 
     /**
-     * Builds an explicit Intent for this class and starts it with the given context. Callers need
-     * a context that can start activities.
+     * Builds an explicit Intent for PermissionCodeActivity, whose pager hosts this fragment, and
+     * starts it with the given context. Callers need a context that can start activities.
      */
     public static void start(Context context) {
         if (PatchProxy.proxy(new Object[]{context},null, changeQuickRedirect, true, 4468, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
-        Intent intent = new Intent(context, PermissionLogFragment.class);
+        Intent intent = new Intent(context, PermissionCodeActivity.class);
         context.startActivity(intent);
     }
 
