@@ -479,10 +479,14 @@ public class ListFragment extends DCBaseRecyclerFragment<ISection, AttachableVie
 
                 @Override
                 public void onResponse(Request request, Response response) {
-                    // Any response reaching here is handled as a successful return. The visible
-                    // row is updated first, then the backing item so a later rebind shows the same
-                    // state.
+                    // Only a code of 200 is handled as a successful return; a refusal leaves the
+                    // row as it is. The visible row is updated first, then the backing item so a
+                    // later rebind shows the same state.
                     ListFragment.this.showLoading(false, "");
+                    BaseBean bean = response != null ? (BaseBean) response.getValue() : null;
+                    if (bean == null || bean.getCode() != BaseBean.REQ_SUCCESS) {
+                        return;
+                    }
                     returnedOrderNos.add(orderNo);
                     updateCurrentReturnState();
                     resetReturnedItem(position);

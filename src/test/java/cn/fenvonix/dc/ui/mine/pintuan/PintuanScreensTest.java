@@ -100,6 +100,26 @@ public class PintuanScreensTest {
         await(() -> returned.getVisibility() == View.GONE);
     }
 
+    /** A return the server refuses (the order is no longer the store's) keeps the order returnable. */
+    @Test
+    public void aRefusedReturnLeavesTheOrderReturnable() {
+        ListActivity activity = Robolectric.buildActivity(ListActivity.class).setup().get();
+        await(() -> lists(activity.getSupportFragmentManager().getFragments()).size() == 2
+                && lists(activity.getSupportFragmentManager().getFragments()).get(1).getListView().getLayoutManager().findViewByPosition(0) != null);
+        ListFragment tab = lists(activity.getSupportFragmentManager().getFragments()).get(1);
+        Data.find("scan", "pintuan", "orderNo", "PT202612110002").put("store_id", "S002");
+
+        View returned = tab.getView().findViewById(R.id.bt_mark_returned);
+        returned.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DCAlertDialog");
+        confirm.getDialog().findViewById(R.id.tv_ok).performClick();
+        View content = tab.getView().findViewById(R.id.fl_content);
+        await(content::isEnabled);
+        assertEquals(View.VISIBLE, returned.getVisibility());
+        assertEquals(1, ((ListBean.Data) tab.getListData().get(0)).getReturnProduct());
+    }
+
     @Test
     public void searchFindsAnOrderByPhone() {
         SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class).setup().get();
