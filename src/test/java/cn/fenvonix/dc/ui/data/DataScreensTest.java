@@ -12,6 +12,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -32,6 +34,7 @@ import cn.fenvonix.dc.ui.data.fragment.DataPassengerFlowYearFragment;
 import cn.fenvonix.dc.ui.data.fragment.DataRainbowHomeAndPhoneQuarterFragment;
 import cn.fenvonix.dc.ui.data.fragment.DataRainbowHomeAndPhoneYearFragment;
 import cn.fenvonix.dc.ui.data.fragment.DataRainbowHomeDateFragment;
+import cn.fenvonix.dc.ui.data.view.DayHeaderHolder;
 import cn.fenvonix.dc.ui.kpi.fragment.KpiBaseFragment;
 import cn.fenvonix.dc.ui.utils.MoneyUtils;
 import cn.fenvonix.dc.ui.utils.format.NumberFormatter;
@@ -175,6 +178,14 @@ public class DataScreensTest {
         shown = shown(openNext("朝阳门店"));
         assertEquals("自助收银数据", shown.get(0));
         assertEquals("2", shown.get(shown.indexOf("朝阳门店") - 1));
+    }
+
+    /** The web-store day header writes the date it is given into its date line. */
+    @Test
+    public void channelDayHeaderShowsTheDateItIsGiven() {
+        View header = LayoutInflater.from(host).inflate(DayHeaderHolder.getContentView(), null);
+        new DayHeaderHolder(host, header).setDate("2024年03月03日");
+        assertEquals("2024年03月03日", ((TextView) header.findViewById(R.id.tv_date)).getText().toString());
     }
 
     /** The texts of a page's list after its title that match a row's date label. */

@@ -76,6 +76,7 @@ public class DayHeaderHolder implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{headerView}, this, changeQuickRedirect, false, 2442, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
+        dateView = (TextView) headerView.findViewById(R.id.tv_date);
         chartView = (LineChartView) headerView.findViewById(R.id.lcv_view);
         rankView = (TextView) headerView.findViewById(R.id.tv_rank);
         shopNameView = (TextView) headerView.findViewById(R.id.tv_shop_name);
