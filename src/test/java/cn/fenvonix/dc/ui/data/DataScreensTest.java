@@ -354,6 +354,6 @@ public class DataScreensTest {
         key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         StubBackend.await(() -> shown(search).contains("鲜果坊"));
         assertFalse(shown(search).contains("零食优选"));
-        assertTrue(String.join(" ", shown(search)).matches(".* G001 ¥ [\\d.]+ 万 对比期 [\\d.]+ 万 \\+ \\d+ % [\\d.]+ 万 对比期 [\\d.]+ 万 \\+ \\d+ % .*"));
+        assertTrue(String.join(" ", shown(search)).matches(".* G001 ¥ [\\d.]+ 万 对比期实收 [\\d.]+ 万 \\+ \\d+ % [\\d.]+ 万 对比期 [\\d.]+ 万 \\+ \\d+ % .*"));
     }
 }

@@ -145,7 +145,7 @@ public class GroupSearchItemHolder {
         // labels keep whatever text they already have.
         if (isContrast){
             sameProfitLabelTv.setText(context.getString(R.string.dc_data_contrast_period_profit));
-            sameReceivedTv.setText(context.getString(R.string.dc_data_contrast_period_profit));
+            sameReceivedTv.setText(context.getString(R.string.dc_data_contrast_period_received));
             sameProfitRateLabelTv.setText(context.getString(R.string.dc_data_contrast_period_profit_rate));
         }
     }
