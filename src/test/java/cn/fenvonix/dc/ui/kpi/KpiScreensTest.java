@@ -266,6 +266,20 @@ public class KpiScreensTest {
                 shadowOf(kpi.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The KPI tab's title names the weekday of the reply's day, a Sunday too. */
+    @Test
+    public void kpiHomeTitleNamesSunday() throws Exception {
+        StubBackend.login("zhangsan");
+        KpiFragment kpi = home();
+        KpiAdapterBean sunday = new KpiAdapterBean();
+        sunday.setTimestamp(java.time.LocalDate.of(2024, 3, 3).atTime(12, 0).atZone(java.time.ZoneId.systemDefault()).toEpochSecond());
+        sunday.setList(new ArrayList<>(kpi.getListData()));
+        kpi.renderKpiAdapter(sunday);
+        View title = kpi.getView().findViewById(R.id.dc_title_bar);
+        assertEquals("2024年03月03日", ((TextView) title.findViewById(R.id.tv_date)).getText().toString());
+        assertEquals("星期日", ((TextView) title.findViewById(R.id.tv_day)).getText().toString());
+    }
+
     /** KPI detail shows last month's score and list; the rank page orders stores by score. */
     @Test
     public void kpiDetailAndRank() throws Exception {

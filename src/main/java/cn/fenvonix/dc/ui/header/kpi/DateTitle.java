@@ -58,12 +58,12 @@ public class DateTitle extends BaseTitleBar<DateTitle.DateItem> {
         }
     }
     /**
-     * Maps 2 through 7 to the dc_monday through dc_saturday strings. Any other value gives empty
-     * text.
+     * Maps 1 to the dc_sunday string and 2 through 7 to the dc_monday through dc_saturday strings.
+     * Any other value gives empty text.
      */
     private String getWeekdayName(int weekday) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(weekday)},this,changeQuickRedirect,false,5162,new Class[]{Integer.TYPE},String.class);
-        return result.isSupported?(String)result.result:(weekday == 2?this.mActivity.getResources().getString(R.string.dc_monday):(weekday == 3?this.mActivity.getResources().getString(R.string.dc_tuesday):(weekday == 4?this.mActivity.getResources().getString(R.string.dc_wednesday):(weekday == 5?this.mActivity.getResources().getString(R.string.dc_thursday):(weekday == 6?this.mActivity.getResources().getString(R.string.dc_friday):(weekday == 7?this.mActivity.getResources().getString(R.string.dc_saturday):""))))));
+        return result.isSupported?(String)result.result:(weekday == 2?this.mActivity.getResources().getString(R.string.dc_monday):(weekday == 3?this.mActivity.getResources().getString(R.string.dc_tuesday):(weekday == 4?this.mActivity.getResources().getString(R.string.dc_wednesday):(weekday == 5?this.mActivity.getResources().getString(R.string.dc_thursday):(weekday == 6?this.mActivity.getResources().getString(R.string.dc_friday):(weekday == 7?this.mActivity.getResources().getString(R.string.dc_saturday):(weekday == 1?this.mActivity.getResources().getString(R.string.dc_sunday):"")))))));
     }
     @Override
     public void initLayoutView(int id, View contentView) {
