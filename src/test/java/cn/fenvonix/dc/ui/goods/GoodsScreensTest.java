@@ -15,9 +15,12 @@ import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.StubBackend;
 import cn.fenvonix.dc.bean.base.ISection;
 import cn.fenvonix.dc.bean.goods.GoodsBean;
+import cn.fenvonix.dc.bean.goods.GoodsConfigBean;
+import cn.fenvonix.dc.bean.goods.GoodsLinkBean;
 import cn.fenvonix.dc.bean.goods.GoodsListBean;
 import cn.fenvonix.dc.bean.goods.GoodsSkuBean;
 import cn.fenvonix.dc.ui.goods.fragment.GoodsDetailFragment;
+import cn.fenvonix.dc.ui.goods.viewholder.GoodsConfigViewHolder;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -282,6 +285,30 @@ public class GoodsScreensTest {
         assertEquals("丝绒口红 豆沙 迷你装", goods.getSelectedSku().getSku_name());
         TextView chosen = (TextView) section(fragment, 6).findViewById(R.id.tv_sku);
         assertEquals("颜色:豆沙;规格:迷你装", chosen.getText().toString());
+    }
+
+    @Test
+    public void specPageShowsTheRowsOfANewSpecList() {
+        GoodsDetailFragment fragment = detail("1003");
+        android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) fragment.getView().findViewById(R.id.vp_pager);
+        layOut(pages);
+        View page = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getTag() instanceof GoodsConfigViewHolder) {
+                page = pages.getChildAt(i);
+            }
+        }
+        ListView rows = (ListView) page.findViewById(R.id.lv_list);
+        assertEquals("产地|法国|保质期|3年|适用肤质|所有肤质|", texts(rows));
+        GoodsConfigBean.DataBean origin = new GoodsConfigBean.DataBean();
+        origin.setName("产地");
+        origin.setValue("意大利");
+        GoodsLinkBean spec = new GoodsLinkBean();
+        spec.setType(3);
+        spec.setDataList(new ArrayList<>(List.of(origin)));
+        ((GoodsConfigViewHolder) page.getTag()).update(spec);
+        layOut(pages);
+        assertEquals("产地|意大利|", texts(rows));
     }
 
     @Test

@@ -120,6 +120,7 @@ public class GoodsConfigViewHolder extends ListHeaderView<GoodsLinkBean> {
                 if (data.getDataList() != null) {
                     getDataList().addAll(data.getDataList());
                 }
+                getAdapter().notifyDataSetChanged();
 
             }
             // Stored by reference so the next call can do the identity check above.
