@@ -233,6 +233,7 @@ public class OrderScreensTest {
         await(() -> text(detail, R.id.dc_order_no_tv).contains(tradeNo));
         assertEquals("未开票", text(detail, R.id.dc_invoice_state_tv));
         assertTrue(text(detail, R.id.dc_order_no_tv).length() > 0);
+        assertEquals("门店 朝阳门店", labelled(detail, R.id.dc_order_store_tv));
 
         // The invoice asked for is issued with the typed heading and the picked content.
         ((TextView) detail.findViewById(R.id.dc_invoice_title_et)).setText("北京示例商贸有限公司");

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.fenvonix.dc.DCApplication;
 import cn.fenvonix.dc.R;
 import cn.fenvonix.dc.bean.base.BaseBean;
 import cn.fenvonix.dc.bean.invoice.InvoiceOrderDetaileBean;
@@ -211,7 +212,7 @@ public class InvoiceHeadHolder implements BaseView {
             consigneeTv.setText(mData.getConsignee_name());//联系人
             phoneTv.setText(mData.getMobile_phone_number());//联系电话
             addressTv.setText(mData.getAddress_detail());//收货地址
-            storeTv.setText(mData.getStatus_name());
+            storeTv.setText(DCApplication.getInstance().getEntity().getUser().getStore_name());
         }
     }
 
