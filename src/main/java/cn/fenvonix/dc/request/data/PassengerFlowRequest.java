@@ -94,8 +94,9 @@ public class PassengerFlowRequest extends AsyncRequest<DataPassengerFlowBean> {
             bean.setProm_start_date(((HourBean) data.getData().get(0)).getDate());
             bean.setProm_end_date(((HourBean) data.getData().get(data.getData().size() - 1)).getDate());
         }
+        bean.setData(data.getData());
         createFakeData(bean, type);
-        ArrayList<HourBean> arrList = new ArrayList<HourBean>(data.getData());
+        ArrayList<HourBean> arrList = new ArrayList<HourBean>(bean.getData());
         bean.setAxisChartData(provider.createAxisData(arrList));
         bean.setLineChartData(provider.createChartData(arrList));
         data.setBean(bean);

@@ -29,6 +29,7 @@ import cn.fenvonix.dc.bean.kpi.nodes.HourBean;
 import cn.fenvonix.dc.controller.login.LoginManager;
 import cn.fenvonix.dc.ui.data.fragment.DataCouponDataFragment;
 import cn.fenvonix.dc.ui.data.fragment.DataMainFragment;
+import cn.fenvonix.dc.ui.data.fragment.DataPassengerFlowDayFragment;
 import cn.fenvonix.dc.ui.data.fragment.DataPassengerFlowQuarterFragment;
 import cn.fenvonix.dc.ui.data.fragment.DataPassengerFlowYearFragment;
 import cn.fenvonix.dc.ui.data.fragment.DataRainbowHomeAndPhoneQuarterFragment;
@@ -38,6 +39,7 @@ import cn.fenvonix.dc.ui.data.view.DayHeaderHolder;
 import cn.fenvonix.dc.ui.kpi.fragment.KpiBaseFragment;
 import cn.fenvonix.dc.ui.utils.MoneyUtils;
 import cn.fenvonix.dc.ui.utils.format.NumberFormatter;
+import cn.fenvonix.widget.chart.LineChartView;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -47,6 +49,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,6 +60,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Data;
+import stubserver.Reply;
+import stubserver.StubServer;
+import stubserver.area.DataArea;
 
 /**
  * The data tab and its pages as the store user zhangsan (store S001 of
@@ -314,6 +322,31 @@ public class DataScreensTest {
             assertEquals(names[day.getDayOfWeek().getValue() - 1], shown.get(shown.lastIndexOf(date) + 1));
         } finally {
             java.util.Locale.setDefault(locale);
+        }
+    }
+
+    /** The points of a chart's first line, once the chart has its data. */
+    private static int points(LineChartView chart) {
+        StubBackend.await(() -> chart.getLineChartData() != null);
+        return chart.getLineChartData().getValue().get(0).getValue().size();
+    }
+
+    /** A day whose answer leaves its rows out still draws the day's hours. */
+    @Test
+    public void passengerFlowOfADayWithoutRowsDrawsItsHours() throws Exception {
+        StubServer server = StubBackend.server();
+        server.route("/data/volume", call -> {
+            // only the day's answer leaves its rows out; the other periods' pages get none
+            JSONObject answer = Reply.ok().fluentPut("cur_store", new JSONObject());
+            return "4".equals(call.param("date_type")) ? answer : answer.fluentPut("data", new JSONArray());
+        });
+        try {
+            DataPassengerFlowActivity.start(host);
+            FragmentActivity flow = (FragmentActivity) openNext("客流分析");
+            Fragment day = find(flow.getSupportFragmentManager(), DataPassengerFlowDayFragment.class);
+            assertEquals(25, points(day.getView().findViewById(R.id.lcv_view)));
+        } finally {
+            new DataArea().register(server);
         }
     }
 
