@@ -61,6 +61,7 @@ public class SalePromotionAsyncRequest extends AsyncRequest<DataSalePromotionBea
                 }
                 List<HourBean> hourly = innerData.getSelf();
                 prepareSaleChart(data, innerData, hourly, isHour);
+                hourly = innerData.getSelf();
                 if (dateType.compareToIgnoreCase("paid") == 0) { // 实收
                     fillPaidValues(innerData, hourly);
                     if (!isHour) {

@@ -35,6 +35,7 @@ import cn.fenvonix.dc.ui.data.fragment.DataPassengerFlowYearFragment;
 import cn.fenvonix.dc.ui.data.fragment.DataRainbowHomeAndPhoneQuarterFragment;
 import cn.fenvonix.dc.ui.data.fragment.DataRainbowHomeAndPhoneYearFragment;
 import cn.fenvonix.dc.ui.data.fragment.DataRainbowHomeDateFragment;
+import cn.fenvonix.dc.ui.data.fragment.DataSalePromotionFragment;
 import cn.fenvonix.dc.ui.data.view.DayHeaderHolder;
 import cn.fenvonix.dc.ui.kpi.fragment.KpiBaseFragment;
 import cn.fenvonix.dc.ui.utils.MoneyUtils;
@@ -362,6 +363,24 @@ public class DataScreensTest {
         // 食品 has 40% of sales, its 休闲零食 45% of that; 洁家日用 60% of 日用 (25%)
         assertEquals("NO.1食品", shown.get(shown.indexOf("中类排名") + 1));
         assertEquals("NO.1休闲零食", shown.get(shown.indexOf("小类排名") + 1));
+    }
+
+    /** A promotion day whose answer leaves its rows out still draws the day's hours, paid and gain alike. */
+    @Test
+    public void promotionDayWithoutRowsDrawsItsHours() throws Exception {
+        StubServer server = StubBackend.server();
+        server.route("/data/prom", call -> Reply.data(new JSONObject().fluentPut("is_hour", "1")));
+        try {
+            DataSalePromotionActivity.start(host, P1_END, P1_END, "P1", "周年庆");
+            FragmentActivity promotion = (FragmentActivity) openNext("周年庆");
+            for (Fragment page : promotion.getSupportFragmentManager().getFragments()) {
+                if (page instanceof DataSalePromotionFragment) {
+                    assertEquals(25, points(page.getView().findViewById(R.id.lcv_view)));
+                }
+            }
+        } finally {
+            new DataArea().register(server);
+        }
     }
 
     /** The counter ranking orders counters by paid sales; the search finds one by name. */
